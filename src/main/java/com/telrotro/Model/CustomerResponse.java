@@ -1,0 +1,117 @@
+package com.telrotro.Model;
+
+import androidx.annotation.Keep;
+
+import com.telrotro.json.JsonIncluded;
+import com.telrotro.json.JsonFieldName;
+
+import java.util.List;
+
+/**
+ * Customer record read from JSON; only fields marked JsonIncluded are mapped, under the names
+ * given in JsonFieldName.
+ */
+@Keep
+public class CustomerResponse {
+    @JsonIncluded
+    @JsonFieldName("id")
+    private String id;
+
+    @JsonIncluded
+    @JsonFieldName("entity")
+    private String entity;
+
+    @JsonFieldName("name")
+    @JsonIncluded
+    private String name;
+
+    @JsonIncluded
+    @JsonFieldName("contact")
+    private String contact;
+
+    @JsonIncluded
+    @JsonFieldName("email")
+    private String email;
+
+    @JsonIncluded
+    @JsonFieldName("gstin")
+    private String gstin;
+
+    /**
+     * Stays null when the response has no notes field.
+     */
+    @JsonIncluded
+    @JsonFieldName("notes")
+    private List<Object> notes = null;
+
+    /**
+     * Stored as an Integer, so it is null when absent rather than zero.
+     */
+    @JsonIncluded
+    @JsonFieldName("created_at")
+    private Integer createdAt;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getEntity() {
+        return entity;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getContact() {
+        return contact;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getGstin() {
+        return gstin;
+    }
+
+    public List<Object> getNotes() {
+        return notes;
+    }
+
+    public Integer getCreatedAt() {
+        return createdAt;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setEntity(String entity) {
+        this.entity = entity;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setContact(String contact) {
+        this.contact = contact;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setGstin(String gstin) {
+        this.gstin = gstin;
+    }
+
+    public void setNotes(List<Object> notes) {
+        this.notes = notes;
+    }
+
+    public void setCreatedAt(Integer createdAt) {
+        this.createdAt = createdAt;
+    }
+}

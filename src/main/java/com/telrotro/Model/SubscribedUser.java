@@ -1,0 +1,47 @@
+package com.telrotro.Model;
+
+import androidx.annotation.Keep;
+
+import com.telrotro.json.JsonFieldName;
+
+/**
+ * One subscribed user record as parsed from JSON.
+ */
+@Keep
+public class SubscribedUser {
+
+    @JsonFieldName("name")
+    private String name;
+    @JsonFieldName("mail")
+    private String mail;
+    /**
+     * The JSON key "subscription_id" maps to the camelCase field subscriptionId.
+     */
+    @JsonFieldName("subscription_id")
+    private String subscriptionId;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getMail() {
+        return mail;
+    }
+
+    public void setMail(String mail) {
+        this.mail = mail;
+    }
+
+    public String getSubscriptionId() {
+        return subscriptionId;
+    }
+
+    public void setSubscriptionId(String subscriptionId) {
+        this.subscriptionId = subscriptionId;
+    }
+
+}

@@ -1,0 +1,248 @@
+package com.telrotro.admodule
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.applovin.sdk.AppLovinPrivacySettings
+import com.facebook.FacebookSdk
+import com.facebook.LoggingBehavior
+import com.facebook.appevents.o
+import com.telrotro.adcontrol.AdController
+import com.telrotro.adcontrol.AdLogger
+import com.telrotro.adtracking.AdTrackingState
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
+import com.google.android.gms.ads.initialization.InitializationStatus
+import com.selrabex.common.utilities.ads.all_ads.app_open.AppOpenAdManager
+import com.selrabex.common.utilities.ads.all_ads.interstitial.AdFinishListener
+import java.lang.ref.WeakReference
+import java.util.concurrent.atomic.AtomicBoolean
+
+abstract class AdModuleApplication : Application(), Application.ActivityLifecycleCallbacks,
+    DefaultLifecycleObserver {
+
+    private var appOpenAdManager: AppOpenAdManager? = null
+
+    private var currentActivity: WeakReference<Activity>? = null
+
+    private val isMobileAdsInitializeCalled = AtomicBoolean(false)
+
+    private val TAG = "AdModuleApplication : "
+
+    fun showAdIfAvailable(activity: Activity, adFinishListener: AdFinishListener) {
+        appOpenAdManager?.showAdIfAvailable(activity, adFinishListener)
+    }
+
+    fun showAdIfAvailable(adFinishListener: AdFinishListener) {
+        // Only Wi-Fi or cellular transports count as online here; other transports such as
+        // Ethernet or VPN-only leave the listener uncalled.
+        val connectivityManager =
+            getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val networkCapabilities =
+            connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
+        if (networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true ||
+            networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true
+        ) {
+            // If the weak reference is cleared or no activity has resumed yet, nothing runs and
+            // the listener never hears back.
+            currentActivity?.get()?.let { showAdIfAvailable(it, adFinishListener) }
+        }
+    }
+
+    open fun codeWhichWantToExecuteInOnCreate() {
+        loadAppLovIn()
+    }
+
+    /** Initialize the Mobile Ads SDK if it hasn't been initialized */
+    fun initializeMobileAds(
+        isAdDisabled: Boolean, context: Context,
+        callBack: (Boolean) -> Unit
+    ) {
+        if (!isAdDisabled) {
+            // getAndSet makes only the first caller start SDK initialization; later calls return
+            // without invoking callBack at all.
+            if (isMobileAdsInitializeCalled.getAndSet(true)) {
+                return
+            }
+            // The Builder set up here is never applied, so the test device ids do not reach the
+            // SDK.
+            MobileAds.initialize(context) { initializationStatus: InitializationStatus ->
+                if (AdController.testDeviceIds().isNotEmpty()) RequestConfiguration.Builder()
+                    .setTestDeviceIds(AdController.testDeviceIds())
+                // An empty adapter status map is reported to callBack as false, so the caller
+                // treats it as a failed start.
+                if (initializationStatus
+                        .adapterStatusMap.isNotEmpty()
+                )
+                    callBack(true)
+                else
+                    callBack(false)
+            }
+        }
+    }
+
+    fun isOpenAdLoaded(): Boolean {
+        return appOpenAdManager != null && appOpenAdManager!!.isAdAvailable()
+    }
+
+    /** ApplovIn Section  */
+    fun loadAppLovIn() {
+        AppLovinPrivacySettings.setHasUserConsent(true, applicationContext)
+        AppLovinPrivacySettings.setIsAgeRestrictedUser(true, applicationContext)
+        AppLovinPrivacySettings.setDoNotSell(true, applicationContext)
+    }
+
+    /** Load an open ad if ad ids are set and no ad is loaded yet */
+    fun loadOpenAd(activity: Activity) {
+        // Skips the request when an ad is still fresh, so a foreground resume never replaces a
+        // usable ad.
+        if (AdController.adIds() != null && !isOpenAdLoaded()) {
+            appOpenAdManager?.loadOpenAd(activity)
+        }
+    }
+
+    /** Initialize AppOpenAdManager if ads are not disabled and tracking is enabled */
+    fun loadOpenAdData(isAdDisabled: Boolean, isTrackingEnabled: Boolean) {
+        if (!isAdDisabled && isTrackingEnabled) {
+            try {
+                // Failures here leave appOpenAdManager null, and every later call through it
+                // silently does nothing until onPause builds one.
+                appOpenAdManager = AppOpenAdManager()
+            } catch (e: OutOfMemoryError) {
+            } catch (e: Exception) {
+            }
+        }
+    }
+
+    fun makeAppOpenManagerNull(){
+        appOpenAdManager = null
+    }
+
+    override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
+    }
+
+    override fun onActivityStarted(activity: Activity) {
+        // While an ad is showing, its own activity starts; keeping the previous reference stops it
+        // becoming the target of later loads and shows.
+        if (appOpenAdManager?.isShowingAd == false) {
+            currentActivity = WeakReference(activity)
+        }
+    }
+
+    override fun onActivityResumed(activity: Activity) {
+        // Resume updates the target unconditionally, unlike onActivityStarted.
+        currentActivity = WeakReference(activity)
+    }
+
+    override fun onActivityPaused(activity: Activity) {
+    }
+
+    override fun onActivityStopped(activity: Activity) {
+    }
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+    }
+
+    override fun onCreate() {
+        super<Application>.onCreate()
+        registerActivityLifecycleCallbacks(this)
+        // The process observer gives onPause and onResume for the whole app going to background
+        // and foreground, not for each activity.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+        codeWhichWantToExecuteInOnCreate()
+        // Runs after the subclass hook, so that hook cannot rely on the manager existing.
+        loadOpenAdData(AdController.isAdsDisabled(), AdTrackingState.isTrackingEnabled())
+    }
+
+    /** LifecycleObserver method that loads the app open ad when the app moves to the background */
+    override fun onPause(owner: LifecycleOwner) {
+        super<DefaultLifecycleObserver>.onPause(owner)
+        try {
+            if (AdController.isAdsDisabled() || !AdTrackingState.isTrackingEnabled()) {
+                return
+            }
+            // Rebuilds the manager if it was cleared, so background preloading still works after
+            // makeAppOpenManagerNull.
+            if (appOpenAdManager == null) {
+                appOpenAdManager = AppOpenAdManager()
+            }
+            currentActivity?.get()?.let {
+                // No preload while the first ad is still pending; that ad is handled by the
+                // caller, not here.
+                if(!AdTrackingState.excludedActivities().contains(it::class.java) && AdTrackingState.isAdEnabled() && !AdTrackingState.isFirstAdPending()){
+                    currentActivity?.get()?.takeIf { AdController.adIds() != null }
+                        ?.let { appOpenAdManager?.loadOpenAd(it) }
+                }
+            }
+        } catch (e: Exception) {
+            AdLogger.error("ADLIB_ERROR", " ads_appopen onPause: ERROR: ${e.message}")
+        }
+
+    }
+
+    /** LifecycleObserver method that shows the app open ad when the app moves to the foreground */
+    override fun onResume(owner: LifecycleOwner) {
+        try {
+            // Shows only when the process itself is resumed, not on each activity resume.
+            if (owner == ProcessLifecycleOwner.get() && owner.lifecycle.currentState.isAtLeast(
+                    Lifecycle.State.RESUMED
+                )
+            ) {
+                if(!AdController.isAdsDisabled() && AdTrackingState.isTrackingEnabled()){
+                    currentActivity?.get()?.let { activity ->
+                        if(!AdTrackingState.excludedActivities().contains(activity::class.java) && AdTrackingState.isAdEnabled()){
+                            if(AdTrackingState.isFirstAdPending()){
+                                // The first foreground after the pending ad clears the flag
+                                // instead of showing, so at most one ad appears on that return.
+                                AdTrackingState.setPendingAdShow(false)
+                            }else{
+                                (currentActivity?.get())?.takeIf { AdController.adIds() != null }
+                                    ?.let {
+                                        appOpenAdManager?.showAdIfAvailable(it)
+                                    }
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            AdLogger.error("ADLIB_ERROR", "ads_appopen onResume: ${e.message}")
+        }
+        // The superclass call comes last, after the ad decision.
+        super<DefaultLifecycleObserver>.onResume(owner)
+    }
+
+
+
+    /** Initialize Facebook networks sdk */
+    fun setFaceBookSdkData(
+        facebookApplicationID: String,
+        facebookApplicationToken: String,
+        limitDataUsage: Boolean
+    ) {
+        try {
+            FacebookSdk.X(facebookApplicationID)
+            FacebookSdk.Z(facebookApplicationToken)
+            // Called after the id and client token are set, since initialization reads them.
+            FacebookSdk.k()
+            o.b.a(this)
+            FacebookSdk.Y(true)
+            FacebookSdk.W(true)
+            FacebookSdk.j(LoggingBehavior.APP_EVENTS)
+            FacebookSdk.a0(limitDataUsage)
+        } catch (e: Exception) {
+            AdLogger.info("ADLIB", "$TAG loadFaceBookLibrary: ${e.message}")
+
+        }
+    }
+}

@@ -1,0 +1,264 @@
+package com.telrotro.ads
+
+import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.widget.FrameLayout
+import com.telrotro.adcore.AdController
+import com.telrotro.adcore.AdLogger
+import com.telrotro.adcore.AdTypeResolver
+import com.telrotro.tracking.AdTrackingState
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.admanager.AdManagerAdRequest
+import com.google.android.gms.ads.admanager.AdManagerAdView
+import com.selrabex.common.utilities.ads.all_ads.interstitial.AdFinishListener
+
+/**
+ * Singleton, so one currentAdView slot is shared by every caller and every layout; each new load
+ * overwrites it.
+ */
+object BannerAds3 {
+
+    private var currentAdView: AdManagerAdView? = null
+
+     /**
+      * Always starts with the first ad unit id (useFirstId = true); the back-up id is reached only
+      * through the failure callback.
+      */
+     fun Activity.requestBanner(
+        actName: String,
+        bannerAdControl: String,
+        adEnabled: Boolean,
+        bannerAdFrameLayout: FrameLayout,
+        keyForAdIDFromBannerAdIdModelMap: String,
+        listener: AdFinishListener?
+    ) {
+
+        loadBannerAds(
+            this, true, actName, keyForAdIDFromBannerAdIdModelMap, bannerAdControl,
+            adEnabled,
+            bannerAdFrameLayout,listener
+        )
+    }
+
+    private fun loadBannerAds(
+        activity: Activity,
+        useFirstId: Boolean,
+        actName: String,
+        adIdKey: String,
+        adControl: String,
+        adEnabled: Boolean,
+        layout: FrameLayout,
+        listener: AdFinishListener?
+    ) {
+        try {
+            // The network is only checked when the user is not ad-free
+            val networkCapabilities = if (AdController.isAdFree()) null else {
+                val connectivityManager =
+                    activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
+            }
+            // Only Wi-Fi or cellular transport counts; any other active transport is treated as no
+            // connection.
+            val hasInternet = networkCapabilities != null &&
+                (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+                    networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))
+            // On this path the layout is emptied and hidden, and only adFreeOrDisabled is
+            // signalled, never adFailed.
+            if (!hasInternet || !adEnabled) {
+                layout.removeAllViews()
+                AdTypeResolver.hideView(layout)
+                listener?.adFreeOrDisabled()
+                return
+            }
+            // For adIdKey "home" this gives "ads_banner_home".
+            val adName = "ads_banner_$adIdKey"
+            val requestStr: String
+            val ftlStr: String
+            val loadStr: String
+            val openStr: String
+            val closeStr: String
+            val imprStr: String
+            val clickStr: String
+            val adId: String
+            // The f_/b_ prefixes keep events from the first id and the back-up id apart in the
+            // logs.
+            if (useFirstId) {
+                requestStr = "f_request"
+                ftlStr = "f_ftl"
+                loadStr = "f_load"
+                openStr = "f_open"
+                closeStr = "f_close"
+                imprStr = "f_impr"
+                clickStr = "f_click"
+                adId = AdController.bannerAdIds().firstId
+            } else {
+                requestStr = "b_request"
+                ftlStr = "b_ftl"
+                loadStr = "b_load"
+                openStr = "b_open"
+                closeStr = "b_close"
+                imprStr = "b_impr"
+                clickStr = "b_click"
+                adId = AdController.bannerAdIds().backId
+            }
+            AdController.adEventTracker().logAdEvent(adName, requestStr, actName, adId, "", null, null)
+            val adView = AdManagerAdView(activity)
+            currentAdView = adView
+            val bannerSize = BannerAds2.bannerSizeFor(
+                activity,
+                AdTypeResolver.resolve(activity, adControl)
+            )
+
+            adView.setAdSize(bannerSize)
+
+            currentAdView?.adUnitId = adId
+            val adRequest = AdManagerAdRequest.Builder().build()
+
+            currentAdView?.loadAd(adRequest)
+
+            layout.addView(currentAdView)
+
+            // Callbacks read currentAdView, not the local adView, so once a later load replaces
+            // the slot they report that newer view's unit id and adapter.
+            currentAdView?.setAdListener(object : AdListener() {
+                override fun onAdClicked() {
+                    super.onAdClicked()
+                    AdController.adEventTracker().logAdEvent(
+                        adName,
+                        clickStr,
+                        actName,
+                        currentAdView?.adUnitId,
+                        "",
+                        currentAdView?.responseInfo?.mediationAdapterClassName,
+                        null
+                    )
+                }
+
+                override fun onAdClosed() {
+                    super.onAdClosed()
+                    AdTrackingState.setDebugMode(true)
+                    AdController.adEventTracker().logAdEvent(
+                        adName,
+                        closeStr,
+                        actName,
+                        currentAdView?.adUnitId,
+                        "",
+                        currentAdView?.responseInfo?.mediationAdapterClassName,
+                        null
+                    )
+
+                }
+
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                    AdController.adEventTracker().logAdEvent(
+                        adName,
+                        ftlStr,
+                        actName,
+                        currentAdView?.adUnitId,
+                        "",
+                        null,
+                        loadAdError.code.toString()
+                    )
+                    // Retry once with the back-up ad unit id
+                    if (AdController.isBackAdEnabled() && useFirstId) {
+                         loadBannerAds(
+                            activity,
+                            false,
+                            actName,
+                            adIdKey,
+                            adControl,
+                            adEnabled,
+                            layout,
+                            listener
+                        )
+                    } else {
+                        // The tag is set to true only in onAdLoaded and persists on the layout, so
+                        // a layout that has shown an ad before is kept visible instead of being
+                        // hidden.
+                        if (layout.tag is Boolean) {
+                            AdTypeResolver.showView(layout)
+                        } else {
+                            listener?.adFailed()
+                            layout.removeAllViews()
+                            AdTypeResolver.hideView(layout)
+                        }
+                    }
+                }
+
+                override fun onAdImpression() {
+                    super.onAdImpression()
+                    AdController.adEventTracker().logAdEvent(
+                        adName,
+                        imprStr,
+                        actName,
+                        currentAdView?.adUnitId,
+                        "",
+                        currentAdView?.responseInfo?.mediationAdapterClassName,
+                        null
+                    )
+                }
+
+                override fun onAdLoaded() {
+                    super.onAdLoaded()
+                    // Marks this layout as having loaded an ad; the failure branch reads this
+                    // flag.
+                    layout.tag = true
+
+                    currentAdView?.let { AdTypeResolver.showView(it) }
+
+                    AdController.adEventTracker().logAdEvent(
+                        adName,
+                        loadStr,
+                        actName,
+                        currentAdView?.adUnitId,
+                        "",
+                        currentAdView?.responseInfo?.mediationAdapterClassName,
+                        null
+                    )
+
+                    // Paid-event tracking is attached only after a successful load.
+                    currentAdView?.let { BannerAds2.listenPaidEvents(activity, adName, it) }
+
+                    listener?.adLoaded()
+                }
+
+                override fun onAdOpened() {
+                    super.onAdOpened()
+                    AdController.adEventTracker().logAdEvent(
+                        adName,
+                        openStr,
+                        actName,
+                        currentAdView?.adUnitId,
+                        "",
+                        currentAdView?.responseInfo?.mediationAdapterClassName,
+                        null
+                    )
+                }
+            })
+        } catch (e: Exception) {
+            // Any exception ends with adException; the layout is left as it was.
+            AdLogger.logError("ADLIB_ERROR", "loadBannerAds: $adIdKey ${e.message}")
+            listener?.adException()
+        }
+    }
+
+
+
+     /**
+      * Pause, resume and destroy act only on the most recently created view.
+      */
+     fun pauseBanner() {
+         currentAdView?.pause()
+     }
+
+     fun resumeBanner() {
+         currentAdView?.resume()
+     }
+
+     fun destroyBanner() {
+         currentAdView?.destroy()
+     }
+}

@@ -1,0 +1,51 @@
+package com.telrotro.appopen;
+
+import android.app.Activity;
+
+import com.telrotro.ads.AdController;
+import com.telrotro.admodule.StringIds;
+import com.telrotro.xm.t;
+import com.telrotro.ym.m;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
+/**
+ * Hooks paid-event reporting onto one app-open ad. The values are read when the event fires, not
+ * when the hook is registered.
+ */
+public abstract class AdImpressionLogger {
+    public static final void logOpenAdImpressionData(final Activity activity, final String adName, final AppOpenAd openAd) {
+        m.f(activity, "<this>");
+        m.f(adName, "adName");
+        m.f(openAd, "openAd");
+        // This sets the ad's paid-event listener. Calling it again for the same ad replaces the
+        // earlier hook.
+        openAd.setOnPaidEventListener(new OnPaidEventListener() {
+            @Override
+            public final void onPaidEvent(AdValue adValue) {
+                AdImpressionLogger.logPaidEvent(adName, activity, openAd, adValue);
+            }
+        });
+    }
+
+    private static final void logPaidEvent(final String adName, final Activity this_logOpenAdImpressionData, final AppOpenAd openAd, AdValue adValue) {
+        m.f(adName, "$adName");
+        m.f(this_logOpenAdImpressionData, "$this_logOpenAdImpressionData");
+        m.f(openAd, "$openAd");
+        m.f(adValue, "adValue");
+        // The revenue logger is looked up on every event rather than captured here.
+        t analyticsEventLogger = AdController.Companion.getRevenueLogger();
+        // The label is read from resources on each event, so it follows the current configuration.
+        String string = this_logOpenAdImpressionData.getResources().getString(StringIds.appOpenLabel);
+        m.e(string, "getString(...)");
+        // The value is in micro-units of currencyCode, so 1,500,000 means 1.5 units.
+        Long valueMicros = adValue.getValueMicros();
+        String currencyCode = adValue.getCurrencyCode();
+        m.e(currencyCode, "getCurrencyCode(...)");
+        Integer precisionType = adValue.getPrecisionType();
+        String adUnitId = openAd.getAdUnitId();
+        m.e(adUnitId, "getAdUnitId(...)");
+        analyticsEventLogger.invoke(adName, string, valueMicros, currencyCode, precisionType, adUnitId);
+    }
+}

@@ -1,0 +1,7 @@
+package com.telrotro.config;
+
+/**
+ * Empty abstract type, usable only through a subclass.
+ */
+public abstract class ConfigExtras {
+}

@@ -1,0 +1,18 @@
+package com.telrotro.cricketlivescore.model
+
+import com.telrotro.pd.c
+
+/**
+ * Data class holding the current bowler's figures parsed from JSON.
+ */
+data class BowlerStriker(
+	@c("bowlOvs") val bowlOvs: Float? = null,
+	@c("bowlId") val bowlId: Int? = null,
+	@c("bowlName") val bowlName: String? = null,
+	@c("bowlNoballs") val bowlNoballs: Int? = null,
+	@c("bowlMaidens") val bowlMaidens: Int? = null,
+	@c("bowlWkts") val bowlWkts: Int? = null,
+	@c("bowlRuns") val bowlRuns: Int? = null,
+	@c("bowlWides") val bowlWides: Int? = null,
+	@c("bowlEcon") val bowlEcon: Double? = null
+)

@@ -1,0 +1,16 @@
+package com.telrotro.cricketlivescore.model
+
+import com.telrotro.pd.c
+
+/**
+ * The flag list is required with no default, so unlike the other fields it cannot be left out when
+ * building this by hand.
+ */
+data class CountryFlags(
+
+    @field:c("flags_list")
+    val flagsList: List<FlagsListItem>,
+
+    @field:c("status")
+    val status: String? = null
+)

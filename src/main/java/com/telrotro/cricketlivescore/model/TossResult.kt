@@ -1,0 +1,18 @@
+package com.telrotro.cricketlivescore.model
+
+import com.telrotro.pd.c
+
+/**
+ * Same fields as Toss, but a separate type. Values do not convert between them.
+ */
+data class TossResult(
+
+	@field:c("decision")
+	val decision: String? = null,
+
+	@field:c("tossWinnerName")
+	val tossWinnerName: String? = null,
+
+	@field:c("tossWinnerId")
+	val tossWinnerId: Int? = null
+)

@@ -1,0 +1,49 @@
+package com.telrotro.cricketlivescore.retrofit
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+import java.util.concurrent.TimeUnit
+
+object RetrofitClient {
+
+    private const val TIME_OUT = 120L
+
+    var BASE_URL = "https://scores.example/livecricketscore~test/"
+
+
+    private val gson: Gson = GsonBuilder().c().create()
+
+    /**
+     * BODY level logs full request and response bodies.
+     */
+    var logging: HttpLoggingInterceptor = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
+
+    /**
+     * Connect and read timeouts are both set to TIME_OUT, which is counted in seconds, so a
+     * stalled request can wait up to two minutes per phase.
+     */
+    private val okHttpClient: OkHttpClient =
+        OkHttpClient.Builder().J(TIME_OUT, TimeUnit.SECONDS).e(TIME_OUT, TimeUnit.SECONDS)
+            .a(logging)
+            .build()
+
+
+    /**
+     * Built lazily on first use, so BASE_URL is read only once; changing it later does not affect
+     * the created service.
+     */
+    val retrofit: LiveScoreInterface by lazy {
+        Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .baseUrl(BASE_URL)
+            .g(okHttpClient)
+            .build()
+            .create(LiveScoreInterface::class.java)
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.telrotro.download;
+
+import android.content.Context;
+
+import com.telrotro.core.DownloadEngine;
+import com.telrotro.core.DownloadInitializer;
+import com.telrotro.request.DownloadRequest;
+import com.telrotro.utils.DownloadCanceller;
+
+/**
+ * Static facade over the engine, the initializer and the canceller.
+ */
+public abstract class Downloader {
+   public static void shutdown() {
+      DownloadEngine.getInstance().shutdown();
+   }
+
+   public static void cancel(int downloadId) {
+      DownloadCanceller.cancel(downloadId);
+   }
+
+   public static DownloadRequest createRequest(String url, String dirPath, String fileName) {
+      return new DownloadRequest(url, dirPath, fileName);
+   }
+
+   /**
+    * The initializer receives the context and config before the engine is initialized; keep that
+    * order.
+    */
+   public static void initialize(Context context, DownloadConfig config) {
+      DownloadInitializer.getInstance().init(context, config);
+      DownloadEngine.initialize();
+   }
+}

@@ -1,0 +1,6 @@
+package com.telrotro.ia;
+
+/**
+ * Declares no members and adds no behaviour when extended.
+ */
+public abstract class AcornOutline{}

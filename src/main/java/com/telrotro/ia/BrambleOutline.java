@@ -1,0 +1,6 @@
+package com.telrotro.ia;
+
+/**
+ * Has no members, so extending it inherits nothing.
+ */
+public abstract class BrambleOutline{}

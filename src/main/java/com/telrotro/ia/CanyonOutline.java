@@ -1,0 +1,6 @@
+package com.telrotro.ia;
+
+/**
+ * Has no members, so subclasses gain only the type itself.
+ */
+public abstract class CanyonOutline{}

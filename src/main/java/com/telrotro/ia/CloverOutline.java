@@ -1,0 +1,6 @@
+package com.telrotro.ia;
+
+/**
+ * Empty and abstract; any instance must be a subclass.
+ */
+public abstract class CloverOutline{}

@@ -1,0 +1,6 @@
+package com.telrotro.ia;
+
+/**
+ * Declares nothing; being abstract, it cannot be instantiated directly.
+ */
+public abstract class CoralOutline{}

@@ -1,0 +1,6 @@
+package com.telrotro.ia;
+
+/**
+ * Memberless abstract type; only subclasses can be instantiated.
+ */
+public abstract class DewOutline{}

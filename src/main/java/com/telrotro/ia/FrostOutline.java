@@ -1,0 +1,6 @@
+package com.telrotro.ia;
+
+/**
+ * Memberless; subclasses receive only the implicit constructor.
+ */
+public abstract class FrostOutline{}

@@ -1,0 +1,6 @@
+package com.telrotro.ia;
+
+/**
+ * Abstract with no members; `new HeathOutline()` will not compile.
+ */
+public abstract class HeathOutline{}

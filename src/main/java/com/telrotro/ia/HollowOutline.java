@@ -1,0 +1,6 @@
+package com.telrotro.ia;
+
+/**
+ * Has no body, so it contributes only its type.
+ */
+public abstract class HollowOutline{}

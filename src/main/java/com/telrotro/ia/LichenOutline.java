@@ -1,0 +1,6 @@
+package com.telrotro.ia;
+
+/**
+ * Abstract with no fields or methods declared.
+ */
+public abstract class LichenOutline{}

@@ -1,0 +1,6 @@
+package com.telrotro.ia;
+
+/**
+ * Abstract with nothing declared, so it carries no state.
+ */
+public abstract class MarshOutline{}

@@ -1,0 +1,6 @@
+package com.telrotro.ia;
+
+/**
+ * Abstract and memberless; instances must come from subclasses.
+ */
+public abstract class MoorOutline{}

@@ -1,0 +1,6 @@
+package com.telrotro.ia;
+
+/**
+ * Declares nothing; the `abstract` modifier prevents construction.
+ */
+public abstract class PetalOutline{}

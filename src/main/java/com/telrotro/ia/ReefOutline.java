@@ -1,0 +1,6 @@
+package com.telrotro.ia;
+
+/**
+ * Abstract and empty; extending it adds no behaviour.
+ */
+public abstract class ReefOutline{}

@@ -1,0 +1,6 @@
+package com.telrotro.ia;
+
+/**
+ * Empty abstract class with no state or behaviour.
+ */
+public abstract class RiverOutline{}

@@ -1,0 +1,6 @@
+package com.telrotro.ia;
+
+/**
+ * Abstract and memberless, so `new SlateOutline()` fails to compile.
+ */
+public abstract class SlateOutline{}

@@ -1,0 +1,6 @@
+package com.telrotro.ia;
+
+/**
+ * Abstract type with nothing declared beyond the implicit constructor.
+ */
+public abstract class ValeOutline{}

@@ -1,0 +1,6 @@
+package com.telrotro.ia;
+
+/**
+ * Empty; only a subclass of it can ever be instantiated.
+ */
+public abstract class WaveOutline{}

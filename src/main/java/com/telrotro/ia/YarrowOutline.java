@@ -1,0 +1,6 @@
+package com.telrotro.ia;
+
+/**
+ * Declares nothing; direct instantiation is a compile error.
+ */
+public abstract class YarrowOutline{}

@@ -1,0 +1,12 @@
+package com.telrotro.language;
+
+import android.content.Context;
+
+import com.telrotro.coroutines.Continuation;
+
+/**
+ * Loads languages for a region code; the result comes back as an Object.
+ */
+public interface LanguageRepository {
+    Object loadLanguages(Context context, String str, Continuation continuation);
+}

@@ -1,0 +1,7 @@
+package com.telrotro.placeholder;
+
+/**
+ * Empty abstract class with no members; it cannot be instantiated.
+ */
+public abstract class PlaceholderBase {
+}

@@ -1,0 +1,4 @@
+package com.telrotro.r3;
+
+public abstract class ModelBaseC {
+}

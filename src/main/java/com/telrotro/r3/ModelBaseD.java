@@ -1,0 +1,5 @@
+package com.telrotro.r3;
+
+public abstract class ModelBaseD {
+
+}

@@ -1,0 +1,10 @@
+package com.telrotro.resources;
+
+/**
+ * The only menu ID uses type byte 0x04. Its value 2130970438 is 0x7f040000 + 0x746, where 0x746 is
+ * 1862.
+ */
+public abstract class MenuIds
+{
+  public static int menu_7f040746 = 2130970438;
+}

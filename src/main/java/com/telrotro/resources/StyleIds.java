@@ -1,0 +1,181 @@
+package com.telrotro.resources;
+
+/**
+ * Style IDs use the prefix 0x7f0d. Every name's suffix equals its value; for example, 0x7f0d0043
+ * is 2131558467.
+ */
+public abstract class StyleIds
+{
+  /**
+   * The order is interleaved and not sorted, and the list is sparse: many entries between 0x1c and
+   * 0x198 are absent. Find a style by name, not by its neighbours.
+   */
+  public static int style_7f0d0043 = 2131558467;
+  public static int style_7f0d00af = 2131558575;
+  public static int style_7f0d0140 = 2131558720;
+  public static int style_7f0d0044 = 2131558468;
+  public static int style_7f0d00b0 = 2131558576;
+  public static int style_7f0d0141 = 2131558721;
+  public static int style_7f0d0045 = 2131558469;
+  public static int style_7f0d00b1 = 2131558577;
+  public static int style_7f0d0142 = 2131558722;
+  public static int style_7f0d0046 = 2131558470;
+  public static int style_7f0d00b7 = 2131558583;
+  public static int style_7f0d0143 = 2131558723;
+  public static int style_7f0d0047 = 2131558471;
+  public static int style_7f0d00b8 = 2131558584;
+  public static int style_7f0d0144 = 2131558724;
+  public static int style_7f0d004b = 2131558475;
+  public static int style_7f0d00bb = 2131558587;
+  public static int style_7f0d0158 = 2131558744;
+  public static int style_7f0d0059 = 2131558489;
+  public static int style_7f0d00bc = 2131558588;
+  public static int style_7f0d0159 = 2131558745;
+  public static int style_7f0d005c = 2131558492;
+  public static int style_7f0d00bd = 2131558589;
+  public static int style_7f0d015a = 2131558746;
+  public static int style_7f0d0068 = 2131558504;
+  public static int style_7f0d00be = 2131558590;
+  public static int style_7f0d015b = 2131558747;
+  public static int style_7f0d0078 = 2131558520;
+  public static int style_7f0d00bf = 2131558591;
+  public static int style_7f0d016d = 2131558765;
+  public static int style_7f0d007a = 2131558522;
+  public static int style_7f0d00c0 = 2131558592;
+  public static int style_7f0d0170 = 2131558768;
+  public static int style_7f0d007b = 2131558523;
+  public static int style_7f0d00c1 = 2131558593;
+  public static int style_7f0d0171 = 2131558769;
+  public static int style_7f0d007c = 2131558524;
+  public static int style_7f0d00c2 = 2131558594;
+  public static int style_7f0d0176 = 2131558774;
+  public static int style_7f0d007d = 2131558525;
+  public static int style_7f0d00c4 = 2131558596;
+  public static int style_7f0d0178 = 2131558776;
+  public static int style_7f0d007e = 2131558526;
+  public static int style_7f0d00c5 = 2131558597;
+  public static int style_7f0d017c = 2131558780;
+  public static int style_7f0d007f = 2131558527;
+  public static int style_7f0d00c6 = 2131558598;
+  public static int style_7f0d017d = 2131558781;
+  public static int style_7f0d0080 = 2131558528;
+  public static int style_7f0d00c7 = 2131558599;
+  public static int style_7f0d017e = 2131558782;
+  public static int style_7f0d0081 = 2131558529;
+  public static int style_7f0d00c8 = 2131558600;
+  public static int style_7f0d017f = 2131558783;
+  public static int style_7f0d0083 = 2131558531;
+  public static int style_7f0d00c9 = 2131558601;
+  public static int style_7f0d0180 = 2131558784;
+  public static int style_7f0d0084 = 2131558532;
+  public static int style_7f0d00ca = 2131558602;
+  public static int style_7f0d0182 = 2131558786;
+  public static int style_7f0d0085 = 2131558533;
+  public static int style_7f0d00cb = 2131558603;
+  public static int style_7f0d0183 = 2131558787;
+  public static int style_7f0d0086 = 2131558534;
+  public static int style_7f0d00cc = 2131558604;
+  public static int style_7f0d0184 = 2131558788;
+  public static int style_7f0d0087 = 2131558535;
+  public static int style_7f0d00cd = 2131558605;
+  public static int style_7f0d018d = 2131558797;
+  public static int style_7f0d0088 = 2131558536;
+  public static int style_7f0d00ce = 2131558606;
+  public static int style_7f0d018e = 2131558798;
+  public static int style_7f0d0089 = 2131558537;
+  public static int style_7f0d00cf = 2131558607;
+  public static int style_7f0d0190 = 2131558800;
+  public static int style_7f0d008a = 2131558538;
+  public static int style_7f0d00d0 = 2131558608;
+  public static int style_7f0d0191 = 2131558801;
+  /**
+   * This is the lowest style entry here, 0x7f0d001c = 2131558428.
+   */
+  public static int style_7f0d001c = 2131558428;
+  public static int style_7f0d008b = 2131558539;
+  public static int style_7f0d00d1 = 2131558609;
+  public static int style_7f0d0192 = 2131558802;
+  public static int style_7f0d001e = 2131558430;
+  public static int style_7f0d008c = 2131558540;
+  public static int style_7f0d00d2 = 2131558610;
+  public static int style_7f0d0193 = 2131558803;
+  public static int style_7f0d001f = 2131558431;
+  public static int style_7f0d008d = 2131558541;
+  public static int style_7f0d00d4 = 2131558612;
+  public static int style_7f0d0194 = 2131558804;
+  public static int style_7f0d0022 = 2131558434;
+  public static int style_7f0d008e = 2131558542;
+  public static int style_7f0d00d5 = 2131558613;
+  public static int style_7f0d0195 = 2131558805;
+  public static int style_7f0d0023 = 2131558435;
+  public static int style_7f0d008f = 2131558543;
+  public static int style_7f0d00d8 = 2131558616;
+  public static int style_7f0d0196 = 2131558806;
+  public static int style_7f0d0024 = 2131558436;
+  public static int style_7f0d0090 = 2131558544;
+  public static int style_7f0d00d9 = 2131558617;
+  /**
+   * This is the highest style entry, 0x7f0d0198 = 2131558808.
+   */
+  public static int style_7f0d0198 = 2131558808;
+  public static int style_7f0d0025 = 2131558437;
+  public static int style_7f0d0091 = 2131558545;
+  public static int style_7f0d00da = 2131558618;
+  public static int style_7f0d0026 = 2131558438;
+  public static int style_7f0d0092 = 2131558546;
+  public static int style_7f0d00dc = 2131558620;
+  public static int style_7f0d0028 = 2131558440;
+  public static int style_7f0d0093 = 2131558547;
+  public static int style_7f0d00dd = 2131558621;
+  public static int style_7f0d0029 = 2131558441;
+  public static int style_7f0d0094 = 2131558548;
+  public static int style_7f0d00de = 2131558622;
+  public static int style_7f0d002a = 2131558442;
+  public static int style_7f0d0095 = 2131558549;
+  public static int style_7f0d00e2 = 2131558626;
+  public static int style_7f0d002b = 2131558443;
+  public static int style_7f0d0096 = 2131558550;
+  public static int style_7f0d00e3 = 2131558627;
+  public static int style_7f0d002c = 2131558444;
+  public static int style_7f0d0097 = 2131558551;
+  public static int style_7f0d0131 = 2131558705;
+  public static int style_7f0d002f = 2131558447;
+  public static int style_7f0d0099 = 2131558553;
+  public static int style_7f0d0133 = 2131558707;
+  public static int style_7f0d0032 = 2131558450;
+  public static int style_7f0d009a = 2131558554;
+  public static int style_7f0d0134 = 2131558708;
+  public static int style_7f0d0036 = 2131558454;
+  public static int style_7f0d009b = 2131558555;
+  public static int style_7f0d0135 = 2131558709;
+  public static int style_7f0d0037 = 2131558455;
+  public static int style_7f0d009c = 2131558556;
+  public static int style_7f0d0136 = 2131558710;
+  public static int style_7f0d0038 = 2131558456;
+  public static int style_7f0d009d = 2131558557;
+  public static int style_7f0d0137 = 2131558711;
+  public static int style_7f0d003a = 2131558458;
+  public static int style_7f0d009f = 2131558559;
+  public static int style_7f0d0138 = 2131558712;
+  public static int style_7f0d003b = 2131558459;
+  public static int style_7f0d00a1 = 2131558561;
+  public static int style_7f0d0139 = 2131558713;
+  public static int style_7f0d003c = 2131558460;
+  public static int style_7f0d00a7 = 2131558567;
+  public static int style_7f0d013a = 2131558714;
+  public static int style_7f0d003d = 2131558461;
+  public static int style_7f0d00a8 = 2131558568;
+  public static int style_7f0d013b = 2131558715;
+  public static int style_7f0d003e = 2131558462;
+  public static int style_7f0d00a9 = 2131558569;
+  public static int style_7f0d013c = 2131558716;
+  public static int style_7f0d003f = 2131558463;
+  public static int style_7f0d00aa = 2131558570;
+  public static int style_7f0d013d = 2131558717;
+  public static int style_7f0d0040 = 2131558464;
+  public static int style_7f0d00ab = 2131558571;
+  public static int style_7f0d013e = 2131558718;
+  public static int style_7f0d0041 = 2131558465;
+  public static int style_7f0d00ad = 2131558573;
+  public static int style_7f0d013f = 2131558719;
+}

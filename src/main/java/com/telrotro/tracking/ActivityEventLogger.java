@@ -1,0 +1,51 @@
+package com.telrotro.tracking;
+
+import android.app.Activity;
+
+import com.telrotro.ads.AdController;
+import com.telrotro.functions.AnalyticsEventLogger;
+import com.telrotro.intrinsics.KotlinIntrinsics;
+import com.telrotro.intrinsics.KotlinLambda;
+import com.telrotro.result.VoidResult;
+import com.telrotro.strings.StringsKt;
+
+import java.util.Locale;
+
+/**
+ * Six-argument analytics callback. It tags each event with the short name of the originating
+ * activity.
+ */
+final class ActivityEventLogger extends KotlinLambda implements AnalyticsEventLogger {
+
+    public static final ActivityEventLogger INSTANCE = new ActivityEventLogger();
+
+    ActivityEventLogger() {
+        // The arity 6 matches the six parameters of invoke.
+        super(6);
+    }
+
+    public final void logEvent(String eName, String pName, Activity act, String param1, String param2, String param3) {
+        KotlinIntrinsics.checkNotNullParameter(eName, "eName");
+        KotlinIntrinsics.checkNotNullParameter(pName, "pName");
+        KotlinIntrinsics.checkNotNullParameter(act, "act");
+
+        // Lowercases with Locale.ROOT so the tag does not depend on the device locale. Example:
+        // "a.b.MainActivity" becomes "mainactivity". A name without a dot is kept whole.
+        String withoutDots = StringsKt.substringAfterLast$default(act.getClass().getName().toLowerCase(Locale.ROOT), '.', null, 2, null);
+
+        // param1 to param3 are not null-checked. An empty string always fills the fifth tracker
+        // slot.
+        AdController.INSTANCE.getTracker().trackEvent(eName, pName, withoutDots, param1, "", param2, param3);
+    }
+
+    /**
+     * Bridge for callers holding the generic function type. Arguments of the wrong type throw
+     * ClassCastException.
+     */
+    @Override
+    public Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, Object obj6) {
+
+        logEvent((String) obj, (String) obj2, (Activity) obj3, (String) obj4, (String) obj5, (String) obj6);
+        return VoidResult.INSTANCE;
+    }
+}
