@@ -26,8 +26,8 @@ import com.telrotro.resources.StringIds2
 import com.telrotro.admodule.StringIds
 import com.telrotro.staticData.AdsConfig
 import com.telrotro.databinding.ActivityAppLanguageBinding
-import com.telrotro.adutils.AdManagerHolder
-import com.telrotro.adutils.AdsHelper
+import com.telrotro.app.AdManagerHolder
+import com.telrotro.app.AdsHelper
 import com.telrotro.adutils.AdViewFactory
 import com.telrotro.ads3.AdsManager
 import com.telrotro.language.AppLanguageAdapter

@@ -34,8 +34,8 @@ import com.telrotro.resources.ResourceIds;
 import com.telrotro.resources.StyleIds;
 import com.telrotro.staticData.AdsConfig;
 import com.telrotro.staticData.allURL;
-import com.telrotro.ads.AdsHelper;
-import com.telrotro.ads.AdManagerHolder;
+import com.telrotro.app.AdsHelper;
+import com.telrotro.app.AdManagerHolder;
 import com.telrotro.admodule.StringIds;
 import com.google.firebase.perf.network.FirebasePerfHttpClient;
 

@@ -42,8 +42,8 @@ import com.telrotro.staticData.AdsConfig;
 import com.telrotro.staticData.StaticPath;
 import com.telrotro.view.CustomTextViewSubTitle;
 import com.telrotro.view.ExpandableHeightGridView;
-import com.telrotro.ads.AdManagerHolder;
-import com.telrotro.ads.AdsHelper;
+import com.telrotro.app.AdManagerHolder;
+import com.telrotro.app.AdsHelper;
 import com.telrotro.admodule.StringIds;
 
 import java.io.BufferedReader;

@@ -3,52 +3,52 @@ package com.telrotro.Model;
 import androidx.annotation.Keep;
 
 import com.telrotro.json.JsonIncluded;
-import com.telrotro.json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 /**
  * Customer record read from JSON; only fields marked JsonIncluded are mapped, under the names
- * given in JsonFieldName.
+ * given in SerializedName.
  */
 @Keep
 public class CustomerResponse {
     @JsonIncluded
-    @JsonFieldName("id")
+    @SerializedName("id")
     private String id;
 
     @JsonIncluded
-    @JsonFieldName("entity")
+    @SerializedName("entity")
     private String entity;
 
-    @JsonFieldName("name")
+    @SerializedName("name")
     @JsonIncluded
     private String name;
 
     @JsonIncluded
-    @JsonFieldName("contact")
+    @SerializedName("contact")
     private String contact;
 
     @JsonIncluded
-    @JsonFieldName("email")
+    @SerializedName("email")
     private String email;
 
     @JsonIncluded
-    @JsonFieldName("gstin")
+    @SerializedName("gstin")
     private String gstin;
 
     /**
      * Stays null when the response has no notes field.
      */
     @JsonIncluded
-    @JsonFieldName("notes")
+    @SerializedName("notes")
     private List<Object> notes = null;
 
     /**
      * Stored as an Integer, so it is null when absent rather than zero.
      */
     @JsonIncluded
-    @JsonFieldName("created_at")
+    @SerializedName("created_at")
     private Integer createdAt;
 
     public String getId() {

@@ -2,7 +2,7 @@ package com.telrotro.Model;
 
 import androidx.annotation.Keep;
 
-import com.telrotro.json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ public class FinalFontModel {
     public String font_name;
     public String font_file;
     public String preview_url;
-    @JsonFieldName("fancy_font_list")
+    @SerializedName("fancy_font_list")
     public ArrayList<FinalFontModel> objThemeList = new ArrayList<>();
 
 

@@ -2,7 +2,7 @@ package com.telrotro.Model;
 
 import androidx.annotation.Keep;
 
-import com.telrotro.json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ public class GIFModel {
      */
     String imgPreview, name, gifSmallBg, gifBigBg, id,priority;
 
-    @JsonFieldName("diyGIF_background_list")
+    @SerializedName("diyGIF_background_list")
     ArrayList<GIFModel> gifModels = new ArrayList<>();
 
     public GIFModel(String imgPreview, String name, String gifSmallBg, String gifBigBg) {

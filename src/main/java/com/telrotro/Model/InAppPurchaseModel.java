@@ -2,7 +2,7 @@ package com.telrotro.Model;
 
 import androidx.annotation.Keep;
 
-import com.telrotro.json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ public class InAppPurchaseModel {
     String name;
     String inappPurchaseKey;
     String base64EncodedPublicKey;
-    @JsonFieldName("inapp_key_list")
+    @SerializedName("inapp_key_list")
     public ArrayList<InAppPurchaseModel> objInAppKeyList = new ArrayList<>();
 
     /**

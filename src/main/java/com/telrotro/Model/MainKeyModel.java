@@ -2,7 +2,7 @@ package com.telrotro.Model;
 
 import androidx.annotation.Keep;
 
-import com.telrotro.json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -20,9 +20,9 @@ public class MainKeyModel {
     String isVip;
 
 
-    @JsonFieldName("simple_key_list")
+    @SerializedName("simple_key_list")
     public ArrayList<Key> objSimpleKeysList = new ArrayList<>();
-    @JsonFieldName("extra_key_list")
+    @SerializedName("extra_key_list")
     public ArrayList<Key> objExtraKeysList = new ArrayList<>();
 
     public ArrayList<Key> getObjExtraKeysList() {

@@ -2,7 +2,7 @@ package com.telrotro.Model;
 
 import androidx.annotation.Keep;
 
-import com.telrotro.json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ public class OnlineThemeModel {
      * Read from the "extra_theme_list" key, so each entry can hold a nested list of further themes
      * of the same type.
      */
-    @JsonFieldName("extra_theme_list")
+    @SerializedName("extra_theme_list")
     public ArrayList<OnlineThemeModel> objThemeList = new ArrayList<>();
 
 

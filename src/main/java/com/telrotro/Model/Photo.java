@@ -2,8 +2,8 @@ package com.telrotro.Model;
 
 import androidx.annotation.Keep;
 
-import com.telrotro.json.Exposed;
-import com.telrotro.json.JsonFieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,20 +11,20 @@ import java.io.Serializable;
 public class Photo implements Serializable
 {
 
-    @JsonFieldName("id")
-    @Exposed
+    @SerializedName("id")
+    @Expose
     private String id;
     /**
      * Height and width are boxed Integers, so they stay null when the JSON omits them.
      */
-    @JsonFieldName("height")
-    @Exposed
+    @SerializedName("height")
+    @Expose
     private Integer height;
-    @JsonFieldName("width")
-    @Exposed
+    @SerializedName("width")
+    @Expose
     private Integer width;
-    @JsonFieldName("urls")
-    @Exposed
+    @SerializedName("urls")
+    @Expose
     private Urls urls;
 
     public Urls getUrls() {

@@ -2,7 +2,7 @@ package com.telrotro.Model;
 
 import androidx.annotation.Keep;
 
-import com.telrotro.json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 import com.telrotro.preference.ThemeModel;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class PremiumCategoryModel
      * Nested categories come from the "extra_theme_list" key, the same key OnlineThemeModel uses
      * for its nested list.
      */
-    @JsonFieldName("extra_theme_list")
+    @SerializedName("extra_theme_list")
     public ArrayList<PremiumCategoryModel> objCategoryList = new ArrayList<>();
 
 

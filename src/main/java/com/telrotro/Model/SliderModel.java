@@ -3,7 +3,7 @@ package com.telrotro.Model;
 import androidx.annotation.Keep;
 
 import com.telrotro.carousel.CarouselItem;
-import com.telrotro.json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ public class SliderModel extends CarouselItem {
     /**
      * Nested sliders are read from the "slider_list" key.
      */
-    @JsonFieldName("slider_list")
+    @SerializedName("slider_list")
     public ArrayList<SliderModel> objSliderList = new ArrayList<>();
     /**
      * These fields are package-private, unlike previewImg, so outside the package they are

@@ -2,7 +2,7 @@ package com.telrotro.Model;
 
 import androidx.annotation.Keep;
 
-import com.telrotro.json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One sound entry parsed from JSON; all fields, including the VIP flag, are strings.
@@ -10,23 +10,23 @@ import com.telrotro.json.JsonFieldName;
 @Keep
 public class SoundListItem{
 
-	@JsonFieldName("preview")
+	@SerializedName("preview")
 	private String preview;
 
-	@JsonFieldName("name")
+	@SerializedName("name")
 	private String name;
 
-	@JsonFieldName("mp3file")
+	@SerializedName("mp3file")
 	private String mp3file;
 
-	@JsonFieldName("id")
+	@SerializedName("id")
 	private String id;
 
 
 	/**
 	 * The JSON key is "isVip" while the field is isvip, so the annotation decides the mapping.
 	 */
-	@JsonFieldName("isVip")
+	@SerializedName("isVip")
 	private String isvip;
 
 	public SoundListItem(String preview, String name, String mp3file, String id, String isvip) {

@@ -2,7 +2,7 @@ package com.telrotro.Model;
 
 import androidx.annotation.Keep;
 
-import com.telrotro.json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class SoundModel {
 	 * There is no initializer, so this stays null when the key is missing; check for null before
 	 * iterating.
 	 */
-	@JsonFieldName("sound_list")
+	@SerializedName("sound_list")
 	private List<SoundListItem> soundList;
 
 	public List<SoundListItem> getSoundList() {

@@ -2,7 +2,7 @@ package com.telrotro.Model;
 
 import androidx.annotation.Keep;
 
-import com.telrotro.json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One subscribed user record as parsed from JSON.
@@ -10,14 +10,14 @@ import com.telrotro.json.JsonFieldName;
 @Keep
 public class SubscribedUser {
 
-    @JsonFieldName("name")
+    @SerializedName("name")
     private String name;
-    @JsonFieldName("mail")
+    @SerializedName("mail")
     private String mail;
     /**
      * The JSON key "subscription_id" maps to the camelCase field subscriptionId.
      */
-    @JsonFieldName("subscription_id")
+    @SerializedName("subscription_id")
     private String subscriptionId;
 
     public String getName() {

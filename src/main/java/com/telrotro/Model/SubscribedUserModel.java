@@ -2,7 +2,7 @@ package com.telrotro.Model;
 
 import androidx.annotation.Keep;
 
-import com.telrotro.json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -15,15 +15,15 @@ public class SubscribedUserModel {
     /**
      * Status and message are strings, and this class does not interpret them.
      */
-    @JsonFieldName("status")
+    @SerializedName("status")
     private String status;
-    @JsonFieldName("message")
+    @SerializedName("message")
     private String message;
     /**
      * Starts null and stays null if the response has no "list" key, so callers must null-check it
      * before iterating.
      */
-    @JsonFieldName("list")
+    @SerializedName("list")
     private ArrayList<SubscribedUser> list = null;
 
     public String getStatus() {

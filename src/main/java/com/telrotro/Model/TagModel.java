@@ -2,7 +2,7 @@ package com.telrotro.Model;
 
 import androidx.annotation.Keep;
 
-import com.telrotro.json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -12,12 +12,12 @@ import java.util.ArrayList;
 @Keep
 public class TagModel {
 
-    @JsonFieldName("tag_list")
+    @SerializedName("tag_list")
     public ArrayList<String> objTagList = new ArrayList<>();
     /**
      * Filled from the "most_userhit_tag" key; a setter passing null replaces the empty default.
      */
-    @JsonFieldName("most_userhit_tag")
+    @SerializedName("most_userhit_tag")
     public ArrayList<String> mostUsedTags = new ArrayList<>();
 
     /**

@@ -2,71 +2,71 @@ package com.telrotro.Model;
 
 import androidx.annotation.Keep;
 
-import com.telrotro.json.Exposed;
-import com.telrotro.json.JsonFieldName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 @Keep
 public class ThemeStoreModel {
-    @Exposed
-    @JsonFieldName(value = "id")
+    @Expose
+    @SerializedName(value = "id")
     private String id;
 
-    @Exposed
-    @JsonFieldName(value = "name")
+    @Expose
+    @SerializedName(value = "name")
     private String name;
 
-    @Exposed
-    @JsonFieldName(value = "preview_img")
+    @Expose
+    @SerializedName(value = "preview_img")
     private String previewImg;
 
-    @Exposed
-    @JsonFieldName(value = "gravity")
+    @Expose
+    @SerializedName(value = "gravity")
     private String gravity;
 
-    @Exposed
-    @JsonFieldName(value = "font_file")
+    @Expose
+    @SerializedName(value = "font_file")
     private String fontFile;
 
     /**
      * Every scalar here, isVip and user_hit included, is held as a String, so callers must parse
      * or compare text themselves.
      */
-    @Exposed
-    @JsonFieldName(value = "isVip")
+    @Expose
+    @SerializedName(value = "isVip")
     private String isVip;
 
-    @Exposed
-    @JsonFieldName(value = "theme_small_preview")
+    @Expose
+    @SerializedName(value = "theme_small_preview")
     private String themeSmallPreview;
 
-    @Exposed
-    @JsonFieldName(value = "themeTag")
+    @Expose
+    @SerializedName(value = "themeTag")
     private String themeTag;
 
-    @Exposed
-    @JsonFieldName(value = "user_hit")
+    @Expose
+    @SerializedName(value = "user_hit")
     private String userHit;
 
-    @Exposed
-    @JsonFieldName(value = "theme_direct_download_link")
+    @Expose
+    @SerializedName(value = "theme_direct_download_link")
     private String themeDirectDownloadLink;
 
     /**
      * Nests further ThemeStoreModel entries, so one parsed object can hold a tree of themes. It is
      * null when the key is absent.
      */
-    @Exposed
-    @JsonFieldName(value = "gravitytheme_list")
+    @Expose
+    @SerializedName(value = "gravitytheme_list")
     private List<ThemeStoreModel> gravitythemeList = null;
 
     /**
      * Declared final and initialised to null, with no setter. It stays null unless the JSON layer
      * writes the final field by reflection, so callers must check for null.
      */
-    @Exposed
-    @JsonFieldName(value = "recommended_theme_list")
+    @Expose
+    @SerializedName(value = "recommended_theme_list")
     private final List<ThemeStoreModel> recommended_theme_list = null;
 
     public String getId() {

@@ -2,7 +2,7 @@ package com.telrotro.Model;
 
 import androidx.annotation.Keep;
 
-import com.telrotro.json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -19,10 +19,10 @@ public class WallPaperModel {
      * Starts as an empty list, so reading it never returns null unless a setter or parser stores
      * null.
      */
-    @JsonFieldName(value = "CategoryList")
+    @SerializedName(value = "CategoryList")
     public ArrayList<Category> objCategoryList = new ArrayList<>();
 
-    @JsonFieldName(value = "DIY_background")
+    @SerializedName(value = "DIY_background")
     public ArrayList<WallPaperModel> objThemeList = new ArrayList<>();
 
     public ArrayList<Category> getObjCategoryList() {

@@ -26,7 +26,7 @@ import com.telrotro.Model.StaticThemeModel;
 import com.telrotro.Utility.Utils;
 import com.telrotro.adapter.DiySoundThemeAdpter;
 import com.telrotro.imesetup.ActivityWeakHandler;
-import com.telrotro.imesetup.ImeEnabledChecker;
+import com.telrotro.helpers.ImeEnabledChecker;
 import com.telrotro.staticData.AdsConfig;
 import com.telrotro.staticData.StaticPath;
 import com.telrotro.view.EffectView;

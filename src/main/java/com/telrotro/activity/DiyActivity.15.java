@@ -35,7 +35,7 @@ import com.telrotro.imageloader.ImageLoader;
 import com.telrotro.imagetarget.BitmapTarget;
 import com.telrotro.imagetransition.ImageTransition;
 import com.telrotro.imesetup.ActivityWeakHandler;
-import com.telrotro.imesetup.ImeEnabledChecker;
+import com.telrotro.helpers.ImeEnabledChecker;
 import com.telrotro.staticData.AdsConfig;
 import com.telrotro.staticData.StaticPath;
 import java.io.File;

@@ -32,7 +32,7 @@ import com.telrotro.dialog.EnableKeyboardDialog;
 import com.telrotro.dialog.SwitchKeyboardDialog;
 import com.telrotro.drawable.DrawableUtils;
 import com.telrotro.ime.ActivityWeakHandler;
-import com.telrotro.ime.ImeEnabledChecker;
+import com.telrotro.helpers.ImeEnabledChecker;
 import com.telrotro.imageloader.ImageLoader;
 import com.telrotro.indicators.LinePagerIndicator;
 import com.telrotro.navigator.CommonNavigator;

@@ -31,7 +31,7 @@ import com.telrotro.Utility.Utils;
 import com.telrotro.adapter.StickerSubDataAdapter;
 import com.telrotro.downloader.FileDownloader;
 import com.telrotro.downloaderror.DownloadException;
-import com.telrotro.downloadlistener.DownloadListener;
+import com.telrotro.download.DownloadListener;
 import com.telrotro.downloadmodel.DownloadPriority;
 import com.telrotro.gifloader.GifLoaderBuilder;
 import com.telrotro.imageloader.ImageLoader;

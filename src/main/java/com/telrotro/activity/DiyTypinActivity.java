@@ -31,8 +31,8 @@ import com.telrotro.resources.ResourceIds;
 import com.telrotro.resources.StyleIds;
 import com.telrotro.staticData.AdsConfig;
 import com.telrotro.staticData.Data;
-import com.telrotro.ads.AdManagerHolder;
-import com.telrotro.ads.AdsHelper;
+import com.telrotro.app.AdManagerHolder;
+import com.telrotro.app.AdsHelper;
 
 import font.keyboard.fonts.Keyboard.fonts.text.dictionaries.Dictionary;
 import font.keyboard.fonts.Keyboard.fonts.text.dictionaries.DictionaryAddOnAndBuilder;

@@ -22,7 +22,7 @@ import com.example.base_module.RcAdmobManager;
 import com.telrotro.Model.ArtMojiModel;
 import com.telrotro.Utility.Utils;
 import com.telrotro.admodule.StringIds;
-import com.telrotro.ads.AdsHelper;
+import com.telrotro.app.AdsHelper;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.resources.ResourceIds;

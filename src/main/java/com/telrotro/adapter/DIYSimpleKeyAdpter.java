@@ -23,14 +23,14 @@ import com.telrotro.priority.DownloadPriority;
 import com.telrotro.resources.DrawableIds;
 import com.telrotro.resources.ResourceIds;
 import com.telrotro.resources.StyleIds;
-import com.telrotro.error.DownloadError;
+import com.telrotro.download.DownloadError;
 import com.telrotro.io.StreamUtils;
 import com.telrotro.staticData.StaticPath;
 import com.telrotro.staticData.allURL;
-import com.telrotro.listener.DownloadListener;
+import com.telrotro.download.DownloadListener;
 import com.telrotro.listener.DownloadProgressListener;
-import com.telrotro.ads.AdManagerHolder;
-import com.telrotro.ads.AdsHelper;
+import com.telrotro.app.AdManagerHolder;
+import com.telrotro.app.AdsHelper;
 import com.telrotro.admodule.StringIds;
 import com.squareup.picasso.Picasso;
 

@@ -32,12 +32,12 @@ import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.priority.DownloadPriority;
 import com.telrotro.resources.ResourceIds;
 import com.telrotro.resources.StyleIds;
-import com.telrotro.downloaderror.DownloadError;
+import com.telrotro.download.DownloadError;
 import com.telrotro.staticData.AdsConfig;
 import com.telrotro.staticData.Data;
 import com.telrotro.staticData.StaticPath;
 import com.telrotro.staticData.allURL;
-import com.telrotro.downloadlistener.DownloadListener;
+import com.telrotro.download.DownloadListener;
 import com.telrotro.downloadlistener.DownloadProgressListener;
 
 import java.io.File;

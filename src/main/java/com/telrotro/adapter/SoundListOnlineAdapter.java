@@ -14,7 +14,7 @@ import com.telrotro.Listener.ItemClickListener;
 import com.telrotro.Model.SoundListItem;
 import com.telrotro.Utility.Utils;
 import com.telrotro.databinding.SoundListItemBinding;
-import com.telrotro.hn.l;
+import kotlin.text.StringsKt;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.resources.DrawableIds;
 import com.telrotro.staticData.AdsConfig;
@@ -126,7 +126,7 @@ public final class SoundListOnlineAdapter extends RecyclerView.Adapter<SoundList
                 SoundListOnlineAdapter.ViewHolder.this.lastTimeClicked = SystemClock.elapsedRealtime();
                 if (Utils.isNetworkAvailable(SoundListOnlineAdapter.ViewHolder.this.binding.getRoot().getContext())) {
                     // Items whose name is "AD" (case-insensitive) are ignored on tap.
-                    if (!l.r(soundListItem.getName(), "AD", true)) {
+                    if (!StringsKt.equals(soundListItem.getName(), "AD", true)) {
                         itemClickListener.click(position);
                         return;
                     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrotro.Model.ArtMojiModelSimpleIME;
-import com.telrotro.emoji.EmojiPagerAdapter;
+import com.telrotro.picker.EmojiPagerAdapter;
 import com.telrotro.resources.StyleIds;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.zenneZa.view.TouchA;
 import com.dalnevan.keyboard.in.keyboard.activity.WAStickersActivity;
-import com.telrotro.common.FileUtils;
+import com.telrotro.file.FileUtils;
 import com.telrotro.pack.EmojiStore;
 import com.telrotro.pack.ItemSelectListener;
 import com.telrotro.resources.DrawableIds;

@@ -16,7 +16,7 @@ import com.facebook.LoggingBehavior
 import com.facebook.appevents.o
 import com.telrotro.adcontrol.AdController
 import com.telrotro.adcontrol.AdLogger
-import com.telrotro.adtracking.AdTrackingState
+import com.telrotro.tracking.AdTrackingState
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
 import com.google.android.gms.ads.initialization.InitializationStatus

@@ -13,7 +13,7 @@ import com.telrotro.admodule.StringIds
 import com.telrotro.adcore.AdController
 import com.telrotro.adcore.AdLogger
 import com.telrotro.adcore.AdTypeResolver
-import com.telrotro.adstate.AdTrackingState
+import com.telrotro.tracking.AdTrackingState
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError

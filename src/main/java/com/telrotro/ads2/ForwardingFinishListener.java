@@ -2,7 +2,7 @@ package com.telrotro.ads2;
 
 import android.app.Activity;
 
-import com.telrotro.admanager.AdManager;
+import com.telrotro.interstitial.AdManager;
 import com.selrabex.common.utilities.ads.all_ads.interstitial.AdFinishListener;
 
 /**

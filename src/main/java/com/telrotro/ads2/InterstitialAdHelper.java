@@ -3,13 +3,13 @@ package com.telrotro.ads2;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.telrotro.admanager.AdManager;
+import com.telrotro.interstitial.AdManager;
 import com.telrotro.admodule.AdTypeIds;
 import com.telrotro.adtype.AdController;
 import com.telrotro.adtype.AdTypeResolver;
-import com.telrotro.bannerad.BannerAdHelper;
-import com.telrotro.nativead.NativeAdHelper;
-import com.telrotro.ym.m;
+import com.telrotro.rewardad.BannerAdHelper;
+import com.telrotro.rewardinterstitial.NativeAdHelper;
+import kotlin.jvm.internal.Intrinsics;
 import com.selrabex.common.utilities.ads.all_ads.interstitial.AdFinishListener;
 
 /**
@@ -39,11 +39,11 @@ public final class InterstitialAdHelper {
             boolean autoReschedule,
             Dialog dialog,
             AdFinishListener adFinishListener) {
-    	m.f(activity, "<this>");
-    	m.f(actName, "actName");
-    	m.f(keyForAdIDFromInterstitialAdIdModelMap, "keyForAdIDFromInterstitialAdIdModelMap");
-    	m.f(adTypeControl, "adTypeControl");
-    	m.f(adFinishListener, "adFinishListener");
+    	Intrinsics.checkNotNullParameter(activity, "<this>");
+    	Intrinsics.checkNotNullParameter(actName, "actName");
+    	Intrinsics.checkNotNullParameter(keyForAdIDFromInterstitialAdIdModelMap, "keyForAdIDFromInterstitialAdIdModelMap");
+    	Intrinsics.checkNotNullParameter(adTypeControl, "adTypeControl");
+    	Intrinsics.checkNotNullParameter(adFinishListener, "adFinishListener");
 
         int resolvedAdType = AdTypeResolver.resolveAdType(activity, adTypeControl);
 
@@ -92,9 +92,9 @@ public final class InterstitialAdHelper {
             String keyForAdIDFromInterstitialAdIdModelMap,
             boolean keepDialogVisible,
             AdFinishListener listener) {
-    	m.f(activity, "<this>");
-    	m.f(actName, "actName");
-    	m.f(keyForAdIDFromInterstitialAdIdModelMap, "keyForAdIDFromInterstitialAdIdModelMap");
+    	Intrinsics.checkNotNullParameter(activity, "<this>");
+    	Intrinsics.checkNotNullParameter(actName, "actName");
+    	Intrinsics.checkNotNullParameter(keyForAdIDFromInterstitialAdIdModelMap, "keyForAdIDFromInterstitialAdIdModelMap");
 
         // Unlike showAdByControl, this takes the type from the app-wide AdController setting
         // rather than from a per-call control string.

@@ -3,7 +3,7 @@ package com.telrotro.ads3;
 import android.content.Context;
 import android.util.Log;
 
-import com.telrotro.core.AdManagerHolder;
+import com.telrotro.app.AdManagerHolder;
 import com.telrotro.core.StringIds;
 import com.telrotro.runtime.KotlinIntrinsics;
 

@@ -1,5 +1,7 @@
 package com.telrotro.app;
 
+import font.keyboard.fonts.Keyboard.fonts.text.R;
+
 public abstract class StringIds {
    /**
     * The ids are not final, so reassigning one changes later lookups. AdsHelper reads stringIdRl
@@ -48,4 +50,18 @@ public abstract class StringIds {
    public static int stringIdRt = 2131951939;
    public static int stringIdRu = 2131951961;
    public static int stringIdRv = 2131952095;
+
+    // Names that the code reads, joined to the app's resources.
+    public static int admobManagerKey = R.string.admobManagerKey;
+    public static int exitPromptMessage = R.string.exitPromptMessage;
+    public static int exitPromptTitle = R.string.exitPromptTitle;
+    public static int gameZoneKey = R.string.gameZoneKey;
+    public static int negativeLabel = R.string.negativeLabel;
+    public static int positiveLabel = R.string.positiveLabel;
+    public static int ratePromptMessage = R.string.ratePromptMessage;
+    public static int ratePromptTitle = R.string.ratePromptTitle;
+    public static int rcEnabledKey = R.string.rcEnabledKey;
+    public static int splashManagerKey = R.string.splashManagerKey;
+    public static int storeLinkFallbackPrefix = R.string.storeLinkFallbackPrefix;
+    public static int storeLinkPrefix = R.string.storeLinkPrefix;
 }

@@ -1,5 +1,7 @@
 package com.telrotro.app;
 
+import font.keyboard.fonts.Keyboard.fonts.text.R;
+
 public abstract class ViewIds {
    /**
     * Every id here is public static and not final; a reassignment changes what later lookups use.
@@ -30,4 +32,32 @@ public abstract class ViewIds {
    public static int viewIdX = 2131363464;
    public static int viewIdY = 2131363688;
    public static int viewIdZ = 2131363712;
+
+    // Names that the code reads, joined to the app's resources.
+    public static int itemAvatar = R.id.itemAvatar;
+    public static int itemBottomLayout = R.id.itemBottomLayout;
+    public static int itemContainer = R.id.itemContainer;
+    public static int itemDescriptionText = R.id.itemDescriptionText;
+    public static int itemDivider = R.id.itemDivider;
+    public static int itemDividerBottom = R.id.itemDividerBottom;
+    public static int itemFooterLayout = R.id.itemFooterLayout;
+    public static int itemIcon = R.id.itemIcon;
+    public static int itemMiddleLayout = R.id.itemMiddleLayout;
+    public static int itemOverlay = R.id.itemOverlay;
+    public static int itemPriceText = R.id.itemPriceText;
+    public static int itemSeparatorBottom = R.id.itemSeparatorBottom;
+    public static int itemSeparatorTop = R.id.itemSeparatorTop;
+    public static int itemShimmerLayout = R.id.itemShimmerLayout;
+    public static int itemSubtitleText = R.id.itemSubtitleText;
+    public static int itemThumbnail = R.id.itemThumbnail;
+    public static int itemTitleText = R.id.itemTitleText;
+    public static int itemTopLayout = R.id.itemTopLayout;
+    public static int ratingActionText = R.id.ratingActionText;
+    public static int ratingBar = R.id.ratingBar;
+    public static int ratingContentLayout = R.id.ratingContentLayout;
+    public static int ratingGuideline = R.id.ratingGuideline;
+    public static int ratingImageView = R.id.ratingImageView;
+    public static int ratingPrimaryText = R.id.ratingPrimaryText;
+    public static int ratingSubtitleText = R.id.ratingSubtitleText;
+    public static int ratingTitleText = R.id.ratingTitleText;
 }

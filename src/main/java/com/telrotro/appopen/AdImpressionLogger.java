@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.telrotro.ads.AdController;
 import com.telrotro.admodule.StringIds;
 import com.telrotro.xm.t;
-import com.telrotro.ym.m;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -16,9 +16,9 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
  */
 public abstract class AdImpressionLogger {
     public static final void logOpenAdImpressionData(final Activity activity, final String adName, final AppOpenAd openAd) {
-        m.f(activity, "<this>");
-        m.f(adName, "adName");
-        m.f(openAd, "openAd");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
+        Intrinsics.checkNotNullParameter(adName, "adName");
+        Intrinsics.checkNotNullParameter(openAd, "openAd");
         // This sets the ad's paid-event listener. Calling it again for the same ad replaces the
         // earlier hook.
         openAd.setOnPaidEventListener(new OnPaidEventListener() {
@@ -30,22 +30,22 @@ public abstract class AdImpressionLogger {
     }
 
     private static final void logPaidEvent(final String adName, final Activity this_logOpenAdImpressionData, final AppOpenAd openAd, AdValue adValue) {
-        m.f(adName, "$adName");
-        m.f(this_logOpenAdImpressionData, "$this_logOpenAdImpressionData");
-        m.f(openAd, "$openAd");
-        m.f(adValue, "adValue");
+        Intrinsics.checkNotNullParameter(adName, "$adName");
+        Intrinsics.checkNotNullParameter(this_logOpenAdImpressionData, "$this_logOpenAdImpressionData");
+        Intrinsics.checkNotNullParameter(openAd, "$openAd");
+        Intrinsics.checkNotNullParameter(adValue, "adValue");
         // The revenue logger is looked up on every event rather than captured here.
         t analyticsEventLogger = AdController.Companion.getRevenueLogger();
         // The label is read from resources on each event, so it follows the current configuration.
         String string = this_logOpenAdImpressionData.getResources().getString(StringIds.appOpenLabel);
-        m.e(string, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         // The value is in micro-units of currencyCode, so 1,500,000 means 1.5 units.
         Long valueMicros = adValue.getValueMicros();
         String currencyCode = adValue.getCurrencyCode();
-        m.e(currencyCode, "getCurrencyCode(...)");
+        Intrinsics.checkNotNullExpressionValue(currencyCode, "getCurrencyCode(...)");
         Integer precisionType = adValue.getPrecisionType();
         String adUnitId = openAd.getAdUnitId();
-        m.e(adUnitId, "getAdUnitId(...)");
+        Intrinsics.checkNotNullExpressionValue(adUnitId, "getAdUnitId(...)");
         analyticsEventLogger.invoke(adName, string, valueMicros, currencyCode, precisionType, adUnitId);
     }
 }

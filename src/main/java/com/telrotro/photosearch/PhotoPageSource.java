@@ -5,7 +5,7 @@ import androidx.paging.PageKeyedDataSource;
 
 import com.telrotro.disposables.Disposable;
 import com.telrotro.internal.KotlinIntrinsics;
-import com.telrotro.photos.Photo;
+import com.telrotro.Model.Photo;
 import com.telrotro.photos.PhotoApi;
 import com.telrotro.photos.PhotoSearchResponse;
 import com.telrotro.reactive.ResponseObserver;

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.paging.DataSource;
 
 import com.telrotro.internal.KotlinIntrinsics;
-import com.telrotro.photos.Photo;
+import com.telrotro.Model.Photo;
 import com.telrotro.photos.PhotoApi;
 
 /**

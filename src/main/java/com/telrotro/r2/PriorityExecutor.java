@@ -1,7 +1,7 @@
 package com.telrotro.r2;
 
 import com.telrotro.q2.DownloadPriority;
-import com.telrotro.v2.DownloadTask;
+import com.telrotro.imageloader.DownloadTask;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;

@@ -1,5 +1,7 @@
 package com.telrotro.resources;
 
+import font.keyboard.fonts.Keyboard.fonts.text.R;
+
 /**
  * Color IDs use the prefix 0x7f06. Each name's suffix equals its value; for example, 0x7f060058 is
  * 2131099736.
@@ -39,4 +41,18 @@ public abstract class ColorIds
   public static int color_7f0603af = 2131100591;
   public static int color_7f0603d2 = 2131100626;
   public static int color_7f0603d5 = 2131100629;
+
+    // Names that the code reads, joined to the app's resources.
+    public static int colort = R.color.colort;
+    public static int free_text = R.color.free_text;
+    public static int indicatorColor = R.color.indicatorColor;
+    public static int indicator_color = R.color.indicator_color;
+    public static int langText = R.color.langText;
+    public static int premium_text = R.color.premium_text;
+    public static int selectedLangText = R.color.selectedLangText;
+    public static int symbolTextColor = R.color.symbolTextColor;
+    public static int tabIndicator = R.color.tabIndicator;
+    public static int tabNormalColor = R.color.tabNormalColor;
+    public static int tabSelectedColor = R.color.tabSelectedColor;
+    public static int tabUnselectedBackground = R.color.tabUnselectedBackground;
 }

@@ -1,5 +1,7 @@
 package com.telrotro.resources;
 
+import font.keyboard.fonts.Keyboard.fonts.text.R;
+
 /**
  * Dimension IDs use type byte 0x05. The series starts at entry 2, because 2131034114 is
  * 0x7f050002.
@@ -19,4 +21,16 @@ public abstract class DimenIds
   public static int miniaudiobuttonh = 2131034120;
   public static int miniaudiobuttonp = 2131034121;
   public static int miniaudionameh = 2131034122;
+
+    // Names that the code reads, joined to the app's resources.
+    public static int colorSwatchSize = R.dimen.colorSwatchSize;
+    public static int dimenB = R.bool.dimenB;
+    public static int dimenD = R.bool.dimenD;
+    public static int dimenE = R.bool.dimenE;
+    public static int dimenF = R.bool.dimenF;
+    public static int dimenG = R.bool.dimenG;
+    public static int dimenH = R.bool.dimenH;
+    public static int dimenI = R.bool.dimenI;
+    public static int sticker_preview_size = R.dimen.sticker_preview_size;
+    public static int sticker_preview_spacing = R.dimen.sticker_preview_spacing;
 }

@@ -1,5 +1,7 @@
 package com.telrotro.resources;
 
+import font.keyboard.fonts.Keyboard.fonts.text.R;
+
 /**
  * Layout IDs all carry the prefix 0x7f03. The hex suffix in each field name equals that field's
  * decimal value, so you can check a value by converting the name rather than counting rows.
@@ -155,4 +157,15 @@ public abstract class LayoutIds
   public static int layout_7f030019 = 2130903065;
   public static int layout_7f03004d = 2130903117;
   public static int layout_7f030098 = 2130903192;
+
+    // Names that the code reads, joined to the app's resources.
+    public static int activity_erasing_error = R.layout.activity_erasing_error;
+    public static int activity_wa_stickers = R.layout.activity_wa_stickers;
+    public static int bgLayerItem = R.layout.bg_layer_item;
+    public static int decorateActivity = R.layout.decorate_activity;
+    public static int dialog_leave = R.layout.dialog_leave;
+    public static int fontTabFragment = R.layout.font_tab_fragment;
+    public static int gridFullLayoutBg = R.layout.grid_full_layout_bg;
+    public static int splash_screen = R.layout.splash_screen;
+    public static int symbolPickerDialog = R.layout.symbol_picker_dialog;
 }

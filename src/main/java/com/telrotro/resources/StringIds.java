@@ -1,5 +1,7 @@
 package com.telrotro.resources;
 
+import font.keyboard.fonts.Keyboard.fonts.text.R;
+
 /**
  * String IDs use the prefix 0x7f07. The field names carry the hex form of each value, for example
  * 0x7f07037e = 2131166078.
@@ -32,4 +34,13 @@ public abstract class StringIds
   public static int string_7f0706a4 = 2131166884;
   public static int string_7f0706a7 = 2131166887;
   public static int string_7f0706c3 = 2131166915;
+
+    // Names that the code reads, joined to the app's resources.
+    public static int error_generic = R.string.error_generic;
+    public static int error_no_app = R.string.error_no_app;
+    public static int key_font_size = R.dimen.key_font_size;
+    public static int keyboardHeight = R.dimen.keyboardHeight;
+    public static int link_url = R.string.link_url;
+    public static int sticker_item_padding = R.dimen.sticker_item_padding;
+    public static int sticker_item_size = R.dimen.sticker_item_size;
 }

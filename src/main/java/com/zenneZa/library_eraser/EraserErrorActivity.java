@@ -26,8 +26,8 @@ import com.telrotro.resources.DrawableIds;
 import com.telrotro.resources.LayoutIds;
 import com.telrotro.resources.ResourceIds;
 import com.telrotro.staticData.AdsConfig;
-import com.telrotro.util.PrefsUtil;
-import com.telrotro.util.ScreenUtil;
+import com.telrotro.pack.PrefsUtil;
+import com.telrotro.pack.ScreenUtil;
 
 @SuppressLint({"WrongConstant"})
 public class EraserErrorActivity extends Activity implements View.OnClickListener {

@@ -37,7 +37,7 @@ import com.telrotro.SetGameZone.Fragment.GameFragment;
 import com.telrotro.SetGameZone.GameStaticData;
 import com.telrotro.SetGameZone.Model.GameZoneModel;
 import com.telrotro.SetGameZone.Model.TabInfo;
-import com.telrotro.SetGameZone.ShortcutReceiver;
+import com.telrotro.receivers.ShortcutReceiver;
 import com.telrotro.shortcut.ShortcutData;
 import com.telrotro.shortcut.ShortcutHelper;
 import com.telrotro.preference.PreferenceKeys;

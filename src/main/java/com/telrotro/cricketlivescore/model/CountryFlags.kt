@@ -1,6 +1,6 @@
 package com.telrotro.cricketlivescore.model
 
-import com.telrotro.pd.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The flag list is required with no default, so unlike the other fields it cannot be left out when

@@ -1,6 +1,6 @@
 package com.telrotro.cricketlivescore.model
 
-import com.telrotro.pd.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Each field is nullable with a null default, so a missing key reads as null rather than zero or

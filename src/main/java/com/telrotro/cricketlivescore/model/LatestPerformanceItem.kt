@@ -1,6 +1,6 @@
 package com.telrotro.cricketlivescore.model
 
-import com.telrotro.pd.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * Every field is nullable and defaults to null, so a missing wkts or runs stays null rather than

@@ -1,6 +1,6 @@
 package com.telrotro.cricketlivescore.model
 
-import com.telrotro.pd.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * details is the only required, non-null field. message and status default to null when absent.

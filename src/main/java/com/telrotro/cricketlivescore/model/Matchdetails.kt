@@ -1,6 +1,6 @@
 package com.telrotro.cricketlivescore.model
 
-import com.telrotro.pd.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * inningsScoreList and matchTeamInfo have no default and are non-null in Kotlin, yet a reflective

@@ -2,7 +2,7 @@ package com.telrotro.newSticker.model;
 
 import androidx.annotation.Keep;
 
-import com.telrotro.json.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -14,16 +14,16 @@ public class WAEmojiModel {
     String isVip;
 
     /**
-     * Only totalsticker and the sticker list carry explicit JSON names through JsonFieldName.
+     * Only totalsticker and the sticker list carry explicit JSON names through SerializedName.
      */
-    @JsonFieldName("totalsticker")
+    @SerializedName("totalsticker")
     String totalsticker;
 
     /**
      * Starts as an empty list, so it is non-null unless parsing or setObjNewStickerList puts null
      * here.
      */
-    @JsonFieldName("sticker_list")
+    @SerializedName("sticker_list")
     public ArrayList<Emoji> ObjNewStickerList = new ArrayList<>();
 
     /**

@@ -27,9 +27,9 @@ import com.telrotro.config.showAdBasedOnAdNumber
 import com.telrotro.config.showBannerAdAsPerResponse
 import com.telrotro.interstitial.AdManager
 import com.telrotro.nativead.NativeAdExtras
-import com.telrotro.nativead.NativeAdManager
+import com.telrotro.ads4.NativeAdManager
 import com.telrotro.nativead.NativeAds
-import com.telrotro.openad.AdTrackingState
+import com.telrotro.tracking.AdTrackingState
 import com.telrotro.splash.SplashAppOpenManager
 import com.telrotro.xm.t
 import com.telrotro.xm.u

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenneZa.view.TouchA;
-import com.dalnevan.keyboard.BaseActivity;
+import com.dalnevan.keyboard.in.keyboard.BaseActivity;
 import com.dalnevan.keyboard.in.keyboard.my_creation.MaskedAdapter;
 import com.telrotro.decoration.GridSpacingItemDecoration;
 import com.telrotro.resources.ResourceIds;

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalnevan.keyboard.BaseActivity;
+import com.dalnevan.keyboard.in.keyboard.BaseActivity;
 import com.dalnevan.keyboard.in.keyboard.whatsapp_api.utils.WAFileUtils;
 import com.telrotro.activity.Nav_ZenneZaActivity;
 import com.telrotro.adapter.PackAdapter;
@@ -29,7 +29,7 @@ import com.telrotro.resources.StyleIds2;
 import com.telrotro.staticData.AdsConfig;
 import com.telrotro.utils.AddStickerTask;
 import com.telrotro.utils.DialogHelper;
-import com.telrotro.utils.EmojiStore;
+import com.telrotro.pack.EmojiStore;
 import com.telrotro.utils.PackClickListener;
 import com.telrotro.utils.PackPaths;
 import com.telrotro.view.CustomTextViewSubTitle;

@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zenneZa.view.TouchA;
 import com.dalnevan.keyboard.in.keyboard.BaseActivity;
 import com.telrotro.activity.Nav_ZenneZaActivity;
-import com.telrotro.adapter.EmojiPagerAdapter;
+import com.telrotro.picker.EmojiPagerAdapter;
 import com.telrotro.resources.ResourceIds;
 import com.telrotro.resources.StyleIds;
 import com.telrotro.staticData.AdsConfig;

@@ -5,10 +5,10 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.annotation.Keep
-import com.telrotro.adimpression.AdImpressionLogger
+import com.telrotro.appopen.AdImpressionLogger
 import com.telrotro.adcontrol.AdController
 import com.telrotro.adcontrol.AdLogger
-import com.telrotro.adtracking.AdTrackingState
+import com.telrotro.tracking.AdTrackingState
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
