@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Runs at generate-sources (pom.xml): puts the AARs' classes on the class path, links the
 # resources with Debian's aapt2 into target/res.apk and the R classes, tells Robolectric where
-# they are, and copies src/main/java less build/left-out.txt to the folder that the build compiles.
+# they are, and copies src/main/java (less build/left-out.txt) and stubs/java to the folder that the
+# build compiles.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -49,6 +50,6 @@ android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
 EOF
 
-# 4. the sources that the build compiles
-rm -rf $T/src-in-build; cp -r src/main/java $T/src-in-build
+# 4. the sources that the build compiles: the app's and the stand-ins in stubs/java
+rm -rf $T/src-in-build; cp -r src/main/java $T/src-in-build; cp -r stubs/java/. $T/src-in-build/
 { grep -v "^\s*#" build/left-out.txt || true; } | sed "/^\s*$/d" | while read -r f _; do rm -f "$T/src-in-build/$f"; done

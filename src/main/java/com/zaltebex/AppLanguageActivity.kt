@@ -249,7 +249,7 @@ class AppLanguageActivity : AppCompatActivity() {
             // connection, subscription setup has not failed, ads are not already removed, and the
             // app came from an accepted installer. Every other case goes to the online themes
             // list.
-            if (AdsConfig.remoteConfig.isEnabled(PreferenceKeys.is_remove_ads)) {
+            if (AdsConfig.remoteConfig.getBoolean(PreferenceKeys.is_remove_ads)) {
                 if (Utils.isNetworkConnected(this) && !PreferenceManager.getBooleanData(this, PreferenceKeys.in_app_subscription_setup_failed)) {
                     if (!PreferenceManager.getBooleanData(this, PreferenceKeys.is_remove_ads) && verifyInstallerId(this)) {
                         startActivity(Intent(this, InAppActivity::class.java))

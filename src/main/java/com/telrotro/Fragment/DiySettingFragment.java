@@ -146,7 +146,7 @@ public class DiySettingFragment extends Fragment {
      * is set.
      */
     private void hideView() {
-        if (AdsConfig.remoteConfig.l(AdsConfig.hide_navigation_view_enabled)) {
+        if (AdsConfig.remoteConfig.getBoolean(AdsConfig.hide_navigation_view_enabled)) {
             hidenavView();
         }
         top.setVisibility(View.GONE);

@@ -181,7 +181,7 @@ public class MainThemeFragment extends Fragment implements ViewPager.OnPageChang
                                             objThemeList.get(i).getFrom_flg(),
                                             objThemeList.get(i).getPriority(),objThemeList.get(i).getIsVip());
                                     // Game zone slides are only shown when the remote config enables them
-                                    if(AdsConfig.remoteConfig.l(AdsConfig.is_enabled_gamezone) || !CarouselModel.getSliderTag().equals("game_act")) {
+                                    if(AdsConfig.remoteConfig.getBoolean(AdsConfig.is_enabled_gamezone) || !CarouselModel.getSliderTag().equals("game_act")) {
                                         // High-priority slides are pushed to the front. Several
                                         // high slides end up in reverse arrival order: arrivals A,
                                         // B, C all marked high give C, B, A.

@@ -200,7 +200,7 @@ public class SoundThemeFragment extends Fragment implements ItemClickListener {
         boolean isVip = false;
         if (!isAppAdFree) {
             try {
-                if (arrayList.get(position).getIsvip().equals("1") && AdsConfig.remoteConfig.l(AdsConfig.is_vip_enabled)) {
+                if (arrayList.get(position).getIsvip().equals("1") && AdsConfig.remoteConfig.getBoolean(AdsConfig.is_vip_enabled)) {
                     isVip = true;
                 }
             } catch (Exception e) {

@@ -29,7 +29,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 
 @SuppressLint("All")
-public class DiyActivity extends FragmentActivity implements ViewPager.j, View.OnTouchListener {
+public class DiyActivity extends FragmentActivity implements ViewPager.OnPageChangeListener, View.OnTouchListener {
 
     private Typeface fontstyle;
     boolean checkThemeEdit;

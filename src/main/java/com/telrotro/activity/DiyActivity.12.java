@@ -228,7 +228,7 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
         float y = (event.getRawY() - view.getY());
 
         // Draws only when both the remote flag and the "touch_effect_on_tmp" preference are on.
-        if (AdsConfig.remoteConfig.e(AdsConfig.is_enabled_touch_effect) && prefs1.getBoolean("touch_effect_on_tmp", false)) {
+        if (AdsConfig.remoteConfig.getBoolean(AdsConfig.is_enabled_touch_effect) && prefs1.getBoolean("touch_effect_on_tmp", false)) {
             // With the settings strip visible its height is also taken off; for example, de_h 800,
             // bottomSettingheight 200 and y 300 give 300.
             if (diy_setting.getVisibility() == View.VISIBLE) {
@@ -249,7 +249,7 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
         keyboard.setVisibility(View.GONE);
         admobBannerView.setVisibility(View.GONE);
         diy_setting.setVisibility(View.GONE);
-        if (AdsConfig.remoteConfig.e(AdsConfig.hide_navigation_view_enabled)) {
+        if (AdsConfig.remoteConfig.getBoolean(AdsConfig.hide_navigation_view_enabled)) {
             hidenavView();
         }
 

@@ -46,7 +46,7 @@ import java.io.InputStream;
 import java.util.Objects;
 
 @SuppressLint("All")
-public class DiyActivity extends FragmentActivity implements ViewPager.j ,View.OnTouchListener {
+public class DiyActivity extends FragmentActivity implements ViewPager.OnPageChangeListener ,View.OnTouchListener {
     public Bitmap bitmapBlur;
     boolean checkThemeEdit;
 
@@ -83,7 +83,7 @@ public class DiyActivity extends FragmentActivity implements ViewPager.j ,View.O
          */
         @Override
         public int getCount() {
-            if (AdsConfig.remoteConfig.isEnabled(AdsConfig.is_enabled_touch_effect)) {
+            if (AdsConfig.remoteConfig.getBoolean(AdsConfig.is_enabled_touch_effect)) {
                 if (checkThemeEdit) {
                     return 2;
                 }
@@ -113,7 +113,7 @@ public class DiyActivity extends FragmentActivity implements ViewPager.j ,View.O
         public Fragment getItem(int position) {
             // Positions here must stay in step with getCount. The effect page exists only when the
             // flag is on.
-            if (AdsConfig.remoteConfig.isEnabled(AdsConfig.is_enabled_touch_effect)) {
+            if (AdsConfig.remoteConfig.getBoolean(AdsConfig.is_enabled_touch_effect)) {
                 if (checkThemeEdit) {
                     // Edit mode has only two pages, so any position other than 0 gives the sound
                     // page.

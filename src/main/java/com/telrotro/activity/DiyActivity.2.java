@@ -57,7 +57,7 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
 @SuppressLint("All")
 public class DiyActivity
         extends FragmentActivity
-        implements ViewPager.j, View.OnTouchListener {
+        implements ViewPager.OnPageChangeListener, View.OnTouchListener {
     public static LinearLayout menu_diy = null;
     public static LinearLayout relativehint = null;
 
@@ -370,7 +370,7 @@ public class DiyActivity
         // dismissed or failed. Each outcome passes through the same 600 ms debounce, so a callback
         // arriving within 600 ms of the last click leaves the activity open.
         AdsInitializer.showAd(this, AdsConfig.isDialogueshow,
-                AdsConfig.remoteConfig.e(AdsConfig.is_Enable_DIY_Back_IntAds), false, new AdsInitializer.AdCallback() {
+                AdsConfig.remoteConfig.getBoolean(AdsConfig.is_Enable_DIY_Back_IntAds), false, new AdsInitializer.AdCallback() {
                     @Override
                     public void adfinished() {
                         Log.e("msg", "onClick: DiyActivity");

@@ -26,7 +26,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 @SuppressLint("All")
-public class DiyActivity extends androidx.fragment.app.e implements ViewPager.j, View.OnTouchListener {
+public class DiyActivity extends androidx.fragment.app.FragmentActivity implements ViewPager.OnPageChangeListener, View.OnTouchListener {
 
     public static boolean isSoundLoaded = false;
     public DiyActivity act;

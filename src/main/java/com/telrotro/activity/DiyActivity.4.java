@@ -43,7 +43,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("All")
-public class DiyActivity extends FragmentActivity implements ViewPager.j, View.OnTouchListener {
+public class DiyActivity extends FragmentActivity implements ViewPager.OnPageChangeListener, View.OnTouchListener {
     private String path;
     private SharedPreferences.Editor edit1;
     /**
@@ -304,7 +304,7 @@ public class DiyActivity extends FragmentActivity implements ViewPager.j, View.O
         Log.w("msg", "changeEffect==");
         // The preview runs only when remote config enables touch effects. Otherwise the frame
         // keeps whatever views it already has.
-        if (AdsConfig.remoteConfig.e(AdsConfig.is_enabled_touch_effect)) {
+        if (AdsConfig.remoteConfig.getBoolean(AdsConfig.is_enabled_touch_effect)) {
             // Clearing the frame first keeps exactly one EffectView on screen across repeated
             // calls.
             content_framelayout.removeAllViews();

@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("All")
-public class DiyActivity extends FragmentActivity implements ViewPager.j, View.OnTouchListener {
+public class DiyActivity extends FragmentActivity implements ViewPager.OnPageChangeListener, View.OnTouchListener {
 
     public TextView show_diy_hint;
     ImageView closeButton, del, q, w, keyE, r, u, keyT, y, keyI, o, p, keyA, s, keyD, keyF, g,
@@ -308,7 +308,7 @@ public class DiyActivity extends FragmentActivity implements ViewPager.j, View.O
             Log.e("diy", "onCreate: diy ");
             // The remote value must be exactly the string "true"; any other value hides the
             // banner. Both this check and the removed-ads flag must pass before loading.
-            if (AdsConfig.remoteConfig.i(AdsConfig.is_Enbale_DIY_Banner).equals("true") && !PreferenceManager.getBooleanData(DiyActivity.this, PreferenceKeys.is_remove_ads)) {
+            if (AdsConfig.remoteConfig.getString(AdsConfig.is_Enbale_DIY_Banner).equals("true") && !PreferenceManager.getBooleanData(DiyActivity.this, PreferenceKeys.is_remove_ads)) {
                 Log.e("diy", "onCreate: diy 1");
                 BannerLoader.loadBanner(this, AdsConfig.is_Enbale_DIY_Banner, admobBannerView);
             } else {

@@ -19,7 +19,7 @@ import font.keyboard.fonts.Keyboard.fonts.text.R;
 import java.util.ArrayList;
 
 @SuppressLint("All")
-public class DiyActivity extends FragmentActivity implements ViewPager.j, View.OnTouchListener {
+public class DiyActivity extends FragmentActivity implements ViewPager.OnPageChangeListener, View.OnTouchListener {
 
      DiyBgThemeAdpter diyBgThemeAdpter;
      DiyFontThemeAdpter diyFontThemeAdpter;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 @SuppressLint("All")
-public class DiyActivity extends androidx.fragment.app.e implements View.OnTouchListener, ViewPager.j {
+public class DiyActivity extends androidx.fragment.app.FragmentActivity implements View.OnTouchListener, ViewPager.OnPageChangeListener {
 
 
     NonSwipeableViewPager viewpager;

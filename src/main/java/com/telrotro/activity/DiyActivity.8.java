@@ -585,7 +585,7 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
 
         // The touch effect overlay is added only when the remote config flag enables it. Otherwise
         // eff stays null.
-        if (AdsConfig.remoteConfig.e(AdsConfig.is_enabled_touch_effect)) {
+        if (AdsConfig.remoteConfig.getBoolean(AdsConfig.is_enabled_touch_effect)) {
             eff = new EffectView(
                     this,
                     true,

@@ -284,7 +284,7 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
 
     // The tab icons include the touch gravity tab only when the touch effect is enabled remotely.
     private void checkToucheffect() {
-        if (AdsConfig.remoteConfig.e(AdsConfig.is_enabled_touch_effect)) {
+        if (AdsConfig.remoteConfig.getBoolean(AdsConfig.is_enabled_touch_effect)) {
             diyimageArray = new int[5];
             diyimageArray[0] = R.drawable.ic_image;
             diyimageArray[1] = R.drawable.ic_gif;

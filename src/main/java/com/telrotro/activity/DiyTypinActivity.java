@@ -109,7 +109,7 @@ public class DiyTypinActivity extends Activity {
      * Whether the navigation bar is hidden depends on a remote config flag.
      */
     private void hideView() {
-        if (AdsConfig.remoteConfig.l(AdsConfig.hide_navigation_view_enabled)) {
+        if (AdsConfig.remoteConfig.getBoolean(AdsConfig.hide_navigation_view_enabled)) {
             hidenavView();
         }
     }
@@ -369,7 +369,7 @@ public class DiyTypinActivity extends Activity {
 
                 // Without a connection, the store page is not opened and only a toast is shown.
                 if (Utils.isNetworkConnected(DiyTypinActivity.this)) {
-                String remoteProAppKey = AdsConfig.remoteConfig.q("start_like_pro");
+                String remoteProAppKey = AdsConfig.remoteConfig.getString("start_like_pro");
                 pro_app_key = Data.pro_app_key;
                 // The remote value replaces Data.pro_app_key only when it is non-empty.
                 if (!remoteProAppKey.isEmpty()) {

@@ -17,7 +17,7 @@ import com.telrotro.text.CaseConverter;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.squareup.picasso.q;
+import com.squareup.picasso.Picasso;
 
 import java.util.Locale;
 
@@ -49,10 +49,10 @@ public final class ProfileActivity extends AppCompatActivity {
         binding.tvName.setText(name);
         binding.tvGmail.setText(gmail);
 
-        q.g()
-            .l(profileImage)
-            .g(DrawableIds.profile_placeholder)
-            .e(binding.ivProfile);
+        Picasso.get()
+            .load(profileImage)
+            .placeholder(DrawableIds.profile_placeholder)
+            .into(binding.ivProfile);
 
         // Status "A" or "cancelled" shows the subscribe prompt and hides the status and date rows;
         // any other value, including null, takes the subscription-details branch.

@@ -103,7 +103,7 @@ public class SoundListActivity extends Activity implements ItemClickListener {
     }
 
     private void hideView() {
-        if (AdsConfig.remoteConfig.l(AdsConfig.hide_navigation_view_enabled)) {
+        if (AdsConfig.remoteConfig.getBoolean(AdsConfig.hide_navigation_view_enabled)) {
             hidenavView();
         }
     }
@@ -297,7 +297,7 @@ public class SoundListActivity extends Activity implements ItemClickListener {
         boolean isVip = false;
         if (!Data.getIsAppAdFree(this)) {
             try {
-                isVip = arrayList.get(position).getIsvip().equals("1") && AdsConfig.remoteConfig.l(AdsConfig.is_vip_enabled);
+                isVip = arrayList.get(position).getIsvip().equals("1") && AdsConfig.remoteConfig.getBoolean(AdsConfig.is_vip_enabled);
             } catch (Exception e) {
                 e.printStackTrace();
             }

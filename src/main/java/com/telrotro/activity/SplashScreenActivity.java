@@ -230,8 +230,8 @@ public class SplashScreenActivity extends AppCompatActivity implements ProductPu
      * and falls back to the delayed tap-to-start flow.
      */
     private void firebaseNotification() {
-        FirebaseMessaging.p().O("TopicName");
-        FirebaseMessaging.p().R("TopicName");
+        FirebaseMessaging.getInstance().subscribeToTopic("TopicName");
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("TopicName");
 
         Bundle bundle = getIntent().getExtras();
 
@@ -441,7 +441,7 @@ public class SplashScreenActivity extends AppCompatActivity implements ProductPu
     private void goNext() {
         isAdLoading = true;
         isCheckUpdate = true;
-        String more_app = AdsConfig.remoteConfig.q(AdsConfig.more_app);
+        String more_app = AdsConfig.remoteConfig.getString(AdsConfig.more_app);
         if (more_app.equals("")) {
             Utils.more_app = allURL.MOREAPPTMP;
         } else {
@@ -492,7 +492,7 @@ public class SplashScreenActivity extends AppCompatActivity implements ProductPu
         // Must run before goStart. loadStartupObjects assigns prefs, and goStart dereferences it
         // immediately.
         loadStartupObjects();
-        if (AdsConfig.remoteConfig.l(AdsConfig.hide_navigation_view_enabled)) {
+        if (AdsConfig.remoteConfig.getBoolean(AdsConfig.hide_navigation_view_enabled)) {
             hideNavView();
         }
         loadAppPkgAndVerCode();
@@ -500,7 +500,7 @@ public class SplashScreenActivity extends AppCompatActivity implements ProductPu
 
         // In-app keys are fetched only when the remote flag is on and the installer check passes.
         // Otherwise objKeyList stays empty.
-        if (AdsConfig.remoteConfig.l(Data.inAppSubscriptionenabled)) {
+        if (AdsConfig.remoteConfig.getBoolean(Data.inAppSubscriptionenabled)) {
             if (Data.verifyInstallerId(SplashScreenActivity.this)) {
                 Log.w(Tag, "GetInAppPurchaseData_Service");
                 GetInAppPurchaseData_Service();
@@ -566,9 +566,9 @@ public class SplashScreenActivity extends AppCompatActivity implements ProductPu
         TelroTroApplication.isMainActivityLaunched = true;
         PreferenceKeys.isFromSplash = true;
         Log.d("13456879", "goKeyboardSetActivity: " + Utils.isNetworkAvailable(SplashScreenActivity.this));
-        Log.d("13456879", "goKeyboardSetActivity: " + AdsConfig.remoteConfig.l(Data.inAppSubscriptionenabled));
+        Log.d("13456879", "goKeyboardSetActivity: " + AdsConfig.remoteConfig.getBoolean(Data.inAppSubscriptionenabled));
         Log.d("13456879", "goKeyboardSetActivity: " + Data.verifyInstallerId(this));
-        if (Utils.isNetworkAvailable(this) && AdsConfig.remoteConfig.l(Data.inAppSubscriptionenabled) && Data.verifyInstallerId(this)) {
+        if (Utils.isNetworkAvailable(this) && AdsConfig.remoteConfig.getBoolean(Data.inAppSubscriptionenabled) && Data.verifyInstallerId(this)) {
             if (!PreferenceManager.getBooleanData(this, PreferenceKeys.in_app_subscription_setup_failed)) {
                 boolean isRemoveAds = PreferenceManager.getBooleanData(SplashScreenActivity.this, Data.is_remove_ads);
                 if (!isRemoveAds) {
@@ -634,7 +634,7 @@ public class SplashScreenActivity extends AppCompatActivity implements ProductPu
     }
 
     @Override
-    public void onBillingSetupFinished(@NonNull com.android.billingclient.api.d billingResult) {
+    public void onBillingSetupFinished(@NonNull com.android.billingclient.api.BillingResult billingResult) {
         // Only a result code of 0 counts as success. Any other code marks setup as failed, and
         // goKeyboardSetActivity then skips the purchase screen.
         if (billingResult.b() == 0) {
@@ -964,7 +964,7 @@ public class SplashScreenActivity extends AppCompatActivity implements ProductPu
                         artName.add(json_data.keys().next());
                     }
 
-                    String responseString = gson.s(artName);
+                    String responseString = gson.toJson(artName);
                     PreferenceManager.saveData(SplashScreenActivity.this, "art_name", responseString);
 
                 } catch (JSONException e) {

@@ -73,7 +73,7 @@ public class VoiceTypingLangListActivity extends Activity implements SearchView.
         intent.setPackage("com.google.android.googlequicksearchbox");
         vrStringLocales = new ArrayList<>();
 
-        if (AdsConfig.remoteConfig.l(AdsConfig.hide_navigation_view_enabled)) {
+        if (AdsConfig.remoteConfig.getBoolean(AdsConfig.hide_navigation_view_enabled)) {
             hidenavView();
         }
 

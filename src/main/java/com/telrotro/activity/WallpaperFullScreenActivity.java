@@ -114,7 +114,7 @@ public class WallpaperFullScreenActivity extends AppCompatActivity implements Vi
     }
 
     private void hideView() {
-        if (AdsConfig.remoteConfig.l(AdsConfig.hide_navigation_view_enabled)) {
+        if (AdsConfig.remoteConfig.getBoolean(AdsConfig.hide_navigation_view_enabled)) {
             hideNavView();
         }
     }
@@ -127,7 +127,7 @@ public class WallpaperFullScreenActivity extends AppCompatActivity implements Vi
     private void downloadWallpaper(final String ToastMsG, final String Operation) {
 
         if (wallpaperModelArrayList != null && mViewPager.getCurrentItem() < wallpaperModelArrayList.size()) {
-            if (wallpaperModelArrayList.get(mViewPager.getCurrentItem()).getIsVip().equals("1") && AdsConfig.remoteConfig.l(AdsConfig.is_vip_enabled) && !Data.getIsAppAdFree(WallpaperFullScreenActivity.this)) {
+            if (wallpaperModelArrayList.get(mViewPager.getCurrentItem()).getIsVip().equals("1") && AdsConfig.remoteConfig.getBoolean(AdsConfig.is_vip_enabled) && !Data.getIsAppAdFree(WallpaperFullScreenActivity.this)) {
                 Utils.startSubscriptionActivity(WallpaperFullScreenActivity.this);
                 return;
             }

@@ -176,7 +176,7 @@ public class ArtMojiAdpter extends RecyclerView.Adapter<ArtMojiAdpter.MyViewHold
 
         if (!Data.getIsAppAdFree(context)){
             try {
-                is_story = models.get(position).getIsVip().equals("1") && AdsConfig.remoteConfig.l(AdsConfig.is_vip_enabled);
+                is_story = models.get(position).getIsVip().equals("1") && AdsConfig.remoteConfig.getBoolean(AdsConfig.is_vip_enabled);
             }catch (Exception e){
                 is_story = false;
             }

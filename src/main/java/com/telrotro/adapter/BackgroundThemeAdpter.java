@@ -589,7 +589,7 @@ public class BackgroundThemeAdpter extends ArrayAdapter<Map<String, List<Object>
                             // background URL.
                             Picasso.get()
                                     .load(allURL.URL_PREFIX + model.getBackground())
-                                    .g(DrawableIds.placeholder)
+                                    .placeholder(DrawableIds.placeholder)
                                     .into(backgroundImage);
                             download_icon_bg.setImageResource(DrawableIds.ic_download);
 
@@ -675,7 +675,7 @@ public class BackgroundThemeAdpter extends ArrayAdapter<Map<String, List<Object>
     private Boolean is_vip(GenericModel model) {
         try {
             if (!Data.getIsAppAdFree(context)) {
-                return model.getisVip().equals("1") && AdsConfig.remoteConfig.l(AdsConfig.is_vip_enabled);
+                return model.getisVip().equals("1") && AdsConfig.remoteConfig.getBoolean(AdsConfig.is_vip_enabled);
             } else {
                 return false;
             }

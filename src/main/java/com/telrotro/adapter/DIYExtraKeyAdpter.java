@@ -107,9 +107,9 @@ public class DIYExtraKeyAdpter extends RecyclerView.Adapter<DIYExtraKeyAdpter.Ex
         // down are not guarded.
         if (extraKeyList.size() != 0 && position < extraKeyList.size()) {
             itemName = extraKeyList.get(position);
-            Picasso.get().load(itemName.preview_image).g(DrawableIds.key_placeholder).into(holder.image);
+            Picasso.get().load(itemName.preview_image).placeholder(DrawableIds.key_placeholder).into(holder.image);
         } else {
-            Picasso.get().load(DrawableIds.key_placeholder).g(DrawableIds.key_placeholder).into(holder.image);
+            Picasso.get().load(DrawableIds.key_placeholder).placeholder(DrawableIds.key_placeholder).into(holder.image);
         }
 
 

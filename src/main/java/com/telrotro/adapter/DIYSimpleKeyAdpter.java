@@ -146,7 +146,7 @@ public class DIYSimpleKeyAdpter extends BaseAdapter
             itemName = simpleKeyList.get(postion);
             rand = new Random();
 
-            Picasso.get().load(itemName.preview_image).g(DrawableIds.key_placeholder).into(holder.image);
+            Picasso.get().load(itemName.preview_image).placeholder(DrawableIds.key_placeholder).into(holder.image);
 
             // mkdir creates only the last level, so the parent of file_path must already exist.
             if (!new File(StaticPath.file_path).exists()) {

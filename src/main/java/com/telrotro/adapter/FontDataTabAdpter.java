@@ -187,7 +187,7 @@ public class FontDataTabAdpter extends RecyclerView.Adapter<FontDataTabAdpter.Fo
                 // A font counts as VIP only when the app is not ad-free, its isvip value is
                 // exactly "1" and the remote flag is on. Any exception here, such as a null isvip,
                 // leaves it non-VIP.
-                if (fontitems.get(position).getIsvip().equals("1") && AdsConfig.remoteConfig.l(AdsConfig.is_vip_enabled)) {
+                if (fontitems.get(position).getIsvip().equals("1") && AdsConfig.remoteConfig.getBoolean(AdsConfig.is_vip_enabled)) {
                     is_vip = true;
                 }
             } catch (Exception e) {

@@ -395,7 +395,7 @@ public class GifThemeAdpter extends RecyclerView.Adapter<GifThemeAdpter.GifTheme
         }
 
         try {
-            if (GifBackgroundThemeDataList.get(position).getIsVip().equals("1") && AdsConfig.remoteConfig.l(AdsConfig.is_vip_enabled)) {
+            if (GifBackgroundThemeDataList.get(position).getIsVip().equals("1") && AdsConfig.remoteConfig.getBoolean(AdsConfig.is_vip_enabled)) {
                 return true;
             }
         } catch (Exception e) {

@@ -184,7 +184,7 @@ public class SearchRecyclerAdapter extends RecyclerView.Adapter<SearchRecyclerAd
         if (!Data.getIsAppAdFree(con)) {
             try {
                 if ((searchResult.get(position).getIsVip().equals("1"))) {
-                    if (AdsConfig.remoteConfig.l(AdsConfig.is_vip_enabled)) {
+                    if (AdsConfig.remoteConfig.getBoolean(AdsConfig.is_vip_enabled)) {
                         return true;
                     }
                 } else {

@@ -58,7 +58,7 @@ public final class SoundListOnlineAdapter extends RecyclerView.Adapter<SoundList
      */
     private boolean is_vip(int position) {
         if (!Data.getIsAppAdFree(context) && this.arrayList.get(position).getIsvip().equals("1")) {
-            if (AdsConfig.remoteConfig.l(AdsConfig.is_vip_enabled)) return true;
+            if (AdsConfig.remoteConfig.getBoolean(AdsConfig.is_vip_enabled)) return true;
         }
         return false;
     }

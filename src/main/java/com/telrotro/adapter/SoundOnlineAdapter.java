@@ -55,7 +55,7 @@ public final class SoundOnlineAdapter extends RecyclerView.Adapter<SoundOnlineAd
         if (!Data.getIsAppAdFree(context)) {
             try {
                 if (this.arrayList.get(position).getIsvip().equals("1")) {
-                    if (AdsConfig.remoteConfig.l(AdsConfig.is_vip_enabled)) {
+                    if (AdsConfig.remoteConfig.getBoolean(AdsConfig.is_vip_enabled)) {
                         return true;
                     }
                 }

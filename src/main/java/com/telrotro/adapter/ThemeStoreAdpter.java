@@ -207,7 +207,7 @@ public class ThemeStoreAdpter extends RecyclerView.Adapter<ThemeStoreAdpter.Them
     private boolean is_vip(int position){
         if (!Data.getIsAppAdFree(activity)) {
             try {
-                if (data.get(position).getIsVip().equals("1") && AdsConfig.remoteConfig.l(AdsConfig.is_vip_enabled)){
+                if (data.get(position).getIsVip().equals("1") && AdsConfig.remoteConfig.getBoolean(AdsConfig.is_vip_enabled)){
                     return true;
                 }
                 else {

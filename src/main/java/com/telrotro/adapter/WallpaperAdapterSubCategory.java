@@ -111,7 +111,7 @@ public class WallpaperAdapterSubCategory extends PagerAdapter {
      */
     public boolean is_vip(int position){
         if (!Data.getIsAppAdFree(mContext)) {
-            if (AdsConfig.remoteConfig.l(AdsConfig.is_vip_enabled)){
+            if (AdsConfig.remoteConfig.getBoolean(AdsConfig.is_vip_enabled)){
                 return wallpaperModels.get(position).getIsVip().equals("1");
             }
             else return false;

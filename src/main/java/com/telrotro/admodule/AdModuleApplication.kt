@@ -13,7 +13,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.facebook.FacebookSdk
 import com.facebook.LoggingBehavior
-import com.facebook.appevents.o
+import com.facebook.appevents.AppEventsLogger
 import com.telrotro.adcontrol.AdController
 import com.telrotro.adcontrol.AdLogger
 import com.telrotro.tracking.AdTrackingState
@@ -231,15 +231,15 @@ abstract class AdModuleApplication : Application(), Application.ActivityLifecycl
         limitDataUsage: Boolean
     ) {
         try {
-            FacebookSdk.X(facebookApplicationID)
-            FacebookSdk.Z(facebookApplicationToken)
+            FacebookSdk.setApplicationId(facebookApplicationID)
+            FacebookSdk.setClientToken(facebookApplicationToken)
             // Called after the id and client token are set, since initialization reads them.
-            FacebookSdk.k()
-            o.b.a(this)
-            FacebookSdk.Y(true)
-            FacebookSdk.W(true)
-            FacebookSdk.j(LoggingBehavior.APP_EVENTS)
-            FacebookSdk.a0(limitDataUsage)
+            FacebookSdk.fullyInitialize()
+            AppEventsLogger.activateApp(this)
+            FacebookSdk.setAutoLogAppEventsEnabled(true)
+            FacebookSdk.setAdvertiserIDCollectionEnabled(true)
+            FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS)
+            FacebookSdk.setLimitEventAndDataUsage(this, limitDataUsage)
         } catch (e: Exception) {
             AdLogger.info("ADLIB", "$TAG loadFaceBookLibrary: ${e.message}")
 

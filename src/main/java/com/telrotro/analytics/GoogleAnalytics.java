@@ -3,10 +3,10 @@ package com.telrotro.analytics;
 import android.app.Activity;
 import android.util.Log;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.FragmentActivity;
 
 import com.telrotro.TelroTroApplication;
-import com.google.android.gms.analytics.c;
+import com.google.android.gms.analytics.HitBuilders;
 
 /**
  * Screen and event name constants for analytics plus helpers that send events; the strings are
@@ -200,9 +200,9 @@ public class GoogleAnalytics {
         // so that analytics never interrupts the caller.
         try {
             TelroTroApplication application = (TelroTroApplication) home.getApplication();
-            // key1, key2 and label go to the builder methods d, c and e in that order before a
-            // builds the event.
-            application.getDefaultTracker().c(new c().d(key1).c(key2).e(label).a());
+            // key1, key2 and label go to the category, action and label of the event before build
+            // makes it.
+            application.getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory(key1).setAction(key2).setLabel(label).build());
         } catch (Exception e) {
             Log.w("msg", "passEventWithLabel_forActivity== " + e.getMessage());
         }
@@ -215,7 +215,7 @@ public class GoogleAnalytics {
     public static void passEvent_forActivity(Activity home, String key1, String key2) {
         try {
             TelroTroApplication application = (TelroTroApplication) home.getApplication();
-            application.getDefaultTracker().c(new c().d(key1).c(key2).a());
+            application.getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory(key1).setAction(key2).build());
         } catch (Exception e) {
             Log.w("msg", "passEvent_forActivity== " + e.getMessage());
         }
@@ -227,10 +227,10 @@ public class GoogleAnalytics {
      * Takes the e type rather than Activity and otherwise sends the same event as
      * passEvent_forActivity.
      */
-    public static void passEvent_forFragment(e home, String key1, String key2) {
+    public static void passEvent_forFragment(FragmentActivity home, String key1, String key2) {
         try {
             TelroTroApplication application = (TelroTroApplication) home.getApplication();
-            application.getDefaultTracker().c(new c().d(key1).c(key2).a());
+            application.getDefaultTracker().send(new HitBuilders.EventBuilder().setCategory(key1).setAction(key2).build());
         } catch (Exception e) {
             Log.w("msg", "passEvent_forFragment== " + e.getMessage());
         }

@@ -6,10 +6,10 @@ import android.widget.Toast
 import com.example.base_module.RcAdmobManager
 import com.example.base_module.RcSplashManager
 import com.telrotro.ads3.AdsManager
-import com.telrotro.remoteconfig.ConfigUpdate
-import com.telrotro.remoteconfig.ConfigUpdateListener
-import com.telrotro.remoteconfig.FirebaseRemoteConfigException
-import com.telrotro.remoteconfig.remoteConfigSettings
+import com.google.firebase.remoteconfig.ConfigUpdate
+import com.google.firebase.remoteconfig.ConfigUpdateListener
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
+import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
@@ -149,7 +149,7 @@ open class AdManagerHolder {
             remoteConfig?.addOnConfigUpdateListener(object : ConfigUpdateListener {
                 override fun onUpdate(configUpdate: ConfigUpdate) {
                     AdModuleController.with().setDataSet(false)
-                    remoteConfig?.g()
+                    remoteConfig?.activate()
                 }
 
                 override fun onError(error: FirebaseRemoteConfigException) {
@@ -161,7 +161,7 @@ open class AdManagerHolder {
 
             // addOnCompleteListener fires on failure too, so both listeners run when the fetch
             // fails.
-            remoteConfig?.j()
+            remoteConfig?.fetchAndActivate()
                 ?.addOnCompleteListener { task ->
                     onConfigFetched(baseInstance, task)
                 }

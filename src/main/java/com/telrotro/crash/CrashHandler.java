@@ -3,7 +3,7 @@ package com.telrotro.crash;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.facebook.a0;
+import com.facebook.FacebookSdk;
 import com.telrotro.crashreport.CrashAnalyzer;
 import com.telrotro.crashreport.CrashData;
 import com.telrotro.runtime.KotlinIntrinsics;
@@ -40,7 +40,7 @@ public final class CrashHandler {
     }
 
     /**
-     * The object is recorded even when a0.q() is false; analysis and saving run only when it is
+     * The object is recorded even when FacebookSdk.getAutoLogAppEventsEnabled() is false; analysis and saving run only when it is
      * true.
      */
     public static final void reportCrash(Throwable t, Object o) {
@@ -49,7 +49,7 @@ public final class CrashHandler {
             return;
         }
         reportedObjects.add(o);
-        if (a0.q()) {
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
             CrashAnalyzer.analyze(t);
             CrashData.Builder.build(t, CrashData.Type.CrashShield).save();
         }

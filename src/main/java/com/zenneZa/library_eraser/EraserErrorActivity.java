@@ -80,7 +80,7 @@ public class EraserErrorActivity extends Activity implements View.OnClickListene
         activity = this;
         instance = this;
         initialize();
-        Utils.hideNavView(this, AdsConfig.remoteConfig.l(AdsConfig.hide_navigation_view_enabled));
+        Utils.hideNavView(this, AdsConfig.remoteConfig.getBoolean(AdsConfig.hide_navigation_view_enabled));
         try {
             resetCircleSize();
             // The saved eraser size is restored into the shared bar, defaulting to 0 when none is

@@ -372,7 +372,7 @@ public class OnlineGameListActivity extends AppCompatActivity {
         MixPanelEvent.log(AdsConfig.gameActivity, AdsConfig.onBackPress);
         // Every outcome of the exit interstitial, whether finished, dismissed or failed, ends in
         // finish().
-        AdsInitializer.showInterstitial(this, AdsConfig.isDialogueshow, AdsConfig.remoteConfig.e(AdsConfig.is_Enable_GameZoneExit_IntAds), false, new AdsInitializer.AdCallback() {
+        AdsInitializer.showInterstitial(this, AdsConfig.isDialogueshow, AdsConfig.remoteConfig.getBoolean(AdsConfig.is_Enable_GameZoneExit_IntAds), false, new AdsInitializer.AdCallback() {
             @Override
             public void adfinished() {
                 finish();

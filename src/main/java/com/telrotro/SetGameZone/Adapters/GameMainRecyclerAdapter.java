@@ -37,8 +37,8 @@ import com.telrotro.SetGameZone.Model.GameZoneModel;
 import com.telrotro.analytics.GoogleAnalytics;
 import com.telrotro.staticData.Data;
 import com.jama.carouselview.CarouselView;
-import com.jama.carouselview.f;
-import com.squareup.picasso.t;
+import com.jama.carouselview.CarouselViewListener;
+import com.squareup.picasso.Picasso;
 
 import font.keyboard.fonts.Keyboard.fonts.text.R;
 
@@ -55,7 +55,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GameMainRecyclerAdapter extends RecyclerView.g<RecyclerView.d0> {
+public class GameMainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     Activity activity;
     HashMap<String,String> meMap = new HashMap<>();
     ArrayList<String> titleList;
@@ -148,7 +148,7 @@ public class GameMainRecyclerAdapter extends RecyclerView.g<RecyclerView.d0> {
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void onBindViewHolder(final RecyclerView.d0 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
         try {
             Log.w("msg", "game loadData GameMainRecyclerAdapter onBindViewHolder-- ");
@@ -395,10 +395,10 @@ public class GameMainRecyclerAdapter extends RecyclerView.g<RecyclerView.d0> {
                         carouselView.setSize(ServerDataBundle.size());
                         carouselView.setResource(R.layout.gamezone_trending_item);
                         carouselView.setAutoPlay(true);
-                        carouselView.j(true);
+                        carouselView.hideIndicator(true);
                         carouselView.setSpacing(10);
 
-                        carouselView.setCarouselViewListener(new f() {
+                        carouselView.setCarouselViewListener(new CarouselViewListener() {
                             @Override
                             public void onBindView(View view, final int position) {
                                 TextView title = (TextView) view.findViewById(R.id.trending_title);
@@ -407,9 +407,9 @@ public class GameMainRecyclerAdapter extends RecyclerView.g<RecyclerView.d0> {
                                 LinearLayout trending_slider_lay = (LinearLayout) view.findViewById(R.id.trending_slider_lay);
                                 title.setText(ServerDataBundle.get(position).getName());
                                 app_rating.setText(ServerDataBundle.get(position).getGame_rating());
-                                t.g().l(ServerDataBundle.get(position).getLargePreview())
-                                        .g(R.drawable.place_640)
-                                        .e(imageView);
+                                Picasso.get().load(ServerDataBundle.get(position).getLargePreview())
+                                        .placeholder(R.drawable.place_640)
+                                        .into(imageView);
                                 trending_slider_lay.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -428,7 +428,7 @@ public class GameMainRecyclerAdapter extends RecyclerView.g<RecyclerView.d0> {
                         });
                         // Called after size, resource and listener are all set, so the carousel
                         // builds its pages with the listener in place.
-                        carouselView.o();
+                        carouselView.show();
 
 
                         break;
@@ -563,8 +563,8 @@ public class GameMainRecyclerAdapter extends RecyclerView.g<RecyclerView.d0> {
 
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.d0 viewHolder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
         try {
             // lastIndex is tested before 0, 2 and 3, so the last row always gets the extra layout,
             // whatever its number. With a one-item list, lastIndex is 0 and the only row gets the
@@ -602,7 +602,7 @@ public class GameMainRecyclerAdapter extends RecyclerView.g<RecyclerView.d0> {
     /**
      * Holder for the extra-items layout. It keeps only the root view.
      */
-    class RecentGamesViewHolder extends RecyclerView.d0 {
+    class RecentGamesViewHolder extends RecyclerView.ViewHolder {
 
         View view;
 
@@ -616,7 +616,7 @@ public class GameMainRecyclerAdapter extends RecyclerView.g<RecyclerView.d0> {
     /**
      * Holder for the empty space row at position 0.
      */
-    class ExitSpaceViewHolder extends RecyclerView.d0 {
+    class ExitSpaceViewHolder extends RecyclerView.ViewHolder {
 
         View view;
 
@@ -631,7 +631,7 @@ public class GameMainRecyclerAdapter extends RecyclerView.g<RecyclerView.d0> {
      * New-games row. gv in this layout is a RecyclerView, unlike the GridView in
      * DefaultGamesViewHolder.
      */
-    class NewGamesViewHolder extends RecyclerView.d0 {
+    class NewGamesViewHolder extends RecyclerView.ViewHolder {
 
         View view;
         public TextView title;
@@ -647,7 +647,7 @@ public class GameMainRecyclerAdapter extends RecyclerView.g<RecyclerView.d0> {
 
     }
 
-    class TrendingViewHolder extends RecyclerView.d0 {
+    class TrendingViewHolder extends RecyclerView.ViewHolder {
         View view;
 
 
@@ -664,7 +664,7 @@ public class GameMainRecyclerAdapter extends RecyclerView.g<RecyclerView.d0> {
      * Shared row holder with a title, a grid and the header_more arrow, which stays hidden until
      * there are at least three items.
      */
-    class DefaultGamesViewHolder extends RecyclerView.d0 {
+    class DefaultGamesViewHolder extends RecyclerView.ViewHolder {
 
         View view;
         public TextView title;

@@ -13,7 +13,7 @@ import com.telrotro.cricketlivescore.utils.gone
 import com.telrotro.cricketlivescore.utils.setTeamFlag
 import com.telrotro.cricketlivescore.utils.visible
 import com.telrotro.jj.h
-import com.squareup.picasso.t
+import com.squareup.picasso.Picasso
 
 /**
  * Binds one row per match. Rows whose match has no innings scores show a placeholder view instead
@@ -23,14 +23,14 @@ class LiveScoreAdapter (
     private val context: Context,
     private var livescorelist: MutableList<DetailsItem>,
     val onitemclick: ItemClickListener
-) : RecyclerView.g<LiveScoreAdapter.Holder>() {
-    val picasso: t
+) : RecyclerView.Adapter<LiveScoreAdapter.Holder>() {
+    val picasso: Picasso
 
     init {
-        picasso = t.g()
+        picasso = Picasso.get()
     }
 
-    class Holder(val binding: h) : RecyclerView.d0(binding.b())
+    class Holder(val binding: h) : RecyclerView.ViewHolder(binding.b())
 
     override fun getItemCount(): Int = livescorelist.size
 

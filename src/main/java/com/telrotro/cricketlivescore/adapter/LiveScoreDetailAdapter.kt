@@ -13,10 +13,10 @@ import java.util.Locale
 
 class LiveScoreDetailAdapter (
     private val context: Context,
-    private var livescoredetail: MutableList<CommentorydataItem>) : RecyclerView.g<LiveScoreDetailAdapter.Holder>() {
+    private var livescoredetail: MutableList<CommentorydataItem>) : RecyclerView.Adapter<LiveScoreDetailAdapter.Holder>() {
 
 
-    class Holder(val binding: g) : RecyclerView.d0(binding.b())
+    class Holder(val binding: g) : RecyclerView.ViewHolder(binding.b())
 
     override fun getItemCount(): Int = livescoredetail.size
 

@@ -13,10 +13,10 @@ object RetrofitClient {
 
     private const val TIME_OUT = 120L
 
-    var BASE_URL = "https://scores.example/livecricketscore~test/"
+    var BASE_URL = com.telrotro.staticData.allURL.URL_PREFIX
 
 
-    private val gson: Gson = GsonBuilder().c().create()
+    private val gson: Gson = GsonBuilder().setLenient().create()
 
     /**
      * BODY level logs full request and response bodies.
@@ -28,8 +28,8 @@ object RetrofitClient {
      * stalled request can wait up to two minutes per phase.
      */
     private val okHttpClient: OkHttpClient =
-        OkHttpClient.Builder().J(TIME_OUT, TimeUnit.SECONDS).e(TIME_OUT, TimeUnit.SECONDS)
-            .a(logging)
+        OkHttpClient.Builder().readTimeout(TIME_OUT, TimeUnit.SECONDS).connectTimeout(TIME_OUT, TimeUnit.SECONDS)
+            .addInterceptor(logging)
             .build()
 
 
@@ -41,7 +41,7 @@ object RetrofitClient {
         Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(gson))
             .baseUrl(BASE_URL)
-            .g(okHttpClient)
+            .client(okHttpClient)
             .build()
             .create(LiveScoreInterface::class.java)
     }

@@ -335,7 +335,7 @@ public class WAStickerDownloadedDetailInfoActivity extends AppCompatActivity {
             if (arrayListFromIntent != null) {
                 // The first sticker also serves as the tray image, with a placeholder shown until
                 // it loads.
-                Picasso.get().load(new File(arrayListFromIntent.get(0).getAbsolutePath())).g(DrawableIds.tray_image_placeholder).into(tray_image);
+                Picasso.get().load(new File(arrayListFromIntent.get(0).getAbsolutePath())).placeholder(DrawableIds.tray_image_placeholder).into(tray_image);
             }
         } catch (Exception e) {
         }

@@ -98,7 +98,7 @@ public class WAStickerFullPreviewDownloadedAdpter extends RecyclerView.Adapter<W
                 // file loads. Picasso then loads the same path as a File into the same view.
                 expandedStickerPreview.setImageResource(DrawableIds.sticker_placeholder);
                 expandedStickerPreview.setController(controller);
-                Picasso.get().load(new File(allEmojilist.get(position).getAbsolutePath())).g(DrawableIds.sticker_placeholder).into(expandedStickerPreview);
+                Picasso.get().load(new File(allEmojilist.get(position).getAbsolutePath())).placeholder(DrawableIds.sticker_placeholder).into(expandedStickerPreview);
 
                 expandedStickerPreview.setVisibility(View.VISIBLE);
                 // Dims the list to 0.2 alpha behind the overlay. hideExpandedStickerPreview puts
@@ -186,7 +186,7 @@ public class WAStickerFullPreviewDownloadedAdpter extends RecyclerView.Adapter<W
     public void onBindViewHolder(@NonNull final StickerPreviewViewHolder holder, int position) {
         // Each bind replaces the click listener. The lambda captures the bind-time position, so it
         // can go stale if items move without a rebind.
-        Picasso.get().load(new File(allEmojilist.get(position).getAbsolutePath())).g(DrawableIds.sticker_placeholder).into(holder.sticker_view_data);
+        Picasso.get().load(new File(allEmojilist.get(position).getAbsolutePath())).placeholder(DrawableIds.sticker_placeholder).into(holder.sticker_view_data);
         View.OnClickListener clickListen = (v) -> {
             expandPreview(position, holder.sticker_view_data);
         };

@@ -121,7 +121,7 @@ public class WAStickerPreviewAdapter extends RecyclerView.Adapter<WAStickerPrevi
     private boolean is_vip(int position) {
         if (!Data.getIsAppAdFree(mContext)) {
             try {
-                return waEmojiModels.get(position).getIsVip().equals("1") && AdsConfig.remoteConfig.l(AdsConfig.is_vip_enabled);
+                return waEmojiModels.get(position).getIsVip().equals("1") && AdsConfig.remoteConfig.getBoolean(AdsConfig.is_vip_enabled);
             } catch (Exception e) {
                 e.printStackTrace();
             }

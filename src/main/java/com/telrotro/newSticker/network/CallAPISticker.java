@@ -67,8 +67,8 @@ public class CallAPISticker {
     public static void callApiDataStickerNotification(Context context, String stickerId, callBack callback) {
         String access_key = "";
         // access_key keeps its initial value when the config value is empty.
-        if (!AdsConfig.remoteConfig.q(AdsConfig.api_access_key).equals(""))
-            access_key = AdsConfig.remoteConfig.q(AdsConfig.api_access_key);
+        if (!AdsConfig.remoteConfig.getString(AdsConfig.api_access_key).equals(""))
+            access_key = AdsConfig.remoteConfig.getString(AdsConfig.api_access_key);
         Api service = RetroClient.getApiService();
         Call<WAEmojiModel> callApi = service.getNotificationSticker(PreferenceManager.getStringData(context, PreferenceKeys.APP_VERSION_CODE), access_key, stickerId);
         callApi.enqueue(new Callback<WAEmojiModel>() {

@@ -1,7 +1,7 @@
 package com.velvaro.sdk.ads;
 
 import com.google.gson.Gson;
-import com.google.gson.a;
+import com.google.gson.GsonBuilder;
 
 import okhttp3.OkHttpClient;
 
@@ -18,9 +18,9 @@ public class RetrofitClient {
     private RetrofitClient(String baseUrl) {
         // An empty argument falls back to BASE_URL, which is empty unless changed first.
         if (baseUrl.equals("")) baseUrl = this.BASE_URL;
-        Gson gson = new a()
-                .c()
-                .b();
+        Gson gson = new GsonBuilder()
+                .setLenient()
+                .create();
         myApi = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))

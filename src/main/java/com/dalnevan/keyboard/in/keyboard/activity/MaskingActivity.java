@@ -456,7 +456,7 @@ public class MaskingActivity extends BaseActivity {
 
     private void hideView() {
         // Hiding navigation depends on a remote config flag.
-        if (AdsConfig.remoteConfig.l(AdsConfig.hide_navigation_view_enabled)) {
+        if (AdsConfig.remoteConfig.getBoolean(AdsConfig.hide_navigation_view_enabled)) {
             hidenavView();
         }
     }

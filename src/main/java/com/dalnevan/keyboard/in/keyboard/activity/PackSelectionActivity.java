@@ -213,7 +213,7 @@ public class PackSelectionActivity extends BaseActivity {
     }
 
     private void hideView() {
-        if (AdsConfig.remoteConfig.l(AdsConfig.hide_navigation_view_enabled)) {
+        if (AdsConfig.remoteConfig.getBoolean(AdsConfig.hide_navigation_view_enabled)) {
             hidenavView();
         }
     }

@@ -674,7 +674,7 @@ public class WAStickersActivity extends BaseActivity {
     }
 
     private void hideView() {
-        if (AdsConfig.remoteConfig.isEnabled(AdsConfig.hide_navigation_view_enabled)) {
+        if (AdsConfig.remoteConfig.getBoolean(AdsConfig.hide_navigation_view_enabled)) {
             hidenavView();
         }
     }

@@ -836,7 +836,7 @@ public class ZenneZaActivity extends BaseActivity {
 
     private void hideView() {
         // Navigation is hidden only when the remote config flag is on.
-        if (AdsConfig.remoteConfig.l(AdsConfig.hide_navigation_view_enabled)) {
+        if (AdsConfig.remoteConfig.getBoolean(AdsConfig.hide_navigation_view_enabled)) {
             hidenavView();
         }
     }

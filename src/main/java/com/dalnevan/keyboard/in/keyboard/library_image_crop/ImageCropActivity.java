@@ -79,7 +79,7 @@ public class ImageCropActivity extends Activity {
     }
 
     private void hideNavigationIfEnabled() {
-        if (AdsConfig.remoteConfig.l(AdsConfig.hide_navigation_view_enabled)) {
+        if (AdsConfig.remoteConfig.getBoolean(AdsConfig.hide_navigation_view_enabled)) {
             hideNavigationBar();
         }
     }

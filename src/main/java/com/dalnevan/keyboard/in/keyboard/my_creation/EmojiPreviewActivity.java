@@ -81,7 +81,7 @@ public class EmojiPreviewActivity extends BaseActivity implements View.OnClickLi
   }
 
   private void hideView() {
-    if (AdsConfig.remoteConfig.l(AdsConfig.hide_navigation_view_enabled)) {
+    if (AdsConfig.remoteConfig.getBoolean(AdsConfig.hide_navigation_view_enabled)) {
       hidenavView();
     }
   }

@@ -67,7 +67,7 @@ public class MyCreationActivity extends BaseActivity implements View.OnClickList
   public int favCount = -1;
 
   private void hideView() {
-    if (AdsConfig.remoteConfig.l(AdsConfig.hide_navigation_view_enabled)) {
+    if (AdsConfig.remoteConfig.getBoolean(AdsConfig.hide_navigation_view_enabled)) {
       hidenavView();
     }
   }
