@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager
 import android.util.Log
 import android.view.View
 import android.widget.Toast
-import androidx.activity.addCallback
+import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
@@ -30,10 +30,10 @@ import com.telrotro.app.AdManagerHolder
 import com.telrotro.app.AdsHelper
 import com.telrotro.adutils.AdViewFactory
 import com.telrotro.ads3.AdsManager
-import com.telrotro.language.AppLanguageAdapter
-import com.telrotro.language.AppLanguageRepository
-import com.telrotro.language.AppLanguageViewModel
-import com.telrotro.language.AppLanguageViewModelFactory
+import com.telrotro.language.LanguageAdapter as AppLanguageAdapter
+import com.telrotro.language.LanguageRepositoryImpl as AppLanguageRepository
+import com.telrotro.language.LanguageViewModel as AppLanguageViewModel
+import com.telrotro.language.LanguageViewModelFactory as AppLanguageViewModelFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -61,14 +61,14 @@ class AppLanguageActivity : AppCompatActivity() {
         loadInterAd()
 
         // Back only leaves the screen when it was opened from the settings
-        onBackPressedDispatcher.addCallback {
+        onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) { override fun handleOnBackPressed() {
             Log.e("TAG", "onCreate: call back button from setting: " + intent.getBooleanExtra("fromSplashOrSetting", true))
             // The extra defaults to true, so an intent without it counts as the splash flow. In
             // that flow back is swallowed and the screen stays open.
             if (intent != null && !intent.getBooleanExtra("fromSplashOrSetting", true)) {
                 showAdThenFinish()
             }
-        }
+        } })
 
         // A fresh ViewModelStore is used rather than the activity's own. The view model is
         // therefore not kept across configuration changes, and every onCreate fetches the
@@ -298,7 +298,7 @@ class AppLanguageActivity : AppCompatActivity() {
             binding?.languageList?.layoutManager = layoutManager
             binding?.languageList?.adapter = adapter
         } else {
-            adapter?.updateList(languages)
+            adapter?.setLanguages(languages)
         }
     }
 }

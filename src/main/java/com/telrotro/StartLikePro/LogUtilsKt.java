@@ -1,6 +1,6 @@
 package com.telrotro.StartLikePro;
 
-import com.telrotro.internal.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Logging is disabled: these methods only check that their arguments are not null.
 public final class LogUtilsKt {
@@ -10,31 +10,31 @@ public final class LogUtilsKt {
      * values.
      */
     public static final void logD(String tag, String message) {
-        KotlinIntrinsics.checkNotNullParameter(tag, "tag");
-        KotlinIntrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 
     /**
      * Same null check as logD. Nothing is written.
      */
     public static final void logW(String tag, String message) {
-        KotlinIntrinsics.checkNotNullParameter(tag, "tag");
-        KotlinIntrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 
     /**
      * Same null check as logD. Nothing is written.
      */
     public static final void logE(String tag, String message) {
-        KotlinIntrinsics.checkNotNullParameter(tag, "tag");
-        KotlinIntrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 
     /**
      * Same null check as logD. Nothing is written.
      */
     public static final void logI(String tag, String message) {
-        KotlinIntrinsics.checkNotNullParameter(tag, "tag");
-        KotlinIntrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 }

@@ -637,7 +637,7 @@ public class SplashScreenActivity extends AppCompatActivity implements ProductPu
     public void onBillingSetupFinished(@NonNull com.android.billingclient.api.BillingResult billingResult) {
         // Only a result code of 0 counts as success. Any other code marks setup as failed, and
         // goKeyboardSetActivity then skips the purchase screen.
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             // Billing setup finished successfully
             PreferenceManager.saveData(this, PreferenceKeys.in_app_subscription_setup_failed, false);
 
@@ -680,9 +680,9 @@ public class SplashScreenActivity extends AppCompatActivity implements ProductPu
         // A purchase counts only when its first product id equals the key at index 0. A match
         // stores that purchase's value and marks ads as removed.
         for (Purchase p : list) {
-            if (p.d().get(0).equals(objKeyList.get(0).getInappPurchaseKey())) {
+            if (p.getProducts().get(0).equals(objKeyList.get(0).getInappPurchaseKey())) {
                 Log.w("TAG", "inAppPurchase Delaroy subscription purchased.");
-                PreferenceManager.saveData(SplashScreenActivity.this, PreferenceKeys.inAppSubscriptionenabled, p.k());
+                PreferenceManager.saveData(SplashScreenActivity.this, PreferenceKeys.inAppSubscriptionenabled, p.isAutoRenewing());
                 PreferenceManager.saveData(SplashScreenActivity.this, Data.is_remove_ads, true);
             }
         }

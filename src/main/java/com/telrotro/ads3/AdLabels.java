@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.telrotro.app.AdManagerHolder;
 import com.telrotro.core.StringIds;
-import com.telrotro.runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resolves the display strings for each ad slot. Each getter first reads a key from string
@@ -42,13 +42,13 @@ public final class AdLabels {
 
     public final String getBannerTitle(Context context) {
         // Rejects a null context up front, before any resource is read.
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         if (isAdEnabled()) {
             String res = context.getString(StringIds.bannerTitleKey);
             // Asserts that the resource lookup returned non-null before that value is used as a
             // config key.
-            KotlinIntrinsics.checkNotNullExpressionValue(res, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(res, "getString(...)");
             String translated = translate(res);
             // An empty config value counts as "not configured" and falls back to the resource
             // default. Only a non-empty config entry overrides it.
@@ -68,11 +68,11 @@ public final class AdLabels {
     }
 
     public final String getBannerSubtitle(Context context) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         if (isAdEnabled()) {
             String res = context.getString(StringIds.bannerSubtitleKey);
-            KotlinIntrinsics.checkNotNullExpressionValue(res, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(res, "getString(...)");
             String translated = translate(res);
             return translated.length() > 0 ? translated : context.getString(StringIds.bannerSubtitleDefault);
         }
@@ -94,11 +94,11 @@ public final class AdLabels {
      * interstitialDefault.
      */
     public final String getInterstitialTitle(Context context) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         if (isAdEnabled()) {
             String res = context.getString(StringIds.interstitialTitleKey);
-            KotlinIntrinsics.checkNotNullExpressionValue(res, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(res, "getString(...)");
             String translated = translate(res);
             return translated.length() > 0 ? translated : context.getString(StringIds.interstitialDefault);
         }
@@ -114,11 +114,11 @@ public final class AdLabels {
     }
 
     public final String getInterstitialButton(Context context) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         if (isAdEnabled()) {
             String res = context.getString(StringIds.interstitialButtonKey);
-            KotlinIntrinsics.checkNotNullExpressionValue(res, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(res, "getString(...)");
             String translated = translate(res);
             // Uses the same default as the interstitial title, so an unconfigured button shows the
             // same text as the title.
@@ -139,11 +139,11 @@ public final class AdLabels {
      * The native title, button and body getters all share nativeTestId in the fallback branch.
      */
     public final String getNativeTitle(Context context) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         if (isAdEnabled()) {
             String res = context.getString(StringIds.nativeTitleKey);
-            KotlinIntrinsics.checkNotNullExpressionValue(res, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(res, "getString(...)");
             String translated = translate(res);
             return translated.length() > 0 ? translated : context.getString(StringIds.nativeTitleDefault);
         }
@@ -159,11 +159,11 @@ public final class AdLabels {
     }
 
     public final String getNativeButton(Context context) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         if (isAdEnabled()) {
             String res = context.getString(StringIds.nativeButtonKey);
-            KotlinIntrinsics.checkNotNullExpressionValue(res, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(res, "getString(...)");
             String translated = translate(res);
             return translated.length() > 0 ? translated : context.getString(StringIds.nativeButtonDefault);
         }
@@ -179,11 +179,11 @@ public final class AdLabels {
     }
 
     public final String getNativeBody(Context context) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         if (isAdEnabled()) {
             String res = context.getString(StringIds.nativeBodyKey);
-            KotlinIntrinsics.checkNotNullExpressionValue(res, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(res, "getString(...)");
             String translated = translate(res);
             return translated.length() > 0 ? translated : context.getString(StringIds.nativeBodyDefault);
         }
@@ -199,11 +199,11 @@ public final class AdLabels {
     }
 
     public final String getRewardTitle(Context context) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         if (isAdEnabled()) {
             String res = context.getString(StringIds.rewardTitleKey);
-            KotlinIntrinsics.checkNotNullExpressionValue(res, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(res, "getString(...)");
             String translated = translate(res);
             return translated.length() > 0 ? translated : context.getString(StringIds.rewardTitleDefault);
         }
@@ -225,12 +225,12 @@ public final class AdLabels {
      * logged before it is returned.
      */
     public final String getSplashBanner(Context context){
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         String result;
         if (isAdEnabled()) {
             String res = context.getString(StringIds.splashBannerKey);
-            KotlinIntrinsics.checkNotNullExpressionValue(res, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(res, "getString(...)");
             String translated = translate(res);
             result = translated.length() > 0 ? translated : context.getString(StringIds.splashBannerDefault);
         } else {
@@ -252,11 +252,11 @@ public final class AdLabels {
     }
 
     public final String getRewardButton(Context context) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         if (isAdEnabled()) {
             String res = context.getString(StringIds.rewardButtonKey);
-            KotlinIntrinsics.checkNotNullExpressionValue(res, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(res, "getString(...)");
             String translated = translate(res);
             return translated.length() > 0 ? translated : context.getString(StringIds.rewardButtonDefault);
         }
@@ -274,11 +274,11 @@ public final class AdLabels {
     }
 
     public final String getExitTitle(Context context) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         if (isAdEnabled()) {
             String res = context.getString(StringIds.exitTitleKey);
-            KotlinIntrinsics.checkNotNullExpressionValue(res, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(res, "getString(...)");
             String translated = translate(res);
             return translated.length() > 0 ? translated : context.getString(StringIds.exitTitleDefault);
         }
@@ -296,11 +296,11 @@ public final class AdLabels {
     }
 
     public final String getExitButton(Context context) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         if (isAdEnabled()) {
             String res = context.getString(StringIds.exitButtonKey);
-            KotlinIntrinsics.checkNotNullExpressionValue(res, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(res, "getString(...)");
             String translated = translate(res);
             return translated.length() > 0 ? translated : context.getString(StringIds.exitButtonDefault);
         }
@@ -316,11 +316,11 @@ public final class AdLabels {
     }
 
     public final String getExitBody(Context context) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         if (isAdEnabled()) {
             String res = context.getString(StringIds.exitBodyKey);
-            KotlinIntrinsics.checkNotNullExpressionValue(res, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(res, "getString(...)");
             String translated = translate(res);
             return translated.length() > 0 ? translated : context.getString(StringIds.exitBodyDefault);
         }

@@ -1,6 +1,6 @@
 package com.telrotro.ads4;
 
-import com.telrotro.internal.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.selrabex.common.utilities.ads.model.AdDataModel;
 
 /**
@@ -24,7 +24,7 @@ public final class AdStateHolder {
     }
 
     public final String validateActName(String actName) {
-        KotlinIntrinsics.checkNotNullParameter(actName, "actName");
+        Intrinsics.checkNotNullParameter(actName, "actName");
         
         // Before a session name is set this returns null. After that, actName comes back
         // unchanged.

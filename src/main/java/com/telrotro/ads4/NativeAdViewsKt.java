@@ -21,7 +21,7 @@ import com.telrotro.admodule.StringIds;
 import com.telrotro.transformations.BlurTransformation;
 import com.telrotro.adutils.AdController;
 import com.telrotro.adutils.AdTypeResolver;
-import com.telrotro.internal.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.nativead.AdChoicesView;
@@ -66,20 +66,20 @@ public abstract class NativeAdViewsKt {
      * reports, not when this is called.
      */
     public static final void logPaidEvents(Activity activity, String eventName, NativeAd nativeAd, String adID) {
-        KotlinIntrinsics.checkNotNullParameter(activity, "<this>");
-        KotlinIntrinsics.checkNotNullParameter(eventName, "eventName");
-        KotlinIntrinsics.checkNotNullParameter(nativeAd, "nativeAd");
-        KotlinIntrinsics.checkNotNullParameter(adID, "adID");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
+        Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
+        Intrinsics.checkNotNullParameter(adID, "adID");
         // The lambda captures eventName, activity and adID so it can log after this method has
         // returned.
         nativeAd.setOnPaidEventListener(adValue -> logNativeAdImpressionData$lambda$25(eventName, activity, adID, adValue));
     }
 
     private static final void logNativeAdImpressionData$lambda$25(String eventName, Activity activity, String adID, AdValue adValue) {
-        KotlinIntrinsics.checkNotNullParameter(eventName, "$eventName");
-        KotlinIntrinsics.checkNotNullParameter(activity, "$this_logNativeAdImpressionData");
-        KotlinIntrinsics.checkNotNullParameter(adID, "$adID");
-        KotlinIntrinsics.checkNotNullParameter(adValue, "adValue");
+        Intrinsics.checkNotNullParameter(eventName, "$eventName");
+        Intrinsics.checkNotNullParameter(activity, "$this_logNativeAdImpressionData");
+        Intrinsics.checkNotNullParameter(adID, "$adID");
+        Intrinsics.checkNotNullParameter(adValue, "adValue");
         
         // The value goes on in micros, so 0.0125 in the ad's currency is sent as 12500. Currency
         // code, precision type and ad ID pass through unchanged, and the platform name is read
@@ -94,9 +94,9 @@ public abstract class NativeAdViewsKt {
      * keeps the current layout params.
      */
     public static final void populateNativeAdView(Activity activity, NativeAd nativeAd, CustomNativeAdView customNativeAdView, Pair<Integer, Integer> pair) {
-        KotlinIntrinsics.checkNotNullParameter(activity, "activity");
-        KotlinIntrinsics.checkNotNullParameter(nativeAd, "nativeAd");
-        KotlinIntrinsics.checkNotNullParameter(customNativeAdView, "customNativeAdView");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
+        Intrinsics.checkNotNullParameter(customNativeAdView, "customNativeAdView");
         
         NativeAdView nativeAdView = customNativeAdView.getNativeAdView();
 
@@ -135,7 +135,7 @@ public abstract class NativeAdViewsKt {
             if (nativeAd.getStarRating() == null) {
                 if (nativeAdView.getStarRatingView() != null) {
                     View starRatingView = nativeAdView.getStarRatingView();
-                    KotlinIntrinsics.checkNotNull(starRatingView);
+                    Intrinsics.checkNotNull(starRatingView);
                     AdTypeResolver.hideView(starRatingView);
                 }
             } else {
@@ -148,7 +148,7 @@ public abstract class NativeAdViewsKt {
                 }
                 if (nativeAdView.getStarRatingView() != null) {
                     View starRatingView2 = nativeAdView.getStarRatingView();
-                    KotlinIntrinsics.checkNotNull(starRatingView2);
+                    Intrinsics.checkNotNull(starRatingView2);
                     AdTypeResolver.showView(starRatingView2);
                 }
             }
@@ -156,7 +156,7 @@ public abstract class NativeAdViewsKt {
             if (nativeAd.getPrice() == null) {
                 if (nativeAdView.getPriceView() != null) {
                     View priceView = nativeAdView.getPriceView();
-                    KotlinIntrinsics.checkNotNull(priceView);
+                    Intrinsics.checkNotNull(priceView);
                     AdTypeResolver.hideView(priceView);
                 }
             } else {
@@ -166,7 +166,7 @@ public abstract class NativeAdViewsKt {
                 }
                 if (nativeAdView.getPriceView() != null) {
                     View priceView2 = nativeAdView.getPriceView();
-                    KotlinIntrinsics.checkNotNull(priceView2);
+                    Intrinsics.checkNotNull(priceView2);
                     AdTypeResolver.showView(priceView2);
                 }
             }
@@ -178,7 +178,7 @@ public abstract class NativeAdViewsKt {
                 Log.w("Icon", "populateNativeAdView:  icon is null");
                 if (nativeAdView.getIconView() != null) {
                     View iconView = nativeAdView.getIconView();
-                    KotlinIntrinsics.checkNotNull(iconView);
+                    Intrinsics.checkNotNull(iconView);
                     AdTypeResolver.collapseView(iconView);
                 }
             } else {
@@ -194,7 +194,7 @@ public abstract class NativeAdViewsKt {
                 }
                 if (nativeAdView.getIconView() != null) {
                     View iconView2 = nativeAdView.getIconView();
-                    KotlinIntrinsics.checkNotNull(iconView2);
+                    Intrinsics.checkNotNull(iconView2);
                     AdTypeResolver.showView(iconView2);
                 }
             }
@@ -202,7 +202,7 @@ public abstract class NativeAdViewsKt {
             if (nativeAd.getAdvertiser() == null) {
                 if (nativeAdView.getAdvertiserView() != null) {
                     View advertiserView = nativeAdView.getAdvertiserView();
-                    KotlinIntrinsics.checkNotNull(advertiserView);
+                    Intrinsics.checkNotNull(advertiserView);
                     AdTypeResolver.collapseView(advertiserView);
                 }
             } else {
@@ -212,7 +212,7 @@ public abstract class NativeAdViewsKt {
                 }
                 if (nativeAdView.getAdvertiserView() != null) {
                     View advertiserView1 = nativeAdView.getAdvertiserView();
-                    KotlinIntrinsics.checkNotNull(advertiserView1);
+                    Intrinsics.checkNotNull(advertiserView1);
                     AdTypeResolver.showView(advertiserView1);
                 }
             }
@@ -225,7 +225,7 @@ public abstract class NativeAdViewsKt {
                 }
                 if (nativeAdView.getMediaView() != null) {
                     MediaView mediaView2 = nativeAdView.getMediaView();
-                    KotlinIntrinsics.checkNotNull(mediaView2);
+                    Intrinsics.checkNotNull(mediaView2);
                     AdTypeResolver.showView(mediaView2);
                 }
                 // The backdrop image is acted on only while it is visible. It is hidden at once
@@ -233,11 +233,11 @@ public abstract class NativeAdViewsKt {
                 // it already has a drawable, or there is no main image, it stays hidden.
                 if (customNativeAdView.getImageView() != null) {
                     View imageView = customNativeAdView.getImageView();
-                    KotlinIntrinsics.checkNotNull(imageView);
+                    Intrinsics.checkNotNull(imageView);
                     if (imageView.getVisibility() == View.VISIBLE) {
                         if (customNativeAdView.getImageView() != null) {
                             View imageView2 = customNativeAdView.getImageView();
-                            KotlinIntrinsics.checkNotNull(imageView2);
+                            Intrinsics.checkNotNull(imageView2);
                             AdTypeResolver.hideView(imageView2);
                         }
                         ImageView imageView3 = customNativeAdView.getImageView();
@@ -254,7 +254,7 @@ public abstract class NativeAdViewsKt {
                                         Glide.with(activity).asDrawable().load(mainImage).transform(new BlurTransformation(25)).into(new SimpleTarget<Drawable>() {
                                             @Override
                                             public void onResourceReady(Drawable resource, Transition transition) {
-                                                KotlinIntrinsics.checkNotNullParameter(resource, "resource");
+                                                Intrinsics.checkNotNullParameter(resource, "resource");
 
                                                 imageView4.setImageDrawable(resource);
                                                 fadeInView(imageView4);

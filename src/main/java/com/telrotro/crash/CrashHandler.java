@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.facebook.FacebookSdk;
 import com.telrotro.crashreport.CrashAnalyzer;
 import com.telrotro.crashreport.CrashData;
-import com.telrotro.runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collections;
 import java.util.Set;
@@ -35,7 +35,7 @@ public final class CrashHandler {
     }
 
     public static final boolean wasReported(Object o) {
-        KotlinIntrinsics.checkNotNullParameter(o, "o");
+        Intrinsics.checkNotNullParameter(o, "o");
         return reportedObjects.contains(o);
     }
 
@@ -44,7 +44,7 @@ public final class CrashHandler {
      * true.
      */
     public static final void reportCrash(Throwable t, Object o) {
-        KotlinIntrinsics.checkNotNullParameter(o, "o");
+        Intrinsics.checkNotNullParameter(o, "o");
         if (!enabled) {
             return;
         }

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaltebex.AppLanguageModel;
 import com.telrotro.databinding.ItemLanguageBinding;
-import com.telrotro.functions.Function0;
-import com.telrotro.internal.Intrinsics;
 import com.telrotro.resources.DrawableIds;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package com.telrotro.language;
 
 import android.content.Context;
 
-import com.telrotro.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Loads languages for a region code; the result comes back as an Object.

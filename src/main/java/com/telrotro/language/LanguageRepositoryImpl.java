@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.zaltebex.AppLanguageModel;
-import com.telrotro.coroutines.Continuation;
-import com.telrotro.internal.Intrinsics;
 import com.telrotro.resources.LayoutIds;
-import com.telrotro.text.StringsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -29,7 +29,7 @@ public final class LanguageRepositoryImpl implements LanguageRepository {
             Intrinsics.checkNotNull(str);
             // Field 2 is the language code used for the duplicate check. Defaults added earlier in
             // this loop also count, so a repeated default appears once.
-            List parts = StringsKt.split$default(str, new String[]{"_"}, false, 0, 6, null);
+            List parts = StringsKt.split(str, new String[]{"_"}, false, 0);
             Collection collection = arrayList;
             boolean found = false;
             if (!collection.isEmpty()) {
@@ -83,7 +83,7 @@ public final class LanguageRepositoryImpl implements LanguageRepository {
      * than four fields throws IndexOutOfBoundsException.
      */
     private final AppLanguageModel buildLanguageModel(List list, Context context) {
-        return new AppLanguageModel(0, null, null, (String) list.get(0), (String) list.get(1), (String) list.get(2), loadFlagBitmap(context, (String) list.get(3)), 7, null);
+        return new AppLanguageModel(0, "", "", (String) list.get(0), (String) list.get(1), (String) list.get(2), loadFlagBitmap(context, (String) list.get(3)));
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class LanguageRepositoryImpl implements LanguageRepository {
             Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
             for (String str2 : stringArray) {
                 Intrinsics.checkNotNull(str2);
-                arrayList.add(buildLanguageModel(StringsKt.split$default(str2, new String[]{"_"}, false, 0, 6, null), context));
+                arrayList.add(buildLanguageModel(StringsKt.split(str2, new String[]{"_"}, false, 0), context));
             }
             return appendDefaultLanguages(context, arrayList);
         } catch (Exception unused) {

@@ -3,7 +3,7 @@ package com.telrotro.language;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.telrotro.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates LanguageViewModel instances that all share the one repository given here.

@@ -12,7 +12,7 @@ import com.telrotro.result.Failures;
 import com.telrotro.result.Outcome;
 import com.telrotro.support.BaseContinuation;
 import com.telrotro.support.Probes;
-import com.telrotro.typecheck.TypeIntrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 /**
  * Starts coroutines on the current thread without dispatching them first.

@@ -3,7 +3,7 @@ package com.telrotro.photosearch;
 import androidx.paging.PageKeyedDataSource;
 
 import com.telrotro.disposables.Disposable;
-import com.telrotro.internal.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.telrotro.Model.Photo;
 import com.telrotro.photos.PhotoSearchResponse;
 import com.telrotro.reactive.ResponseObserver;
@@ -34,11 +34,11 @@ public final class PhotoPageObserver implements ResponseObserver<Response<PhotoS
             // Paging stops once the page just loaded equals the source's lastPage. With lastPage
             // 4, key 3 yields next key 4 and key 4 yields null. When lastPage is null this never
             // matches, so the key keeps growing.
-            Integer nextKey = KotlinIntrinsics.areEqual(params.key, pageSource.lastPage) ? null
+            Integer nextKey = Intrinsics.areEqual(params.key, pageSource.lastPage) ? null
                     : Integer.valueOf(params.key.intValue() + 1);
             PhotoSearchResponse body = response.body();
             List<Photo> items = body != null ? body.getResults() : null;
-            KotlinIntrinsics.checkNotNull(items);
+            Intrinsics.checkNotNull(items);
             callback.onResult(items, nextKey);
             pageSource.getNetworkState().postValue(NetworkState.Companion.getSUCCESS());
         } else {

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.paging.PageKeyedDataSource;
 
 import com.telrotro.disposables.Disposable;
-import com.telrotro.internal.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.telrotro.Model.Photo;
 import com.telrotro.photos.PhotoApi;
 import com.telrotro.photos.PhotoSearchResponse;
@@ -32,8 +32,8 @@ public final class PhotoPageSource extends PageKeyedDataSource<Integer, Photo> {
 
     public PhotoPageSource(PhotoApi networkEndpoints, String criteria) {
         super();
-        KotlinIntrinsics.checkNotNullParameter(networkEndpoints, "networkEndpoints");
-        KotlinIntrinsics.checkNotNullParameter(criteria, "criteria");
+        Intrinsics.checkNotNullParameter(networkEndpoints, "networkEndpoints");
+        Intrinsics.checkNotNullParameter(criteria, "criteria");
         this.networkEndpoints = networkEndpoints;
         this.criteria = criteria;
     }
@@ -44,8 +44,8 @@ public final class PhotoPageSource extends PageKeyedDataSource<Integer, Photo> {
 
     @Override
     public void loadInitial(final LoadInitialParams<Integer> params, final LoadInitialCallback<Integer, Photo> itemsCallback) {
-        KotlinIntrinsics.checkNotNullParameter(params, "params");
-        KotlinIntrinsics.checkNotNullParameter(itemsCallback, "callback");
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(itemsCallback, "callback");
 
         // LOADING is posted before the request goes out. postValue works from any thread, so the
         // request can be issued off the main thread.
@@ -67,7 +67,7 @@ public final class PhotoPageSource extends PageKeyedDataSource<Integer, Photo> {
                                     ? Integer.valueOf(Integer.parseInt(total) / params.requestedLoadSize) : null;
                             PhotoSearchResponse body = response.body();
                             List<Photo> items = body != null ? body.getResults() : null;
-                            KotlinIntrinsics.checkNotNull(items);
+                            Intrinsics.checkNotNull(items);
                             // The previous key is null, so no page exists before page 1 and
                             // loadBefore is never asked for data. The next key is 2 because page 1
                             // has just been delivered.
@@ -94,18 +94,18 @@ public final class PhotoPageSource extends PageKeyedDataSource<Integer, Photo> {
 
     @Override
     public void loadBefore(LoadParams<Integer> loadParams, LoadCallback<Integer, Photo> callback) {
-        KotlinIntrinsics.checkNotNullParameter(loadParams, "params");
-        KotlinIntrinsics.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(loadParams, "params");
+        Intrinsics.checkNotNullParameter(callback, "callback");
     }
 
     @Override
     public void loadAfter(final LoadParams<Integer> params, final LoadCallback<Integer, Photo> callback) {
-        KotlinIntrinsics.checkNotNullParameter(params, "params");
-        KotlinIntrinsics.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(callback, "callback");
 
         networkState.postValue(NetworkState.Companion.getLOADING());
         String accessKey = ApiConfig.INSTANCE.getAccessKey();
-        KotlinIntrinsics.checkNotNullExpressionValue(params.key, "key");
+        Intrinsics.checkNotNullExpressionValue(params.key, "key");
         // The key is the page number handed out as the next key by the previous load.
         networkEndpoints.searchPhotos(accessKey, criteria, params.key.intValue(), params.requestedLoadSize)
                 .subscribe(new PhotoPageObserver(params, this, callback));

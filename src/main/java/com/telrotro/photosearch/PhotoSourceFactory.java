@@ -3,7 +3,7 @@ package com.telrotro.photosearch;
 import androidx.lifecycle.MutableLiveData;
 import androidx.paging.DataSource;
 
-import com.telrotro.internal.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.telrotro.Model.Photo;
 import com.telrotro.photos.PhotoApi;
 
@@ -35,8 +35,8 @@ public final class PhotoSourceFactory extends DataSource.Factory {
      * Both arguments are passed unchanged to every source this factory creates.
      */
     public PhotoSourceFactory(PhotoApi networkEndpoints, String criteria) {
-        KotlinIntrinsics.checkNotNullParameter(networkEndpoints, "networkEndpoints");
-        KotlinIntrinsics.checkNotNullParameter(criteria, "criteria");
+        Intrinsics.checkNotNullParameter(networkEndpoints, "networkEndpoints");
+        Intrinsics.checkNotNullParameter(criteria, "criteria");
         this.networkEndpoints = networkEndpoints;
         this.criteria = criteria;
     }

@@ -3,7 +3,7 @@ package com.telrotro.preference;
 import android.content.Context;
 
 import com.telrotro.Model.SoundListItem;
-import com.telrotro.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.telrotro.ranges;
 
-import com.telrotro.internal.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A range of comparable values that includes the left and the right endpoints.
@@ -20,7 +20,7 @@ public interface ClosedRange {
     abstract class ClosedRangeUtils {
 
         public static boolean contains(ClosedRange clsRange, Comparable item) {
-            KotlinIntrinsics.checkNotNullParameter(item, "value");
+            Intrinsics.checkNotNullParameter(item, "value");
             // Both endpoints are inclusive, so a value equal to the start or to the end counts as
             // inside.
             return item.compareTo(clsRange.getStart()) >= 0 &&

@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import com.example.base_module.back.CustomRatingBar;
 import com.telrotro.ads3.AdsManager;
-import com.telrotro.functions.Function0;
-import com.telrotro.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import com.telrotro.z4.RatingCardBinding;
 import com.telrotro.app.StringIds;
 import com.telrotro.app.StyleIds;

@@ -168,4 +168,5 @@ public abstract class LayoutIds
     public static int gridFullLayoutBg = R.layout.grid_full_layout_bg;
     public static int splash_screen = R.layout.splash_screen;
     public static int symbolPickerDialog = R.layout.symbol_picker_dialog;
+    public static int defaultLanguages = R.array.default_languages;
 }

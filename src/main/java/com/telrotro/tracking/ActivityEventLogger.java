@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import com.telrotro.ads.AdController;
 import com.telrotro.functions.AnalyticsEventLogger;
-import com.telrotro.intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.telrotro.intrinsics.KotlinLambda;
 import com.telrotro.result.VoidResult;
-import com.telrotro.strings.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 
@@ -25,9 +25,9 @@ final class ActivityEventLogger extends KotlinLambda implements AnalyticsEventLo
     }
 
     public final void logEvent(String eName, String pName, Activity act, String param1, String param2, String param3) {
-        KotlinIntrinsics.checkNotNullParameter(eName, "eName");
-        KotlinIntrinsics.checkNotNullParameter(pName, "pName");
-        KotlinIntrinsics.checkNotNullParameter(act, "act");
+        Intrinsics.checkNotNullParameter(eName, "eName");
+        Intrinsics.checkNotNullParameter(pName, "pName");
+        Intrinsics.checkNotNullParameter(act, "act");
 
         // Lowercases with Locale.ROOT so the tag does not depend on the device locale. Example:
         // "a.b.MainActivity" becomes "mainactivity". A name without a dot is kept whole.

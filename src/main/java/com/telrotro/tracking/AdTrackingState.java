@@ -1,7 +1,7 @@
 package com.telrotro.tracking;
 
 import com.telrotro.functions.AnalyticsEventLogger;
-import com.telrotro.intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public final class AdTrackingState {
      * Rejects null, so getLogger never returns null.
      */
     public final void setLogger(AnalyticsEventLogger logger) {
-        KotlinIntrinsics.checkNotNullParameter(logger, "<set-?>");
+        Intrinsics.checkNotNullParameter(logger, "<set-?>");
         AdTrackingState.logger = logger;
     }
 
@@ -70,7 +70,7 @@ public final class AdTrackingState {
      * seen through getActivities.
      */
     public final void setActivities(ArrayList activityList) {
-        KotlinIntrinsics.checkNotNullParameter(activityList, "activityList");
+        Intrinsics.checkNotNullParameter(activityList, "activityList");
         AdTrackingState.activities = activityList;
     }
 

@@ -13,7 +13,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.telrotro.Model.InAppPurchaseModel
 import com.telrotro.StartLikePro.ProductPurchaseHelper
-import com.telrotro.StartLikePro.logE
+import com.telrotro.StartLikePro.LogUtilsKt.logE
 import com.telrotro.Utility.Utils
 import com.telrotro.activity.ListOnlineThemeActivity
 import com.telrotro.ads3.AdsManager
@@ -89,7 +89,7 @@ class InAppActivity : AppCompatActivity(), ProductPurchaseHelper.ProductPurchase
     }
 
     private fun initINP() {
-        ProductPurchaseHelper.setSubscriptionKey(Array(1) { objKeyList[0].inappPurchaseKey })
+        ProductPurchaseHelper.setSubscriptionKey(*Array(1) { objKeyList[0].inappPurchaseKey })
         ProductPurchaseHelper.initBillingClient(this, this)
     }
 
@@ -189,7 +189,7 @@ class InAppActivity : AppCompatActivity(), ProductPurchaseHelper.ProductPurchase
     }
 
     private fun verifyDeveloperPayload(p: Purchase): Boolean {
-        Log.w(TAG, "Purchase_time== " + p.f())
+        Log.w(TAG, "Purchase_time== " + p.purchaseTime)
         return true
     }
 
@@ -240,18 +240,20 @@ class InAppActivity : AppCompatActivity(), ProductPurchaseHelper.ProductPurchase
         }
     }
 
+    // Billing could not give the product: stop loading and say so.
     override fun onBillingKeyNotFound(productId: String) {
-
+        binding.loadingLayout.visibility = View.GONE
+        binding.priceText.setText(StringIds2.billingUnavailable)
     }
 
     override fun onPurchasedSuccess(purchase: Purchase) {
-        if (purchase.d()[0] == objKeyList[0].inappPurchaseKey) {
+        if (purchase.products[0] == objKeyList[0].inappPurchaseKey) {
             if (!verifyDeveloperPayload(purchase)) {
                 Toast.makeText(this@InAppActivity, getString(StringIds2.somethingWentWrong), Toast.LENGTH_SHORT).show()
                 return
             }
             Log.w(TAG, "inAppPurchase Delaroy subscription purchased.")
-            PreferenceManager.saveData(this@InAppActivity, PreferenceKeys.inAppSubscriptionenabled, purchase.k())
+            PreferenceManager.saveData(this@InAppActivity, PreferenceKeys.inAppSubscriptionenabled, purchase.isAutoRenewing)
             PreferenceManager.saveData(this@InAppActivity, Data.is_remove_ads, true)
 
             AdsManager.setRemoveAds(PreferenceManager.getBooleanData(this@InAppActivity, "is_remove_ads"))
@@ -261,9 +263,9 @@ class InAppActivity : AppCompatActivity(), ProductPurchaseHelper.ProductPurchase
 
     override fun onPurchasedFound(productType: String, purchases: List<Purchase>?) {
         for (purchase in purchases!!) {
-            if (purchase.d()[0] == objKeyList[0].inappPurchaseKey) {
+            if (purchase.products[0] == objKeyList[0].inappPurchaseKey) {
                 Log.w(TAG, "inAppPurchase Delaroy subscription purchased.")
-                PreferenceManager.saveData(this@InAppActivity, PreferenceKeys.inAppSubscriptionenabled, purchase.k())
+                PreferenceManager.saveData(this@InAppActivity, PreferenceKeys.inAppSubscriptionenabled, purchase.isAutoRenewing)
                 PreferenceManager.saveData(this@InAppActivity, Data.is_remove_ads, true)
             }
         }

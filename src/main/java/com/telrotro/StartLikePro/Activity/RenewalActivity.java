@@ -24,8 +24,8 @@ import com.telrotro.StartLikePro.ProductPurchaseHelper;
 import com.telrotro.Utility.Utils;
 import com.telrotro.activity.ListOnlineThemeActivity;
 import com.telrotro.databinding.RenewalBinding;
-import com.telrotro.functions.Function0;
-import com.telrotro.kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.resources.LayoutIds;
@@ -33,7 +33,7 @@ import com.telrotro.resources.ResourceIds;
 import com.telrotro.resources.StringIds;
 import com.telrotro.service.CallAPIAppPurchase;
 import com.telrotro.staticData.Data;
-import com.telrotro.text.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -207,6 +207,7 @@ public final class RenewalActivity extends AppCompatActivity implements ProductP
 
     @Override
     public void onBillingKeyNotFound(String productId) {
+        binding.loadingLayout.setVisibility(8);
     }
 
     @Override
@@ -284,7 +285,7 @@ public final class RenewalActivity extends AppCompatActivity implements ProductP
             });
             if (purchase.getProducts().get(0).equals(objKeyList.get(0).getInappPurchaseKey())) {
                 Log.w(TAG, "inAppPurchase Marlow subscription purchased.");
-                PreferenceManager.saveData(RenewalActivity.this, PreferenceKeys.inAppSubscriptionenabled, purchase.k());
+                PreferenceManager.saveData(RenewalActivity.this, PreferenceKeys.inAppSubscriptionenabled, purchase.isAutoRenewing());
                 PreferenceManager.saveData(RenewalActivity.this, Data.is_remove_ads, true);
             }
         }
