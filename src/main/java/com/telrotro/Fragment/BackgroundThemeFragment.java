@@ -46,13 +46,13 @@ import com.telrotro.adresources.AdStringIds;
 import com.telrotro.app.AdManagerHolder;
 import com.telrotro.app.AdsHelper;
 import com.telrotro.download.Downloader;
-import com.telrotro.downloader.FileDownloader;
+import com.telrotro.download.FileDownloader;
 import com.telrotro.download.DownloadError;
 import com.telrotro.download.DownloadListener;
-import com.telrotro.listener.DownloadProgressListener;
+import com.telrotro.download.DownloadProgressListener;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
-import com.telrotro.priority.DownloadPriority;
+import com.telrotro.download.Priority;
 import com.telrotro.resources.LayoutIds;
 import com.telrotro.resources.ResourceIds;
 import com.telrotro.resources.StringIds2;
@@ -254,9 +254,9 @@ public class BackgroundThemeFragment extends Fragment {
             }
 
             Log.w("msg_____", "back  11 ====" + new File(StaticPath.file_path + "DIYBackground", fname));
-            Downloader.download(smallImage, StaticPath.file_path + "DIYBackground", fname)
+            Downloader.createRequest(smallImage, StaticPath.file_path + "DIYBackground", fname)
                     .setTag("downloadTest")
-                    .setPriority(DownloadPriority.IMMEDIATE)
+                    .setPriority(Priority.IMMEDIATE)
                     .build()
                     .setOnProgressListener(new DownloadProgressListener() {
                         @Override

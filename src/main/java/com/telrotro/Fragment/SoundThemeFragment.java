@@ -34,7 +34,7 @@ import com.telrotro.activity.DiyActivity;
 import com.telrotro.adapter.SoundListOnlineAdapter;
 import com.telrotro.permissions.PermissionHelper;
 import com.telrotro.preference.PreferenceManager;
-import com.telrotro.priority.DownloadPriority;
+import com.telrotro.download.Priority;
 import com.telrotro.resources.ResourceIds;
 import com.telrotro.resources.StyleIds;
 import com.telrotro.resources.StringIds2;
@@ -46,7 +46,7 @@ import com.telrotro.staticData.allURL;
 import com.telrotro.download.DownloadListener;
 import com.telrotro.app.AdsHelper;
 import com.telrotro.app.AdManagerHolder;
-import com.telrotro.downloader.DownloadRequest;
+import com.telrotro.download.DownloadRequest;
 import com.telrotro.download.DownloadError;
 import com.telrotro.admodule.StringIds;
 import com.google.gson.Gson;
@@ -400,7 +400,7 @@ public class SoundThemeFragment extends Fragment implements ItemClickListener {
                                 // when the view goes away.
                                 DownloadRequest.download(onlineSound, file.getParent(), file.getName())
                                         .setTag("downloadTest")
-                                        .setPriority(DownloadPriority.MEDIUM)
+                                        .setPriority(Priority.MEDIUM)
                                         .build().start(new DownloadListener() {
                                             @Override
                                             public void onDownloadComplete() {

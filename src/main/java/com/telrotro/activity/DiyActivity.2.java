@@ -29,7 +29,7 @@ import com.telrotro.Model.StaticThemeModel;
 import com.telrotro.Utility.Utils;
 import com.telrotro.adapter.TabTitlesAdapter;
 import com.telrotro.dialog.EnableKeyboardDialog;
-import com.telrotro.dialog.SwitchKeyboardDialog;
+import com.telrotro.dialog.CustomDialogBuilder;
 import com.telrotro.drawable.DrawableUtils;
 import com.telrotro.ime.ActivityWeakHandler;
 import com.telrotro.helpers.ImeEnabledChecker;
@@ -192,7 +192,7 @@ public class DiyActivity
         leaveDialog();
     }
 
-    private void onSwitchKeyboardClick(SwitchKeyboardDialog dialog) {
+    private void onSwitchKeyboardClick(CustomDialogBuilder dialog) {
         dialog.dismiss();
         InputMethodPicker.show(this);
     }
@@ -221,17 +221,17 @@ public class DiyActivity
             diyCreateAndSaveClick();
         } else if (!this.isFinishing() && !this.isDestroyed()) {
             if (Utils.keyboardIsEnabled(this)) {
-                new SwitchKeyboardDialog(this).setStyle(3).setCancelable(true)
-                        .setTitle("Switch Font Keyboard \uD83C\uDF1F \uD83C\uDF1F \uD83C\uDF1F ").setMessage("")
-                        .setPositiveButton("Go to Switch", dialog -> onSwitchKeyboardClick(dialog)).show();
+                new CustomDialogBuilder(this).setDialogType(3).setCancelableDialog(true)
+                        .setTitleText("Switch Font Keyboard \uD83C\uDF1F \uD83C\uDF1F \uD83C\uDF1F ").setMessage("")
+                        .setMessageWithListener("Go to Switch", dialog -> onSwitchKeyboardClick(dialog)).show();
             } else {
                 InputMethodManager localInputMethodManager = (InputMethodManager) getSystemService("input_method");
                 // A new polling handler is made for each attempt. It only starts polling after the
                 // user taps the enable button.
                 ImeSettingsPollingHandler imeHandler = new ImeSettingsPollingHandler(this, localInputMethodManager);
-                new EnableKeyboardDialog(this).setStyle(3).setCancelable(true)
-                        .setTitle("Enable Font Keyboard \uD83C\uDF1F \uD83C\uDF1F \uD83C\uDF1F ").setMessage("")
-                        .setPositiveButton("Go to Enable", dialog -> onEnableKeyboardClick(imeHandler, dialog)).show();
+                new EnableKeyboardDialog(this).setDialogType(3).setCancelableDialog(true)
+                        .setTitleText("Enable Font Keyboard \uD83C\uDF1F \uD83C\uDF1F \uD83C\uDF1F ").setMessage("")
+                        .setMessageWithListener("Go to Enable", dialog -> onEnableKeyboardClick(imeHandler, dialog)).show();
             }
         }
     }
@@ -258,7 +258,7 @@ public class DiyActivity
         diy_setting.setVisibility(i);
     }
 
-    private void onSaveSwitchKeyboardClick(SwitchKeyboardDialog dialog) {
+    private void onSaveSwitchKeyboardClick(CustomDialogBuilder dialog) {
         dialog.dismiss();
         InputMethodPicker.show(this);
     }

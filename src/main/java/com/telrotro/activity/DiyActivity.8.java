@@ -30,7 +30,7 @@ import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.staticData.AdsConfig;
 import com.telrotro.staticData.StaticPath;
-import com.telrotro.view.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.telrotro.view.EffectView;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import java.io.File;

@@ -29,10 +29,10 @@ import com.telrotro.Helper.MixPanelEvent;
 import com.telrotro.Model.CustomBgTitle;
 import com.telrotro.Utility.Utils;
 import com.telrotro.adapter.StickerSubDataAdapter;
-import com.telrotro.downloader.FileDownloader;
-import com.telrotro.downloaderror.DownloadException;
+import com.telrotro.download.DownloadRequest;
+import com.telrotro.download.DownloadError;
 import com.telrotro.download.DownloadListener;
-import com.telrotro.downloadmodel.DownloadPriority;
+import com.telrotro.download.Priority;
 import com.telrotro.gifloader.GifLoaderBuilder;
 import com.telrotro.imageloader.ImageLoader;
 import com.telrotro.imeutils.ImeUtils;
@@ -180,11 +180,11 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
 					new File(StaticPath.file_path + "DIYBackground/").mkdir();
 				}
 				Log.w("msg", "back  11 ====" + new File(StaticPath.file_path + "/DIYBackground", fname));
-				FileDownloader.download(fullImageUrl,
+				DownloadRequest.create(fullImageUrl,
 						StaticPath.file_path + "DIYBackground",
 						fname)
 						.setTag("downloadTest")
-						.setPriority(DownloadPriority.IMMEDIATE)
+						.setPriority(Priority.IMMEDIATE)
 						.build()
 						.setProgressListener((downloadedBytes, totalBytes) -> {
 						})
@@ -202,7 +202,7 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
 							}
 
 							@Override
-							public void onError(DownloadException error) {
+							public void onError(DownloadError error) {
 								Log.w("msg", "error1== " + error.getMessage());
 								// On a failed download only the progress dialog is closed. The
 								// user stays on the current background and no crop starts.

@@ -45,7 +45,7 @@ import com.telrotro.adapter.DiyGravityThemeAdpter;
 import com.telrotro.adapter.DiyKeyThemeAdpter;
 import com.telrotro.adapter.DiySoundThemeAdpter;
 import com.telrotro.adapter.StickerSubDataAdapter;
-import com.telrotro.dialog.DialogBuilder;
+import com.telrotro.dialog.CustomDialogBuilder;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.staticData.AdsConfig;
 import com.telrotro.view.EffectView;
@@ -443,8 +443,8 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
         // gets a dialog that leads to switching keyboards.
         if (!Utils.keyboardIsSet(DiyActivity.this)) {
             try {
-                new DialogBuilder(this).setAlertType(3).showCancelButton(true).setTitleText("Switch Font Keyboard \uD83C\uDF1F \uD83C\uDF1F \uD83C\uDF1F ").setContentText("")
-                        .setConfirmButton("Go to Switch", dialog -> _lambda$createSaveClick$6(dialog)).show();
+                new CustomDialogBuilder(this).setDialogType(3).setCancelableDialog(true).setTitleText("Switch Font Keyboard \uD83C\uDF1F \uD83C\uDF1F \uD83C\uDF1F ").setMessage("")
+                        .setMessageWithListener("Go to Switch", dialog -> _lambda$createSaveClick$6(dialog)).show();
             } catch (Exception aE) {
                 Log.e("msg", "Exception: " + aE.getMessage());
                 Log.e("msg", "Exception: " + aE.getMessage());

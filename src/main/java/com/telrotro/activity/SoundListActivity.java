@@ -28,10 +28,10 @@ import com.telrotro.Model.SoundListItem;
 import com.telrotro.Model.SoundModel;
 import com.telrotro.Utility.Utils;
 import com.telrotro.adapter.SoundOnlineAdapter;
-import com.telrotro.downloader.DownloadRequest;
+import com.telrotro.download.DownloadRequest;
 import com.telrotro.download.DownloadError;
 import com.telrotro.download.DownloadListener;
-import com.telrotro.downloadpriority.DownloadPriority;
+import com.telrotro.download.Priority;
 import com.telrotro.permissions.PermissionHelper;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
@@ -258,7 +258,7 @@ public class SoundListActivity extends Activity implements ItemClickListener {
                         loadSoundWithKeyboard(position, StaticPath.file_path_sound + Data.getNameFromUrl(url));
                     } else {
                         showProgressDialog();
-                        DownloadRequest.create(url, file.getParent(), file.getName()).tag("downloadTest").priority(DownloadPriority.MEDIUM).build().enqueue(new DownloadListener() {
+                        DownloadRequest.create(url, file.getParent(), file.getName()).setTag("downloadTest").setPriority(Priority.MEDIUM).build().start(new DownloadListener() {
                             @Override
                             public void onDownloadComplete() {
                                 hideProgressDialog();

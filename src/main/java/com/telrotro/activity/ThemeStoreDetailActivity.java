@@ -52,7 +52,7 @@ import com.telrotro.dialog.CustomDialogBuilder;
 import com.telrotro.dialog.EnableKeyboardDialog;
 import com.telrotro.download.DownloadError;
 import com.telrotro.download.DownloadListener;
-import com.telrotro.downloader.DownloadRequest;
+import com.telrotro.download.DownloadRequest;
 import com.telrotro.fileutil.FileCopyUtil;
 import com.telrotro.helpers.ContextHandler;
 import com.telrotro.helpers.ImeEnabledChecker;
@@ -902,9 +902,9 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
                                 return;
                             }
                             if (Utils.keyboardIsEnabled(ThemeStoreDetailActivity.this)) {
-                                new CustomDialogBuilder(ThemeStoreDetailActivity.this).setStyle(3).setCancelable
-                                        (true).setTitle("Switch Font Keyboard \ud83c\udf1f \ud83c\udf1f \ud83c\udf1f ").setMessage("").
-                                        setPositiveButton("Go to Switch", new CustomDialogBuilder.KeyboardPromptClickListener() {
+                                new CustomDialogBuilder(ThemeStoreDetailActivity.this).setDialogType(3).setCancelableDialog
+                                        (true).setTitleText("Switch Font Keyboard \ud83c\udf1f \ud83c\udf1f \ud83c\udf1f ").setMessage("").
+                                        setMessageWithListener("Go to Switch", new CustomDialogBuilder.KeyboardPromptClickListener() {
                                             @Override
                                             public void onClick(CustomDialogBuilder dialog) {
                                                 dialog.dismiss();
@@ -915,9 +915,9 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
                                 final InputMethodManager mImmInHandler = (InputMethodManager) ThemeStoreDetailActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                                 final ImeSettingsPollingHandler mHandler = new ImeSettingsPollingHandler(ThemeStoreDetailActivity.this, mImmInHandler);
 
-                                new EnableKeyboardDialog(ThemeStoreDetailActivity.this).setStyle(3).setCancelable
+                                new EnableKeyboardDialog(ThemeStoreDetailActivity.this).setDialogType(3).setCancelableDialog
                                         (true)
-                                        .setTitle("Enable Font Keyboard \ud83c\udf1f \ud83c\udf1f \ud83c\udf1f ").setMessage("").setPositiveButton
+                                        .setTitleText("Enable Font Keyboard \ud83c\udf1f \ud83c\udf1f \ud83c\udf1f ").setMessage("").setMessageWithListener
                                         ("Go to Enable", new EnableKeyboardDialog.OnEnableClickListener() {
                                     @Override
                                     public void onClick(EnableKeyboardDialog dialog) {
@@ -947,8 +947,8 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
                             }
                         } else {
                             if (Utils.keyboardIsEnabled(ThemeStoreDetailActivity.this)) {
-                                new CustomDialogBuilder(ThemeStoreDetailActivity.this).setStyle(3).setCancelable
-                                        (true).setTitle("Switch Font Keyboard \ud83c\udf1f \ud83c\udf1f \ud83c\udf1f ").setMessage("").setPositiveButton("Go to Switch", new CustomDialogBuilder.KeyboardPromptClickListener() {
+                                new CustomDialogBuilder(ThemeStoreDetailActivity.this).setDialogType(3).setCancelableDialog
+                                        (true).setTitleText("Switch Font Keyboard \ud83c\udf1f \ud83c\udf1f \ud83c\udf1f ").setMessage("").setMessageWithListener("Go to Switch", new CustomDialogBuilder.KeyboardPromptClickListener() {
                                     @Override
                                     public void onClick(CustomDialogBuilder dialog) {
                                         dialog.dismiss();
@@ -959,9 +959,9 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
                                 final InputMethodManager mImmInHandler = (InputMethodManager) ThemeStoreDetailActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                                 final ImeSettingsPollingHandler mHandler = new ImeSettingsPollingHandler(ThemeStoreDetailActivity.this, mImmInHandler);
 
-                                new EnableKeyboardDialog(ThemeStoreDetailActivity.this).setStyle(3).setCancelable
+                                new EnableKeyboardDialog(ThemeStoreDetailActivity.this).setDialogType(3).setCancelableDialog
                                         (true)
-                                        .setTitle("Enable Font Keyboard \ud83c\udf1f \ud83c\udf1f \ud83c\udf1f ").setMessage("").setPositiveButton
+                                        .setTitleText("Enable Font Keyboard \ud83c\udf1f \ud83c\udf1f \ud83c\udf1f ").setMessage("").setMessageWithListener
                                         ("Go to Enable", new EnableKeyboardDialog.OnEnableClickListener() {
                                     @Override
                                     public void onClick(EnableKeyboardDialog dialog) {
@@ -987,8 +987,8 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
                         showSoftKeyboard();
                     } else {
                         if (Utils.keyboardIsEnabled(ThemeStoreDetailActivity.this)) {
-                            new CustomDialogBuilder(ThemeStoreDetailActivity.this).setStyle(3).setCancelable
-                                    (true).setTitle("Switch Font Keyboard \ud83c\udf1f \ud83c\udf1f \ud83c\udf1f ").setMessage("").setPositiveButton
+                            new CustomDialogBuilder(ThemeStoreDetailActivity.this).setDialogType(3).setCancelableDialog
+                                    (true).setTitleText("Switch Font Keyboard \ud83c\udf1f \ud83c\udf1f \ud83c\udf1f ").setMessage("").setMessageWithListener
                                     ("Go to Switch", new CustomDialogBuilder.KeyboardPromptClickListener() {
                                 @Override
                                 public void onClick(CustomDialogBuilder dialog) {
@@ -1000,9 +1000,9 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
                             final InputMethodManager mImmInHandler = (InputMethodManager) ThemeStoreDetailActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                             final ImeSettingsPollingHandler mHandler = new ImeSettingsPollingHandler(ThemeStoreDetailActivity.this, mImmInHandler);
 
-                            new EnableKeyboardDialog(ThemeStoreDetailActivity.this).setStyle(3).setCancelable
+                            new EnableKeyboardDialog(ThemeStoreDetailActivity.this).setDialogType(3).setCancelableDialog
                                     (true)
-                                    .setTitle("Enable Font Keyboard \ud83c\udf1f \ud83c\udf1f \ud83c\udf1f ").setMessage("").setPositiveButton
+                                    .setTitleText("Enable Font Keyboard \ud83c\udf1f \ud83c\udf1f \ud83c\udf1f ").setMessage("").setMessageWithListener
                                     ("Go to Enable", new EnableKeyboardDialog.OnEnableClickListener() {
                                 @Override
                                 public void onClick(EnableKeyboardDialog dialog) {
@@ -1079,8 +1079,8 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
                     })
                     .onProgress(progress1 -> {
                         button_downloaddir.setVisibility(View.GONE);
-                        Integer total = (int) progress1.total;
-                        int progress = (int) (((1.0f * Integer.valueOf((int) progress1.downloaded))) * 100 / total);
+                        Integer total = (int) progress1.totalBytes;
+                        int progress = (int) (((1.0f * Integer.valueOf((int) progress1.currentBytes))) * 100 / total);
                         if (progress > 0) {
                             button_downloaddir.setText("" + progress);
                         } else {
@@ -1104,10 +1104,10 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
                 @Override
                 public void onError(DownloadError error) {
                     Log.w("msg", "theme onError : " + error);
-                    Log.w("msg", "theme onError1 : " + error.getDetail());
-                    Log.w("msg", "theme onError2 : " + error.getCode());
+                    Log.w("msg", "theme onError1 : " + error.getMessage());
+                    Log.w("msg", "theme onError2 : " + error.getResponseCode());
                     dismissProgressDialog();
-                    Toast.makeText(ThemeStoreDetailActivity.this, "Server not connected !" + error + "" + error.getDetail() + "" + error.getCode(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ThemeStoreDetailActivity.this, "Server not connected !" + error + "" + error.getMessage() + "" + error.getResponseCode(), Toast.LENGTH_SHORT).show();
                     button_downloaddir.setText(QuickDownloadText);
                     lay_downloaddir.setVisibility(View.VISIBLE);
                 }

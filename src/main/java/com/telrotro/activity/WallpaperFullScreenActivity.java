@@ -170,7 +170,7 @@ public class WallpaperFullScreenActivity extends AppCompatActivity implements Vi
                             public void onCancel(DialogInterface dialogInterface) {
 
                                 if (mProgressDialog != null) {
-                                    DownloadRequest.cancel();
+                                    DownloadRequest.cancelAll();
                                     mProgressDialog.dismiss();
                                 }
 
@@ -184,7 +184,7 @@ public class WallpaperFullScreenActivity extends AppCompatActivity implements Vi
                             DownloadLink,
                             file_path,
                             fname,
-                            new FileDownloader.DownloadListener() {
+                            new FileDownloader.DownloadCallback() {
                                 @Override
                                 public void getProcess(long downloadedByte, long TotalByte) {
                                     // Percent is the bytes received times 100 divided by the

@@ -32,11 +32,11 @@ import com.telrotro.Model.GenericModel;
 import com.telrotro.Utility.Utils;
 import com.telrotro.activity.DiyActivity;
 import com.telrotro.ads3.AdsManager;
-import com.telrotro.downloader.DownloadRequest;
+import com.telrotro.download.DownloadRequest;
 import com.telrotro.download.DownloadError;
 import com.telrotro.download.DownloadListener;
-import com.telrotro.downloadlistener.DownloadProgressListener;
-import com.telrotro.downloadpriority.DownloadPriority;
+import com.telrotro.download.DownloadProgressListener;
+import com.telrotro.download.Priority;
 import com.telrotro.imageloader.ImageLoadCallback;
 import com.telrotro.permissions.PermissionHelper;
 import com.telrotro.preference.PreferenceKeys;
@@ -746,7 +746,7 @@ public class BackgroundThemeAdpter extends ArrayAdapter<Map<String, List<Object>
                             // dialog.
                             DownloadRequest.create(allURL.URL_PREFIX + model.getPreview(), StaticPath.file_path + "/DIYBackground", Entwert)
                                     .setTag("downloadTest")
-                                    .setPriority(DownloadPriority.IMMEDIATE)
+                                    .setPriority(Priority.IMMEDIATE)
                                     .build()
                                     .setProgressListener(new DownloadProgressListener() {
                                         @Override

@@ -56,7 +56,7 @@ import com.telrotro.resources.StyleIds2;
 import com.telrotro.staticData.StaticPath;
 import com.telrotro.dialog.CustomDialogBuilder;
 import com.telrotro.dialog.EnableKeyboardDialog;
-import com.telrotro.dialogs.ThemeOptionsDialog;
+import com.telrotro.dialog.ThemeOptionsDialog;
 import com.telrotro.helpers.ContextHandler;
 import com.telrotro.helpers.ImeEnabledChecker;
 import com.telrotro.app.AdsHelper;
@@ -279,11 +279,11 @@ public class CustomThemeAdapter extends RecyclerView.Adapter<CustomThemeAdapter.
                 // must first be enabled.
                 PreferenceManager.saveData(activity, "isFirstSetup", false);
                 new CustomDialogBuilder(activity)
-                        .dialogType(3)
-                        .allowCancel(true)
-                        .title("Switch Font Keyboard \uD83C\uDF1F \uD83C\uDF1F \uD83C\uDF1F ")
-                        .message("")
-                        .positiveButton("Go to Switch", new CustomDialogBuilder.KeyboardPromptClickListener() {
+                        .setDialogType(3)
+                        .setCancelableDialog(true)
+                        .setTitleText("Switch Font Keyboard \uD83C\uDF1F \uD83C\uDF1F \uD83C\uDF1F ")
+                        .setMessage("")
+                        .setMessageWithListener("Go to Switch", new CustomDialogBuilder.KeyboardPromptClickListener() {
                             @Override
                             public void onClick(CustomDialogBuilder keyboardIntroDialog) {
                                 keyboardIntroDialog.dismiss();
@@ -298,11 +298,11 @@ public class CustomThemeAdapter extends RecyclerView.Adapter<CustomThemeAdapter.
                 final ImeSettingsHandler mHandler = new ImeSettingsHandler(activity, imm);
                 PreferenceManager.saveData(activity, "isFirstSetup", true);
                 new EnableKeyboardDialog(activity)
-                        .dialogType(3)
-                        .allowCancel(true)
-                        .title("Enable Font Keyboard \uD83C\uDF1F \uD83C\uDF1F \uD83C\uDF1F ")
-                        .message("")
-                        .positiveButton("Go to Enable", new EnableKeyboardDialog.OnEnableClickListener() {
+                        .setDialogType(3)
+                        .setCancelableDialog(true)
+                        .setTitleText("Enable Font Keyboard \uD83C\uDF1F \uD83C\uDF1F \uD83C\uDF1F ")
+                        .setMessage("")
+                        .setMessageWithListener("Go to Enable", new EnableKeyboardDialog.OnEnableClickListener() {
                             @Override
                             public void onClick(EnableKeyboardDialog enableKeyboardDialog) {
                                 enableKeyboardDialog.dismiss();
@@ -406,15 +406,14 @@ public class CustomThemeAdapter extends RecyclerView.Adapter<CustomThemeAdapter.
         Log.w("msg", "isGifTheme " + isGifTheme);
 
         new ThemeOptionsDialog(activity)
-                .allowCancel(true)
-                .themeApplied(isThemeApplied)
-                .showEditOption(true)
-                .showDownloadOption(false)
-                .showDeleteOption(true)
-                .gifPreview(isGifTheme, gifUrl)
-                .themeName(staticThemeData.get(position).name.replace("Keyboard",""))
-                .previewImage(this.staticThemeData.get(position).bgPath, DrawableIds.theme_placeholder)
-                .onApply(new ThemeOptionsDialog.OnApplyClickListener() {
+                .setCancelableDialog(true)
+                .setCurrentTheme(isThemeApplied)
+                .setEditable(true)
+                .setDeletable(true)
+                .setGifPreview(isGifTheme, gifUrl)
+                .setTitleText(staticThemeData.get(position).name.replace("Keyboard",""))
+                .setPreview(this.staticThemeData.get(position).bgPath, DrawableIds.theme_placeholder)
+                .setOnApplyClickListener(new ThemeOptionsDialog.OnApplyClickListener() {
                     @Override
                     public void onClick(ThemeOptionsDialog keyboardOptionsDialog) {
                         // Each dialog action shares lastTimeClicked with the card and option taps,
@@ -427,7 +426,7 @@ public class CustomThemeAdapter extends RecyclerView.Adapter<CustomThemeAdapter.
                         completeProceessApply(keyboardOptionsDialog, position);
                     }
                 })
-                .onEdit(new ThemeOptionsDialog.OnEditClickListener() {
+                .setOnEditClickListener(new ThemeOptionsDialog.OnEditClickListener() {
                     @Override
                     public void onClick(ThemeOptionsDialog keyboardOptionsDialog) {
 
@@ -463,7 +462,7 @@ public class CustomThemeAdapter extends RecyclerView.Adapter<CustomThemeAdapter.
                         activity.startActivity(keyBoardIntent);
                     }
                 })
-                .onShare(new ThemeOptionsDialog.OnShareClickListener() {
+                .setOnShareClickListener(new ThemeOptionsDialog.OnShareClickListener() {
                     @Override
                     public void onClick(ThemeOptionsDialog activeThemeDialog) {
                         if (SystemClock.elapsedRealtime() - lastTimeClicked < 700L) {
@@ -478,7 +477,7 @@ public class CustomThemeAdapter extends RecyclerView.Adapter<CustomThemeAdapter.
 
                     }
                 })
-                .onDelete(new ThemeOptionsDialog.OnDeleteClickListener() {
+                .setOnDeleteClickListener(new ThemeOptionsDialog.OnDeleteClickListener() {
                     @Override
                     public void onClick(ThemeOptionsDialog activeThemeDialog) {
                         if (SystemClock.elapsedRealtime() - lastTimeClicked < 700L) {

@@ -23,9 +23,9 @@ import com.telrotro.Utility.Utils;
 import com.telrotro.activity.DiyActivity;
 import com.telrotro.admodule.StringIds;
 import com.telrotro.permissions.PermissionHelper;
-import com.telrotro.o2.DownloadRequest;
+import com.telrotro.download.DownloadRequest;
 import com.telrotro.preference.PreferenceKeys;
-import com.telrotro.q2.DownloadPriority;
+import com.telrotro.download.Priority;
 import com.telrotro.resources.DrawableIds;
 import com.telrotro.resources.ResourceIds;
 import com.telrotro.resources.StyleIds;
@@ -36,7 +36,7 @@ import com.telrotro.staticData.Data;
 import com.telrotro.staticData.StaticPath;
 import com.telrotro.staticData.allURL;
 import com.telrotro.download.DownloadListener;
-import com.telrotro.u2.DownloadProgressListener;
+import com.telrotro.download.DownloadProgressListener;
 import com.telrotro.app.AdManagerHolder;
 import com.telrotro.app.AdsHelper;
 import com.squareup.picasso.Picasso;
@@ -195,7 +195,7 @@ public class DIYExtraKeyAdpter extends RecyclerView.Adapter<DIYExtraKeyAdpter.Ex
                                         mApiUrl,
                                         StaticPath.file_path,
                                         extraKeyList.get(position).name + ".zip"
-                                ).setTag("downloadTest").setPriority(DownloadPriority.IMMEDIATE).build().setOnProgressListener(new DownloadProgressListener() {
+                                ).setTag("downloadTest").setPriority(Priority.IMMEDIATE).build().setOnProgressListener(new DownloadProgressListener() {
                                     @Override
                                     public void onProgress(long bytesDownload, long totalBytes) {
 

@@ -17,9 +17,9 @@ import com.dinuscxj.progressbar.CircleProgressBar;
 import com.telrotro.Model.MainKeyModel;
 import com.telrotro.Utility.Utils;
 import com.telrotro.activity.DiyActivity;
-import com.telrotro.downloader.PRDownloader;
+import com.telrotro.download.Downloader;
 import com.telrotro.preference.PreferenceKeys;
-import com.telrotro.priority.DownloadPriority;
+import com.telrotro.download.Priority;
 import com.telrotro.resources.DrawableIds;
 import com.telrotro.resources.ResourceIds;
 import com.telrotro.resources.StyleIds;
@@ -28,7 +28,7 @@ import com.telrotro.io.StreamUtils;
 import com.telrotro.staticData.StaticPath;
 import com.telrotro.staticData.allURL;
 import com.telrotro.download.DownloadListener;
-import com.telrotro.listener.DownloadProgressListener;
+import com.telrotro.download.DownloadProgressListener;
 import com.telrotro.app.AdManagerHolder;
 import com.telrotro.app.AdsHelper;
 import com.telrotro.admodule.StringIds;
@@ -204,9 +204,9 @@ public class DIYSimpleKeyAdpter extends BaseAdapter
                         // folder, not the zip, so a row counts as downloaded only after
                         // extraction.
                         if (!nFile.exists()) {
-                            PRDownloader.download(allURL.URL_PREFIX + simpleKeyList.get(postion).key_data, StaticPath.file_path, simpleKeyList.get(postion).name + ".zip")
+                            Downloader.createRequest(allURL.URL_PREFIX + simpleKeyList.get(postion).key_data, StaticPath.file_path, simpleKeyList.get(postion).name + ".zip")
                                     .setTag("downloadTest")
-                                    .setPriority(DownloadPriority.IMMEDIATE)
+                                    .setPriority(Priority.IMMEDIATE)
                                     .build()
                                     .setOnProgressListener(new DownloadProgressListener() {
                                         @Override

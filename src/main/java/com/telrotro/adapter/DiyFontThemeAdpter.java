@@ -352,12 +352,12 @@ public class DiyFontThemeAdpter extends BaseAdapter {
      * used afterwards.
      */
     void openmenuDialog() {
-        ColorDialogBuilder.create(context)
+        ColorDialogBuilder.with(context)
                 .setTitle("Choose color")
-                .setInitialColor(-1)
-                .setColorPalette(ColorPalette.Preset.FLOWER)
-                .setColumns(12)
-                .setColorSelectedListener(new ColorSelectedListener() {
+                .initialColor(-1)
+                .wheelType(ColorPalette.WheelType.FLOWER)
+                .density(12)
+                .setOnColorSelectedListener(new ColorSelectedListener() {
                     @Override
                     public void onColorSelected(int argb) {
                     }
@@ -386,8 +386,8 @@ public class DiyFontThemeAdpter extends BaseAdapter {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .setCancelable(false)
-                .setButtonColor(context.getResources().getColor(android.R.color.holo_blue_bright))
+                .showColorEdit(false)
+                .setColorEditTextColor(context.getResources().getColor(android.R.color.holo_blue_bright))
                 .build()
                 .show();
     }
@@ -397,12 +397,12 @@ public class DiyFontThemeAdpter extends BaseAdapter {
      * writes the same "menu_color" key.
      */
     void openmenuDialogSuggedtion_Color() {
-        ColorDialogBuilder.create(context)
+        ColorDialogBuilder.with(context)
                 .setTitle("Choose color")
-                .setInitialColor(-1)
-                .setColorPalette(ColorPalette.Preset.FLOWER)
-                .setColumns(12)
-                .setColorSelectedListener(new ColorSelectedListener() {
+                .initialColor(-1)
+                .wheelType(ColorPalette.WheelType.FLOWER)
+                .density(12)
+                .setOnColorSelectedListener(new ColorSelectedListener() {
                     @Override
                     public void onColorSelected(int argb) {
 
@@ -430,8 +430,8 @@ public class DiyFontThemeAdpter extends BaseAdapter {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .setCancelable(false)
-                .setButtonColor(context.getResources().getColor(android.R.color.holo_blue_bright))
+                .showColorEdit(false)
+                .setColorEditTextColor(context.getResources().getColor(android.R.color.holo_blue_bright))
                 .build()
                 .show();
     }

@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telrotro.Model.CustomBgClass;
 import com.telrotro.Utility.Utils;
 import com.telrotro.activity.DiyActivity;
-import com.telrotro.o8.c;
-import com.telrotro.o8.d;
-import com.telrotro.p8.a;
-import com.telrotro.p8.b;
+import com.telrotro.colorpicker.ColorPalette;
+import com.telrotro.colorpicker.ColorSelectedListener;
+import com.telrotro.colordialog.DialogOkListener;
+import com.telrotro.colordialog.ColorDialogBuilder;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.resources.LayoutIds;
 import com.telrotro.resources.ResourceIds;
@@ -285,16 +285,16 @@ public class DiyKeyThemeAdpter extends BaseAdapter {
      * sent to the activity.
      */
     void openmenuDialog() {
-        b.p(context)
-                .m("Choose color")
-                .g(-1)
-                .o(c.c_2.FLOWER)
-                .c(12)
-                .k(new d() {
+        ColorDialogBuilder.with(context)
+                .setTitle("Choose color")
+                .initialColor(-1)
+                .wheelType(ColorPalette.WheelType.FLOWER)
+                .density(12)
+                .setOnColorSelectedListener(new ColorSelectedListener() {
                     public void onColorSelected(int color) {
                     }
                 })
-                .l("ok", new a() {
+                .setPositiveButton("ok", new DialogOkListener() {
                     public void onClick(DialogInterface dialog, int which, Integer[] allColors) {
                         // The second callback argument is what gets used as the colour value.
                         menu_color = which;
@@ -313,13 +313,13 @@ public class DiyKeyThemeAdpter extends BaseAdapter {
                         }
                     }
                 })
-                .j("cancel", new DialogInterface.OnClickListener() {
+                .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .n(false)
-                .i(context.getResources().getColor(android.R.color.holo_blue_bright))
-                .b()
+                .showColorEdit(false)
+                .setColorEditTextColor(context.getResources().getColor(android.R.color.holo_blue_bright))
+                .build()
                 .show();
     }
 

@@ -18,10 +18,10 @@ import com.telrotro.Model.ThemeSaveTmpModel;
 import com.telrotro.Utility.FabricLog;
 import com.telrotro.Utility.Utils;
 import com.telrotro.activity.DiyActivity;
-import com.telrotro.downloader.DownloadRequest;
+import com.telrotro.download.DownloadRequest;
 import com.telrotro.download.DownloadError;
 import com.telrotro.download.DownloadListener;
-import com.telrotro.downloadpriority.DownloadPriority;
+import com.telrotro.download.Priority;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.resources.DrawableIds;
 import com.telrotro.resources.ResourceIds;
@@ -157,7 +157,7 @@ public class EffectListDIYAdapter extends BaseAdapter {
                             // until extraction has been attempted.
                             DownloadRequest.create(models.get(position).getZipFilePath(), DIRPath.getAbsolutePath(), models.get(position).getName() + ".zip")
                                     .setTag("downloadTest")
-                                    .setPriority(DownloadPriority.MEDIUM)
+                                    .setPriority(Priority.MEDIUM)
                                     .build()
                                     .setProgressListener((downloadedBytes, totalBytes) -> {
                                         // Progress is skipped while the total size is unknown

@@ -315,8 +315,8 @@ public class FontDataTabAdpter extends RecyclerView.Adapter<FontDataTabAdpter.Fo
                                         .setDialogType(3)
                                         .setCancelableDialog(true)
                                         .setTitleText("Switch Font Keyboard \uD83C\uDF1F \uD83C\uDF1F \uD83C\uDF1F ")
-                                        .setContentText("")
-                                        .setConfirmButton("Go to Switch", onClickListener);
+                                        .setMessage("")
+                                        .setMessageWithListener("Go to Switch", onClickListener);
                                 dialog.show();
                             } else {
 
@@ -345,8 +345,8 @@ public class FontDataTabAdpter extends RecyclerView.Adapter<FontDataTabAdpter.Fo
                                         .setDialogType(3)
                                         .setCancelableDialog(true)
                                         .setTitleText("Enable Font Keyboard \uD83C\uDF1F \uD83C\uDF1F \uD83C\uDF1F ")
-                                        .setContentText("")
-                                        .setConfirmButton("Go to Enable", clickListener);
+                                        .setMessage("")
+                                        .setMessageWithListener("Go to Enable", clickListener);
                                 dialog.show();
                             }
                         }

@@ -29,7 +29,7 @@ import com.telrotro.imageloading.DraweeControllerFactory;
 import com.telrotro.imagerequest.ImageRequest;
 import com.telrotro.download.DownloadRequest;
 import com.telrotro.preference.PreferenceKeys;
-import com.telrotro.priority.DownloadPriority;
+import com.telrotro.download.Priority;
 import com.telrotro.resources.ResourceIds;
 import com.telrotro.resources.StyleIds;
 import com.telrotro.download.DownloadError;
@@ -38,7 +38,7 @@ import com.telrotro.staticData.Data;
 import com.telrotro.staticData.StaticPath;
 import com.telrotro.staticData.allURL;
 import com.telrotro.download.DownloadListener;
-import com.telrotro.downloadlistener.DownloadProgressListener;
+import com.telrotro.download.DownloadProgressListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -199,7 +199,7 @@ public class GifThemeAdpter extends RecyclerView.Adapter<GifThemeAdpter.GifTheme
                                 // leaves exactly one leading slash.
                                 DownloadRequest.download(allURL.URL_PREFIX + GifBackgroundThemeDataList.get(position).getImgPreview(), StaticPath.file_path + "DIYGIFBackground/" + folder,
                                                 substr.replace("/", "")).setTag("downloadTest")
-                                        .setPriority(DownloadPriority.IMMEDIATE)
+                                        .setPriority(Priority.IMMEDIATE)
                                         .build()
                                         .setDownloadProgressListener(new DownloadProgressListener() {
                                             @Override
@@ -241,7 +241,7 @@ public class GifThemeAdpter extends RecyclerView.Adapter<GifThemeAdpter.GifTheme
                             if (!photofilebg_image.exists()) {
                                 DownloadRequest.download(allURL.URL_PREFIX + GifBackgroundThemeDataList.get(position).getGIF_Big_Bg(), StaticPath.file_path + "DIYGIFBackground/" + folder_bg_image,
                                                 substr_bg_image.replace("/", "")).setTag("downloadTest")
-                                        .setPriority(DownloadPriority.MEDIUM)
+                                        .setPriority(Priority.MEDIUM)
                                         .build()
                                         .setDownloadProgressListener(new DownloadProgressListener() {
                                             @Override
@@ -292,7 +292,7 @@ public class GifThemeAdpter extends RecyclerView.Adapter<GifThemeAdpter.GifTheme
                                 // was already stored in "keyboard_gif_smallPreview" above.
                                 DownloadRequest.download(allURL.URL_PREFIX + GifBackgroundThemeDataList.get(position).getGIF_Small_Bg(), StaticPath.file_path + "DIYGIFBackground/" + folder_gif_mask,
                                                 substr_gif_mask.replace("/", "")).setTag("downloadTest")
-                                        .setPriority(DownloadPriority.IMMEDIATE)
+                                        .setPriority(Priority.IMMEDIATE)
                                         .build()
                                         .setDownloadProgressListener(new DownloadProgressListener() {
                                             @Override

@@ -808,10 +808,10 @@ public class MyThemeAdapter extends BaseAdapter {
         } else if (Utils.keyboardIsEnabled(activity)) {
             PreferenceManager.saveData(activity, "isFirstSetup", false);
             new CustomDialogBuilder(activity).setIconRes(3)
-                    .setCancelable(true)
-                    .setTitle("Switch Font Keyboard 🌟 🌟 🌟 ")
+                    .setCancelableDialog(true)
+                    .setTitleText("Switch Font Keyboard 🌟 🌟 🌟 ")
                     .setMessage("")
-                    .setPositiveButton("Go to Switch", new CustomDialogBuilder.KeyboardPromptClickListener() {
+                    .setMessageWithListener("Go to Switch", new CustomDialogBuilder.KeyboardPromptClickListener() {
                         @Override
                         public void onClick(CustomDialogBuilder dialog) {
                             dialog.dismiss();
@@ -830,10 +830,10 @@ public class MyThemeAdapter extends BaseAdapter {
             PreferenceManager.saveData(activity, "isFirstSetup", true);
             new EnableKeyboardDialog(activity)
                     .setIconRes(3)
-                    .setCancelable(true)
-                    .setTitle("Enable Font Keyboard 🌟 🌟 🌟 ")
+                    .setCancelableDialog(true)
+                    .setTitleText("Enable Font Keyboard 🌟 🌟 🌟 ")
                     .setMessage("")
-                    .setPositiveButton("Go to Enable", new EnableKeyboardDialog.OnEnableClickListener() {
+                    .setMessageWithListener("Go to Enable", new EnableKeyboardDialog.OnEnableClickListener() {
                         @Override
                         public void onClick(EnableKeyboardDialog dialog) {
                             dialog.dismiss();
@@ -866,10 +866,10 @@ public class MyThemeAdapter extends BaseAdapter {
         // here.
         String title = !defaultThemeName.contains(staticThemeData.get(pos).name) ? staticThemeData.get(pos).getName().replace("Keyboard", "") : staticThemeData.get(pos).getName().replace("Keyboard", "") + " (Default)";
         Dialog optionsDialog = new ThemeOptionsDialog(activity)
-                .setCancelable(true)
+                .setCancelableDialog(true)
                 .setCurrentTheme(flag)
                 .setDeletable(false)
-                .setTitle(title)
+                .setTitleText(title)
                 .setPreview(staticThemeData.get(pos).getItemPath().replace("staticTheme", "staticThemeBigPreview"), DrawableIds.themePlaceholder)
                 .setOnApplyClickListener(new ThemeOptionsDialog.OnApplyClickListener() {
                     @Override
@@ -965,12 +965,12 @@ public class MyThemeAdapter extends BaseAdapter {
 
         final Boolean finalIsGifTheme = isGifTheme;
         Dialog optionsDialog = new ThemeOptionsDialog(activity)
-                .setCancelable(true)
+                .setCancelableDialog(true)
                 .setCurrentTheme(flag)
                 .setDeletable(isDeletable)
                 .setShareable(false)
                 .setGifPreview(isGifTheme, previewUri)
-                .setTitle(title)
+                .setTitleText(title)
                 .setPreview(imagePath, DrawableIds.themePlaceholder)
                 .setOnApplyClickListener(new ThemeOptionsDialog.OnApplyClickListener() {
                     @Override

@@ -105,7 +105,7 @@ public class CustomDialogBuilder extends Dialog {
     }
     private void initViews() {
         // This must precede setContentView, or Android rejects the feature request.
-        requestWindowFeature(Dialog.FEATURE_NO_TITLE);
+        requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         View view = View.inflate(getContext(), LayoutIds.layoutPopup, null);
         setContentView(view);
         // The field is the window's content frame used for the animations. The local contentView
@@ -197,6 +197,20 @@ public class CustomDialogBuilder extends Dialog {
     }
     public CustomDialogBuilder setTitleText(CharSequence title) {
         this.title = title;
+        return this;
+    }
+    /** One of the mode values (modeDefault to modeFourth). */
+    public CustomDialogBuilder setDialogType(int type) {
+        this.style = type;
+        return this;
+    }
+    /** Background drawable of the icon, applied when the views are built. */
+    public CustomDialogBuilder setIconRes(int iconRes) {
+        this.iconBackgroundRes = iconRes;
+        return this;
+    }
+    public CustomDialogBuilder setCancelableDialog(boolean cancelable) {
+        setCancelable(cancelable);
         return this;
     }
     public CustomDialogBuilder setAutoDismiss(boolean autoDismiss) {

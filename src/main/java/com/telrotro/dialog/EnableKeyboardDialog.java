@@ -141,7 +141,7 @@ public class EnableKeyboardDialog extends Dialog {
     private void initViews() {
         // This must come before setContentView, because Android rejects window features requested
         // after the content is set.
-        requestWindowFeature(Dialog.FEATURE_NO_TITLE);
+        requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         View view = View.inflate(getContext(), LayoutIds.layoutDialog, null);
         setContentView(view);
         // The field is the window's content frame, which the animations run on. The local
@@ -229,6 +229,20 @@ public class EnableKeyboardDialog extends Dialog {
     }
     public EnableKeyboardDialog setTitleText(CharSequence title) {
         this.title = title;
+        return this;
+    }
+    /** One of the mode values (modeDefault to modeFourth). */
+    public EnableKeyboardDialog setDialogType(int type) {
+        this.style = type;
+        return this;
+    }
+    /** Background drawable of the icon, applied when the views are built. */
+    public EnableKeyboardDialog setIconRes(int iconRes) {
+        this.iconBackgroundRes = iconRes;
+        return this;
+    }
+    public EnableKeyboardDialog setCancelableDialog(boolean cancelable) {
+        setCancelable(cancelable);
         return this;
     }
     public EnableKeyboardDialog setAutoDismiss(boolean autoDismiss) {

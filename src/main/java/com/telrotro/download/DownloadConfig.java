@@ -1,8 +1,5 @@
 package com.telrotro.download;
 
-import com.telrotro.connection.ConnectionFactory;
-import com.telrotro.connection.DefaultConnectionFactory;
-
 /**
  * Fixed after build: fields are copied once from the builder, and there are no setters.
  */

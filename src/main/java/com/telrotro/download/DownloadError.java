@@ -3,8 +3,8 @@ package com.telrotro.download;
 import java.util.Map;
 
 /**
- * Carries failure details plus paused and completed flags. Only message and exception have getters
- * here; the other fields are write-only.
+ * Carries failure details plus paused and completed flags. Message, exception and response code
+ * have getters; the other fields are write-only.
  */
 public class DownloadError {
    private String message;
@@ -36,6 +36,10 @@ public class DownloadError {
 
    public void setHeaders(Map headers) {
       this.headers = headers;
+   }
+
+   public int getResponseCode() {
+      return this.responseCode;
    }
 
    public void setResponseCode(int responseCode) {

@@ -2,13 +2,8 @@ package com.telrotro.download;
 
 import android.content.Context;
 
-import com.telrotro.core.DownloadEngine;
-import com.telrotro.core.DownloadInitializer;
-import com.telrotro.request.DownloadRequest;
-import com.telrotro.utils.DownloadCanceller;
-
 /**
- * Static facade over the engine, the initializer and the canceller.
+ * Static facade over the engine and the initializer.
  */
 public abstract class Downloader {
    public static void shutdown() {
@@ -16,7 +11,7 @@ public abstract class Downloader {
    }
 
    public static void cancel(int downloadId) {
-      DownloadCanceller.cancel(downloadId);
+      DownloadEngine.getInstance().cancel(downloadId);
    }
 
    public static DownloadRequest createRequest(String url, String dirPath, String fileName) {

@@ -19,11 +19,8 @@ public class DefaultExecutorSupplier implements ExecutorSupplier {
   /** Thread pool executor that orders tasks by priority */
   private final PriorityThreadPoolExecutor priorityExecutor;
 
-  /**
-   * Package-private, so the supplier can only be built inside this package. All three executors
-   * are created here once.
-   */
-  DefaultExecutorSupplier() {
+  /** All three executors are created here once. */
+  public DefaultExecutorSupplier() {
     // Every thread in the priority pool runs at background priority.
     PriorityThreadFactory priorityThreadFactory =
         new PriorityThreadFactory(Process.THREAD_PRIORITY_BACKGROUND);

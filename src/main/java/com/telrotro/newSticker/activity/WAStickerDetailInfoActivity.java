@@ -599,11 +599,11 @@ public class WAStickerDetailInfoActivity extends AppCompatActivity {
             if (keyboardIsEnabled) {
                 if (((InputMethodManager) getSystemService("input_method")) != null) {
                     new CustomDialogBuilder(this)
-                            .setType(3)
-                            .setDismissible(true)
+                            .setDialogType(3)
+                            .setCancelableDialog(true)
                             .setTitleText("Switch Font Keyboard 🌟 🌟 🌟 ")
-                            .setContentText("")
-                            .setPositiveButton("Go to Switch", new CustomDialogBuilder.KeyboardPromptClickListener() {
+                            .setMessage("")
+                            .setMessageWithListener("Go to Switch", new CustomDialogBuilder.KeyboardPromptClickListener() {
                                 public void onClick(CustomDialogBuilder customDialogBuilder) {
                                     customDialogBuilder.dismiss();
                                     ImeSwitchHelper.showInputMethodPicker(WAStickerDetailInfoActivity.this);
@@ -620,11 +620,11 @@ public class WAStickerDetailInfoActivity extends AppCompatActivity {
             final SettingsPoolingHandler mHandler = new SettingsPoolingHandler(this, inputMethodManager);
             PreferenceManager.saveData(this, "isFirstSetup", true);
             new EnableKeyboardDialog(this)
-                    .setType(3)
-                    .setDismissible(true)
+                    .setDialogType(3)
+                    .setCancelableDialog(true)
                     .setTitleText("Enable Font Keyboard 🌟 🌟 🌟 ")
-                    .setContentText("")
-                    .setPositiveButton("Go to Enable", new EnableKeyboardDialog.OnEnableClickListener() {
+                    .setMessage("")
+                    .setMessageWithListener("Go to Enable", new EnableKeyboardDialog.OnEnableClickListener() {
                         public void onClick(EnableKeyboardDialog enableKeyboardDialog) {
                             enableKeyboardDialog.dismiss();
                             Log.w("msg", "invokeLanguageAndInputSettings== ");

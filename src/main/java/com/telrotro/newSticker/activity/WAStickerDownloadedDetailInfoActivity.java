@@ -357,11 +357,11 @@ public class WAStickerDownloadedDetailInfoActivity extends AppCompatActivity {
             InputMethodManager imManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imManager != null) {
                 new CustomDialogBuilder(WAStickerDownloadedDetailInfoActivity.this)
-                        .setAlertType(3)
+                        .setDialogType(3)
                         .setCancelableDialog(true)
                         .setTitleText("Switch Font Keyboard \ud83c\udf1f \ud83c\udf1f \ud83c\udf1f ")
-                        .setContentText("")
-                        .setConfirmButton("Go to Switch", new CustomDialogBuilder.KeyboardPromptClickListener() {
+                        .setMessage("")
+                        .setMessageWithListener("Go to Switch", new CustomDialogBuilder.KeyboardPromptClickListener() {
                             @Override
                             public void onClick(CustomDialogBuilder customDialog) {
                                 customDialog.dismiss();
@@ -381,11 +381,11 @@ public class WAStickerDownloadedDetailInfoActivity extends AppCompatActivity {
             if (WAStickerDownloadedDetailInfoActivity.this.isFinishing() || WAStickerDownloadedDetailInfoActivity.this.isDestroyed()) return;
 
             EnableKeyboardDialog enableKeyboardDialog = new EnableKeyboardDialog(WAStickerDownloadedDetailInfoActivity.this)
-                    .setAlertType(3)
+                    .setDialogType(3)
                     .setCancelableDialog(true)
                     .setTitleText("Enable Font Keyboard \ud83c\udf1f \ud83c\udf1f \ud83c\udf1f ")
-                    .setContentText("")
-                    .setConfirmButton("Go to Enable", new EnableKeyboardDialog.OnEnableClickListener() {
+                    .setMessage("")
+                    .setMessageWithListener("Go to Enable", new EnableKeyboardDialog.OnEnableClickListener() {
                         @Override
                         public void onClick(EnableKeyboardDialog enableDialog) {
                             enableDialog.dismiss();

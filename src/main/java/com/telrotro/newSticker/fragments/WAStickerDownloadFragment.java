@@ -36,7 +36,7 @@ import com.telrotro.newSticker.util.StickerUtil;
 import com.telrotro.resources.ResourceIds;
 import com.telrotro.resources.StyleIds;
 import com.telrotro.staticData.StaticPath;
-import com.telrotro.view.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import java.io.File;
 import java.util.ArrayList;
