@@ -120,30 +120,30 @@ class AppLanguageActivity : AppCompatActivity() {
             return
         }
         AdsHelper.showInterstitialAd(
-            activity = this,
-            adTag = AppLanguageActivity::class.java.simpleName,
-            adUnitId = getString(StringIds.Interstital_Unit),
-            shouldLoadNew = false,
-            enabled = true,
-            showAdOnLoad = adMobManager!!.enable_interstitial_all_screen,
-            onAdDismissed = { saveSelectedLanguage() },
-            onAdFailed = { saveSelectedLanguage() },
-            onAdSkipped = {saveSelectedLanguage()}
+            this,
+            AppLanguageActivity::class.java.simpleName,
+            getString(StringIds.Interstital_Unit),
+            false,
+            true,
+            adMobManager!!.enable_interstitial_all_screen,
+            { saveSelectedLanguage() },
+            {saveSelectedLanguage()},
+            { saveSelectedLanguage() }
         )
     }
 
 
     private fun showAdThenFinish() {
             AdsHelper.showInterstitialAd(
-                activity = this,
-                adTag = AppLanguageActivity::class.java.simpleName,
-                adUnitId = getString(StringIds.Interstital_Unit),
-                shouldLoadNew = false,
-                enabled = true,
-                showAdOnLoad = adMobManager!!.enable_interstitial_all_screen,
-                onAdDismissed = { if (!intent.getBooleanExtra("fromSplashOrSetting", true)) finish() },
-                onAdFailed = { if (!intent.getBooleanExtra("fromSplashOrSetting", true)) finish() },
-                onAdSkipped = {if (!intent.getBooleanExtra("fromSplashOrSetting", true)) finish() },
+                this,
+                AppLanguageActivity::class.java.simpleName,
+                getString(StringIds.Interstital_Unit),
+                false,
+                true,
+                adMobManager!!.enable_interstitial_all_screen,
+                { if (!intent.getBooleanExtra("fromSplashOrSetting", true)) finish() },
+                {if (!intent.getBooleanExtra("fromSplashOrSetting", true)) finish() },
+                { if (!intent.getBooleanExtra("fromSplashOrSetting", true)) finish() }
             )
     }
 
@@ -169,11 +169,11 @@ class AppLanguageActivity : AppCompatActivity() {
     private fun loadInterAd() {
         if (splashManager != null) {
             AdsHelper.loadInterstitialAd(
-                activity = this,
-                adTag = AppLanguageActivity::class.java.simpleName,
-                adUnitId = getString(StringIds.Interstital_Unit),
-                shouldLoadNew = false,
-                enabled = true,
+                this,
+                AppLanguageActivity::class.java.simpleName,
+                getString(StringIds.Interstital_Unit),
+                false,
+                true,
                 splashManager!!.enable_spalsh_interstitial
             )
 

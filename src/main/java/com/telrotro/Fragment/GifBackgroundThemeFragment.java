@@ -27,7 +27,7 @@ import com.telrotro.Model.GifBackgroundThemeModel;
 import com.telrotro.Utility.Utils;
 import com.telrotro.activity.DiyActivity;
 import com.telrotro.adapter.GifThemeAdpter;
-import com.telrotro.network.InternetAvailabilityChecker;
+import com.telrotro.connectivity.InternetAvailabilityChecker;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.resources.ResourceIds;

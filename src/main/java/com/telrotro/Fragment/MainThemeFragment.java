@@ -35,13 +35,12 @@ import com.telrotro.carousel.CarouselController;
 import com.telrotro.carousel.CarouselItem;
 import com.telrotro.connectivity.InternetAvailabilityChecker;
 import com.telrotro.connectivity.InternetConnectivityListener;
-import com.telrotro.indicatorhelper.ViewPagerHelper;
 import com.telrotro.indicators.LinePagerIndicator;
-import com.telrotro.indicatorutil.UIUtil;
+import com.telrotro.util.DisplayUtils;
 import com.telrotro.navigator.CommonNavigator;
-import com.telrotro.navigatorbase.CommonNavigatorAdapter;
-import com.telrotro.navigatorbase.IPagerIndicator;
-import com.telrotro.navigatorbase.IPagerTitleView;
+import com.telrotro.navigator.CommonNavigatorAdapter;
+import com.telrotro.navigator.IPagerIndicator;
+import com.telrotro.navigator.IPagerTitleView;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.resources.ColorIds;
 import com.telrotro.resources.ResourceIds;
@@ -50,7 +49,7 @@ import com.telrotro.slider.SliderClickHandler;
 import com.telrotro.staticData.AdsConfig;
 import com.telrotro.staticData.Data;
 import com.telrotro.staticData.allURL;
-import com.telrotro.view.ColorFlipPagerTitleView;
+import com.telrotro.titles.ColorFlipPagerTitleView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.gson.Gson;
@@ -60,6 +59,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -252,9 +252,9 @@ public class MainThemeFragment extends Fragment implements ViewPager.OnPageChang
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setLineHeight(UIUtil.dip2px(context, 2));
-                indicator.setLineWidth(UIUtil.dip2px(context, 20));
-                indicator.setRoundRadius(UIUtil.dip2px(context, 1));
+                indicator.setLineHeight(DisplayUtils.dpToPx(context, 2));
+                indicator.setLineWidth(DisplayUtils.dpToPx(context, 20));
+                indicator.setRoundRadius(DisplayUtils.dpToPx(context, 1));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(getActivity().getResources().getColor(ColorIds.tabIndicator));
@@ -265,7 +265,7 @@ public class MainThemeFragment extends Fragment implements ViewPager.OnPageChang
             public IPagerTitleView getTitleView(Context context, final int index) {
 
                 ColorFlipPagerTitleView colorFlipPagerTitleView = new ColorFlipPagerTitleView(context);
-                int padding = UIUtil.dip2px(context, 11);
+                int padding = DisplayUtils.dpToPx(context, 11);
                 int temp = (Resources.getSystem().getDisplayMetrics().widthPixels);
                 // The width is the screen width divided by the character count of the first tab
                 // name. With "FONT" (4 characters) on a 1080 px screen, each title is 270 px wide.

@@ -375,7 +375,7 @@ public class SoundThemeFragment extends Fragment implements ItemClickListener {
         if (is_vip(position)) {
             Utils.startSubscriptionActivity(getActivity());
         } else {
-            if (PermissionHelper.hasPermission(requireActivity())) {
+            if (PermissionHelper.hasStoragePermission(requireActivity())) {
                 if (mContext != null) {
                     // A network is required even when the file is already cached locally.
                     if (Utils.isNetworkAvailable(mContext)) {
@@ -426,7 +426,7 @@ public class SoundThemeFragment extends Fragment implements ItemClickListener {
                     }
                 }
             } else {
-                PermissionHelper.requestPermission(requireActivity());
+                PermissionHelper.requestStoragePermission(requireActivity());
             }
         }
     }

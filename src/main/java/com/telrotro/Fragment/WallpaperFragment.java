@@ -23,14 +23,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.telrotro.Model.WallpaperCategorymodel;
 import com.telrotro.Utility.Utils;
-import com.telrotro.abs.CommonNavigatorAdapter;
-import com.telrotro.abs.IPagerIndicator;
-import com.telrotro.abs.IPagerTitleView;
+import com.telrotro.navigator.CommonNavigatorAdapter;
+import com.telrotro.navigator.IPagerIndicator;
+import com.telrotro.navigator.IPagerTitleView;
 import com.telrotro.adapter.WallpaperTabAdapter;
-import com.telrotro.buildins.UIUtil;
-import com.telrotro.commonnavigator.CommonNavigator;
+import com.telrotro.util.DisplayUtils;
+import com.telrotro.navigator.CommonNavigator;
 import com.telrotro.indicators.LinePagerIndicator;
-import com.telrotro.magicindicator.ViewPagerHelper;
 import com.telrotro.resources.ColorIds;
 import com.telrotro.resources.ResourceIds;
 import com.telrotro.resources.StyleIds;
@@ -41,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -257,9 +257,9 @@ public class WallpaperFragment extends Fragment {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(2);
-                linePagerIndicator.setLineHeight(UIUtil.dip2px(context, 2.5d));
-                linePagerIndicator.setLineWidth(UIUtil.dip2px(context, 45.0d));
-                linePagerIndicator.setRoundRadius(UIUtil.dip2px(context, 1.5d));
+                linePagerIndicator.setLineHeight(DisplayUtils.dpToPx(context, 2.5d));
+                linePagerIndicator.setLineWidth(DisplayUtils.dpToPx(context, 45.0d));
+                linePagerIndicator.setRoundRadius(DisplayUtils.dpToPx(context, 1.5d));
                 linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
                 linePagerIndicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 linePagerIndicator.setColors(Integer.valueOf(getResources().getColor(ColorIds.indicatorColor)));

@@ -96,7 +96,7 @@ import com.telrotro.adapter.TabTitlesAdapter;
 import com.telrotro.crashLog.LogException;
 import com.telrotro.dialog.CustomDialogBuilder;
 import com.telrotro.dialog.EnableKeyboardDialog;
-import com.telrotro.diskcache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telrotro.download.DownloadError;
 import com.telrotro.download.DownloadListener;
 import com.telrotro.download.DownloadRequest;
@@ -105,16 +105,16 @@ import com.telrotro.drawable.DrawableUtils;
 import com.telrotro.gifloader.GifLoaderBuilder;
 import com.telrotro.helpers.ContextHandler;
 import com.telrotro.helpers.ImeEnabledChecker;
-import com.telrotro.imageloader.ImageLoader;
-import com.telrotro.imagetarget.BitmapTarget;
-import com.telrotro.imagetransition.ImageTransition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.telrotro.indicators.LinePagerIndicator;
 import com.telrotro.inputpicker.ImeSwitchHelper;
 import com.telrotro.navigator.CommonNavigator;
-import com.telrotro.navigatorbase.IPagerIndicator;
-import com.telrotro.navigatorbase.IPagerTitleView;
-import com.telrotro.navigatorbase.IndicatorAdapter;
-import com.telrotro.permission.PermissionManager;
+import com.telrotro.navigator.IPagerIndicator;
+import com.telrotro.navigator.IPagerTitleView;
+import com.telrotro.navigator.CommonNavigatorAdapter;
+import com.telrotro.permissions.PermissionManager;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.service.SimpleIME;
@@ -122,7 +122,7 @@ import com.telrotro.staticData.AdsConfig;
 import com.telrotro.staticData.Data;
 import com.telrotro.staticData.StaticPath;
 import com.telrotro.titles.CustomLayoutPagerTitleView;
-import com.telrotro.uiutil.DimensionUtils;
+import com.telrotro.util.DisplayUtils;
 import com.telrotro.view.EffectView;
 import com.telrotro.view.NonSwipeableViewPager;
 import com.tenor.android.core.loader.GlideTaskParams;
@@ -925,60 +925,60 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
             String dotPressedPath, String delPath, String delPressedPath, String spacePath, String spacePressedPath) {
         try {
             if (new File(keyPath).exists()) {
-                ImageLoader.with(context).load(Uri.fromFile(new File(keyPath))).into(q);
+                Glide.with(context).load(Uri.fromFile(new File(keyPath))).into(q);
                 key_presed_bitmap = BitmapFactory.decodeFile(keyPressedPath);
                 key_unpresed_bitmap = BitmapFactory.decodeFile(keyPath);
                 // All letter keys share the single unpressed key image.
-                ImageLoader.with(context).load(Uri.fromFile(new File(keyPath))).into(w);
-                ImageLoader.with(context).load(Uri.fromFile(new File(keyPath))).into(keyE);
-                ImageLoader.with(context).load(Uri.fromFile(new File(keyPath))).into(r);
-                ImageLoader.with(context).load(Uri.fromFile(new File(keyPath))).into(keyT);
-                ImageLoader.with(context).load(Uri.fromFile(new File(keyPath))).into(y);
-                ImageLoader.with(context).load(Uri.fromFile(new File(keyPath))).into(u);
-                ImageLoader.with(context).load(Uri.fromFile(new File(keyPath))).into(keyI);
-                ImageLoader.with(context).load(Uri.fromFile(new File(keyPath))).into(o);
-                ImageLoader.with(context).load(Uri.fromFile(new File(keyPath))).into(p);
-                ImageLoader.with(context).load(Uri.fromFile(new File(keyPath))).into(keyA);
-                ImageLoader.with(context).load(Uri.fromFile(new File(keyPath))).into(s);
-                ImageLoader.with(context).load(Uri.fromFile(new File(keyPath))).into(keyD);
-                ImageLoader.with(context).load(Uri.fromFile(new File(keyPath))).into(keyF);
-                ImageLoader.with(context).load(Uri.fromFile(new File(keyPath))).into(g);
-                ImageLoader.with(context).load(Uri.fromFile(new File(keyPath))).into(keyH);
-                ImageLoader.with(context).load(Uri.fromFile(new File(keyPath))).into(j);
-                ImageLoader.with(context).load(Uri.fromFile(new File(keyPath))).into(keyK);
-                ImageLoader.with(context).load(Uri.fromFile(new File(keyPath))).into(l);
-                ImageLoader.with(context).load(Uri.fromFile(new File(keyPath))).into(z);
-                ImageLoader.with(context).load(Uri.fromFile(new File(keyPath))).into(x);
-                ImageLoader.with(context).load(Uri.fromFile(new File(keyPath))).into(keyC);
-                ImageLoader.with(context).load(Uri.fromFile(new File(keyPath))).into(v);
-                ImageLoader.with(context).load(Uri.fromFile(new File(keyPath))).into(keyB);
-                ImageLoader.with(context).load(Uri.fromFile(new File(keyPath))).into(n);
-                ImageLoader.with(context).load(Uri.fromFile(new File(keyPath))).into(m);
+                Glide.with(context).load(Uri.fromFile(new File(keyPath))).into(w);
+                Glide.with(context).load(Uri.fromFile(new File(keyPath))).into(keyE);
+                Glide.with(context).load(Uri.fromFile(new File(keyPath))).into(r);
+                Glide.with(context).load(Uri.fromFile(new File(keyPath))).into(keyT);
+                Glide.with(context).load(Uri.fromFile(new File(keyPath))).into(y);
+                Glide.with(context).load(Uri.fromFile(new File(keyPath))).into(u);
+                Glide.with(context).load(Uri.fromFile(new File(keyPath))).into(keyI);
+                Glide.with(context).load(Uri.fromFile(new File(keyPath))).into(o);
+                Glide.with(context).load(Uri.fromFile(new File(keyPath))).into(p);
+                Glide.with(context).load(Uri.fromFile(new File(keyPath))).into(keyA);
+                Glide.with(context).load(Uri.fromFile(new File(keyPath))).into(s);
+                Glide.with(context).load(Uri.fromFile(new File(keyPath))).into(keyD);
+                Glide.with(context).load(Uri.fromFile(new File(keyPath))).into(keyF);
+                Glide.with(context).load(Uri.fromFile(new File(keyPath))).into(g);
+                Glide.with(context).load(Uri.fromFile(new File(keyPath))).into(keyH);
+                Glide.with(context).load(Uri.fromFile(new File(keyPath))).into(j);
+                Glide.with(context).load(Uri.fromFile(new File(keyPath))).into(keyK);
+                Glide.with(context).load(Uri.fromFile(new File(keyPath))).into(l);
+                Glide.with(context).load(Uri.fromFile(new File(keyPath))).into(z);
+                Glide.with(context).load(Uri.fromFile(new File(keyPath))).into(x);
+                Glide.with(context).load(Uri.fromFile(new File(keyPath))).into(keyC);
+                Glide.with(context).load(Uri.fromFile(new File(keyPath))).into(v);
+                Glide.with(context).load(Uri.fromFile(new File(keyPath))).into(keyB);
+                Glide.with(context).load(Uri.fromFile(new File(keyPath))).into(n);
+                Glide.with(context).load(Uri.fromFile(new File(keyPath))).into(m);
             }
         } catch (Exception ex) {}
         try {
             if (new File(dotPath).exists()) {
-                ImageLoader.with(context).load(Uri.fromFile(new File(dotPath))).into(dot);
-                ImageLoader.with(context).load(Uri.fromFile(new File(dotPath))).into(comma);
+                Glide.with(context).load(Uri.fromFile(new File(dotPath))).into(dot);
+                Glide.with(context).load(Uri.fromFile(new File(dotPath))).into(comma);
                 dot_presed_bitmap = BitmapFactory.decodeFile(dotPressedPath);
                 dot_unpresed_bitmap = BitmapFactory.decodeFile(dotPath);
             }
         } catch (Exception ex) {}
         try {
             if (new File(delPath).exists()) {
-                ImageLoader.with(context).load(Uri.fromFile(new File(delPath))).into(del);
+                Glide.with(context).load(Uri.fromFile(new File(delPath))).into(del);
                 // The delete image is also used for enter, num and shift, and the dot image is
                 // also used for comma.
-                ImageLoader.with(context).load(Uri.fromFile(new File(delPath))).into(enter);
+                Glide.with(context).load(Uri.fromFile(new File(delPath))).into(enter);
                 del_presed_bitmap = BitmapFactory.decodeFile(delPressedPath);
                 del_unpresed_bitmap = BitmapFactory.decodeFile(delPath);
-                ImageLoader.with(context).load(Uri.fromFile(new File(delPath))).into(num);
-                ImageLoader.with(context).load(Uri.fromFile(new File(delPath))).into(shift);
+                Glide.with(context).load(Uri.fromFile(new File(delPath))).into(num);
+                Glide.with(context).load(Uri.fromFile(new File(delPath))).into(shift);
             }
         } catch (Exception ex) {}
         try {
             if (new File(spacePath).exists()) {
-                ImageLoader.with(context).load(Uri.fromFile(new File(spacePath))).into(space);
+                Glide.with(context).load(Uri.fromFile(new File(spacePath))).into(space);
                 spacekey_unpresed_bitmap = BitmapFactory.decodeFile(spacePath);
             }
         } catch (Exception ex) {}
@@ -1074,7 +1074,7 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
             int[] editpressimageArray) {
         this.tabHost = findViewById(R.id.tabHost);
         CommonNavigator localCommonNavigator = new CommonNavigator(this);
-        localCommonNavigator.setAdapter(new IndicatorAdapter() {
+        localCommonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // A null array yields zero tabs.
@@ -1099,7 +1099,7 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
                 // A line height of 0 dp makes the indicator line invisible. The selected state is
                 // shown only by the pressed icon swap.
                 localLinePagerIndicator.setMode(1);
-                localLinePagerIndicator.setLineHeight(DimensionUtils.dpToPx(context, 0.0D));
+                localLinePagerIndicator.setLineHeight(DisplayUtils.dpToPx(context, 0.0D));
                 localLinePagerIndicator.setColors(R.color.creatediy_tab);
                 return localLinePagerIndicator;
             }
@@ -1144,7 +1144,7 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
                     public void onLeave(int paramAnonymousInt1, int paramAnonymousInt2, float paramAnonymousFloat, boolean paramAnonymousBoolean) {
                     }
                 });
-                int j = DimensionUtils.dpToPx(context, 5.0D);
+                int j = DisplayUtils.dpToPx(context, 5.0D);
                 localCustomLayoutPagerTitleView.setPadding(j, 0, j, 0);
                 localCustomLayoutPagerTitleView.setOnClickListener(view -> {
                     // Taps on tab titles are debounced by 1000 ms before switching the page.
@@ -3637,7 +3637,7 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
 		// low-memory call would drop its state while the screen is still in use.
 		if (isFinishing()) {
 			try {
-				ImageLoader.with(getApplicationContext()).onDestroy();
+				Glide.with(getApplicationContext()).onDestroy();
 			} catch (Exception ae) {
 				Log.e("msg", "Exception: " + ae.getMessage());
 			}
@@ -3682,7 +3682,7 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
 		// keeps the loader alive.
 		if (isFinishing()) {
 			try {
-				ImageLoader.with(this).onDestroy();
+				Glide.with(this).onDestroy();
 			} catch (Exception ae) {
 			}
 		}
@@ -4241,8 +4241,8 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
             } else if (fromTheme.equals("static")) {
                 // Static themes always show the bundled asset background. Skipping the memory
                 // cache stops a previously cached bitmap from being reused.
-                ImageLoader.with(act).load("file:///android_asset/background/keyboard_bg11.jpg")
-                        .asBitmap()
+                Glide.with(act).asBitmap()
+                        .load("file:///android_asset/background/keyboard_bg11.jpg")
                         .skipMemoryCache(true)
                         .into(ivImage);
             } else if (fromTheme.equals("sdcard")) {
@@ -4250,17 +4250,17 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
                 // With no itemPath, the sdcard branch sets no background at all. The asset image
                 // is used only when the load call throws.
                 if(staticThemeModel.itemPath!=null) {
-                    ImageLoader.with(this)
-                            .load(Uri.fromFile(new File(staticThemeModel.itemPath)))
+                    Glide.with(this)
                             .asBitmap()
-                            .diskCacheStrategy(CacheStrategy.NONE)
+                            .load(Uri.fromFile(new File(staticThemeModel.itemPath)))
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .skipMemoryCache(true)
                             .into(ivImage);
                 }
 
             }catch (Exception e) {
-                    ImageLoader.with(act).load("file:///android_asset/background/keyboard_bg11.jpg")
-                            .asBitmap()
+                    Glide.with(act).asBitmap()
+                            .load("file:///android_asset/background/keyboard_bg11.jpg")
                             .skipMemoryCache(true)
                             .into(ivImage);
                 }
@@ -4274,10 +4274,10 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
                     // Only still images load directly. A null path or a ".gif" path goes to
                     // loadGifBackground().
                     if (customThemeModel.itemPath != null && !customThemeModel.itemPath.endsWith(".gif")) {
-                        ImageLoader.with(this)
-                                .load(Uri.fromFile(new File(customThemeModel.itemPath)))
+                        Glide.with(this)
                                 .asBitmap()
-                                .diskCacheStrategy(CacheStrategy.NONE)
+                                .load(Uri.fromFile(new File(customThemeModel.itemPath)))
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .skipMemoryCache(true)
                                 .into(ivImage);
                     } else {
@@ -4291,10 +4291,10 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
                 } catch (Exception e) {
                     // If loading itemPath throws, getBgPath() is tried instead. A failure here is
                     // not caught locally and lands in the outer catch.
-                    ImageLoader.with(this)
+                    Glide.with(this)
                             .load(Uri.fromFile(new File(customThemeModel.getBgPath())))
                             .asBitmap()
-                            .diskCacheStrategy(CacheStrategy.NONE)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .skipMemoryCache(true)
                             .into(ivImage);
 
@@ -5939,18 +5939,18 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
             try {
 
                 if (file.exists()) {
-                    ImageLoader.with(DiyActivity.this)
-                            .load(file).asBitmap()
-                            .into(new BitmapTarget<Bitmap>() {
+                    Glide.with(DiyActivity.this)
+                            .asBitmap().load(file)
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                public void onLoadFailed(Drawable errorDrawable) {
                                     Toast.makeText(DiyActivity.this, "Error Cropiing Image", Toast.LENGTH_SHORT).show();
-                                    super.onLoadFailed(e, errorDrawable);
+                                    super.onLoadFailed(errorDrawable);
                                 }
 
                                 @Override
                                 public void onResourceReady(Bitmap resource,
-                                                            ImageTransition<? super Bitmap> glideAnimation) {
+                                                            Transition<? super Bitmap> glideAnimation) {
                                     setKeyboardBackgrounds(resource);
 
                                 }
@@ -5965,18 +5965,18 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
                                 @Override
                                 public void run() {
 
-                                    ImageLoader.with(DiyActivity.this)
-                                            .load(file).asBitmap()
-                                            .into(new BitmapTarget<Bitmap>() {
+                                    Glide.with(DiyActivity.this)
+                                            .asBitmap().load(file)
+                                            .into(new SimpleTarget<Bitmap>() {
                                                 @Override
-                                                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                                public void onLoadFailed(Drawable errorDrawable) {
                                                     Toast.makeText(DiyActivity.this, "Error Cropiing Image", Toast.LENGTH_SHORT).show();
-                                                    super.onLoadFailed(e, errorDrawable);
+                                                    super.onLoadFailed(errorDrawable);
                                                 }
 
                                                 @Override
                                                 public void onResourceReady(Bitmap resource,
-                                                                            ImageTransition<? super Bitmap> glideAnimation) {
+                                                                            Transition<? super Bitmap> glideAnimation) {
                                                     setKeyboardBackgrounds(resource);
                                                 }
 

@@ -242,7 +242,7 @@ public class SoundListActivity extends Activity implements ItemClickListener {
         // the subscription screen even without permission.
         if (is_vip(position)) {
             Utils.startSubscriptionActivity(this);
-        } else if (PermissionHelper.hasPermission(this)) {
+        } else if (PermissionHelper.hasStoragePermission(this)) {
             if (Utils.isNetworkAvailable(SoundListActivity.this)) {
                 SoundListItem itemModel = arrayList.get(position);
 
@@ -285,7 +285,7 @@ public class SoundListActivity extends Activity implements ItemClickListener {
                 Toast.makeText(SoundListActivity.this, StringIds2.no_internet, Toast.LENGTH_SHORT).show();
             }
         } else {
-            PermissionHelper.requestPermission(this);
+            PermissionHelper.requestStoragePermission(this);
         }
     }
 

@@ -365,7 +365,7 @@ public class SplashScreenActivity extends AppCompatActivity implements ProductPu
         Log.d("ALEX_ADS", "SplashManager: " + rcSplashManager);
 
         AdsHelper.showBanner(SplashScreenActivity.this, SplashScreenActivity.class.getSimpleName(), (FrameLayout) findViewById(ResourceIds.bannerContainer), rcSplashManager.getEnable_splash_banner(), false);
-        AdsHelper.loadInterstitial(this, SplashScreenActivity.class.getSimpleName(), getResources().getString(StringIds.admob_interstitial), true, rcManager.getAdsConfig(this), rcSplashManager.getEnable_spalsh_interstitial());
+        AdsHelper.loadInterstitial(this, SplashScreenActivity.class.getSimpleName(), getResources().getString(StringIds.admob_interstitial), true, rcManager.isRcEnabledFromContext(this), rcSplashManager.getEnable_spalsh_interstitial());
 
     }
 
@@ -392,7 +392,7 @@ public class SplashScreenActivity extends AppCompatActivity implements ProductPu
 
                 // All three callbacks lead to goNext, so navigation goes ahead whether the
                 // interstitial is shown, dismissed or fails.
-                AdsHelper.showInterstitial(SplashScreenActivity.this, SplashScreenActivity.class.getSimpleName(), getResources().getString(StringIds.admob_interstitial), true, rcManager.getAdsConfig(SplashScreenActivity.this), rcSplashManager.getEnable_spalsh_interstitial(), () -> {
+                AdsHelper.showInterstitial(SplashScreenActivity.this, SplashScreenActivity.class.getSimpleName(), getResources().getString(StringIds.admob_interstitial), true, rcManager.isRcEnabledFromContext(SplashScreenActivity.this), rcSplashManager.getEnable_spalsh_interstitial(), () -> {
                     goNext();
                     return null;
                 }, () -> {

@@ -53,7 +53,7 @@ import com.telrotro.dialog.EnableKeyboardDialog;
 import com.telrotro.download.DownloadError;
 import com.telrotro.download.DownloadListener;
 import com.telrotro.download.DownloadRequest;
-import com.telrotro.fileutil.FileCopyUtil;
+import com.telrotro.io.StreamUtils;
 import com.telrotro.helpers.ContextHandler;
 import com.telrotro.helpers.ImeEnabledChecker;
 import com.telrotro.inputpicker.ImeSwitchHelper;
@@ -155,7 +155,7 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theme_detail);
-        rcAdmobManager = AdManagerHolder.instance.get().init(this);
+        rcAdmobManager = AdManagerHolder.instance.init(this);
         isCappingShow = true;
         Utils.unfocusKeyboard(getWindow());
         findViewByIds();
@@ -545,7 +545,7 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
             }
             switch (msg.what) {
                 case MSG_POLLING_IME_SETTINGS:
-                    if (ImeEnabledChecker.isEnabled(mainActivity, mImmInHandler)) {
+                    if (ImeEnabledChecker.isEnabledInputMethod(mainActivity, mImmInHandler)) {
                         mainActivity.invokeSetupWizardOfThisIme();
                         return;
                     }
@@ -704,7 +704,7 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
 
     static void copyFiles(File sourceFile, File destFile) {
         try {
-            FileCopyUtil.copy(sourceFile, destFile);
+            StreamUtils.copy(sourceFile, destFile);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -908,7 +908,7 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
                                             @Override
                                             public void onClick(CustomDialogBuilder dialog) {
                                                 dialog.dismiss();
-                                                ImeSwitchHelper.openSwitcher(ThemeStoreDetailActivity.this);
+                                                ImeSwitchHelper.openInputMethodPicker(ThemeStoreDetailActivity.this);
                                             }
                                         }).show();
                             } else {
@@ -952,7 +952,7 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
                                     @Override
                                     public void onClick(CustomDialogBuilder dialog) {
                                         dialog.dismiss();
-                                        ImeSwitchHelper.openSwitcher(ThemeStoreDetailActivity.this);
+                                        ImeSwitchHelper.openInputMethodPicker(ThemeStoreDetailActivity.this);
                                     }
                                 }).show();
                             } else {
@@ -993,7 +993,7 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
                                 @Override
                                 public void onClick(CustomDialogBuilder dialog) {
                                     dialog.dismiss();
-                                    ImeSwitchHelper.openSwitcher(ThemeStoreDetailActivity.this);
+                                    ImeSwitchHelper.openInputMethodPicker(ThemeStoreDetailActivity.this);
                                 }
                             }).show();
                         } else {

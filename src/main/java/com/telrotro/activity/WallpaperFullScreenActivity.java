@@ -24,7 +24,7 @@ import com.telrotro.Model.WallpaperCategorymodel;
 import com.telrotro.Utility.Utils;
 import com.telrotro.adapter.WallpaperAdapterSubCategory;
 import com.telrotro.permissions.PermissionHelper;
-import com.telrotro.httpclient.HttpHeader;
+import org.apache.http.Header;
 import com.telrotro.network.AsyncHttpClient;
 import com.telrotro.network.RequestParams;
 import com.telrotro.network.TextResponseHandler;
@@ -393,7 +393,7 @@ public class WallpaperFullScreenActivity extends AppCompatActivity implements Vi
         client = new AsyncHttpClient();
         client.get(url, new RequestParams(), new TextResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, HttpHeader[] headers, String responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, String responseBody) {
                 if (responseBody.equals(null)) {
                     dismissProgressDialog();
                 } else {
@@ -402,7 +402,7 @@ public class WallpaperFullScreenActivity extends AppCompatActivity implements Vi
             }
 
             @Override
-            public void onFailure(int statusCode, HttpHeader[] headers, String responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
                 dismissProgressDialog();
             }
         });
@@ -561,28 +561,28 @@ public class WallpaperFullScreenActivity extends AppCompatActivity implements Vi
         if (view.getId() == ResourceIds.button_set_wallpaper) {
             // Without permission, the tap only requests it. The user must tap again after
             // granting.
-            if (PermissionHelper.hasPermission(WallpaperFullScreenActivity.this)) {
+            if (PermissionHelper.hasStoragePermission(WallpaperFullScreenActivity.this)) {
                 multiple_actions_down.m();
                 downloadWallpaper("", "setwallpaper");
             } else {
-                PermissionHelper.requestPermission(WallpaperFullScreenActivity.this);
+                PermissionHelper.requestStoragePermission(WallpaperFullScreenActivity.this);
             }
 
         } else if (view.getId() == ResourceIds.button_download) {
-            if (PermissionHelper.hasPermission(WallpaperFullScreenActivity.this)) {
+            if (PermissionHelper.hasStoragePermission(WallpaperFullScreenActivity.this)) {
                 multiple_actions_down.m();
                 downloadWallpaper("Wallpaper downloaded successfully!", "Download");
             } else {
-                PermissionHelper.requestPermission(WallpaperFullScreenActivity.this);
+                PermissionHelper.requestStoragePermission(WallpaperFullScreenActivity.this);
             }
 
         } else {
 
-            if (PermissionHelper.hasPermission(WallpaperFullScreenActivity.this)) {
+            if (PermissionHelper.hasStoragePermission(WallpaperFullScreenActivity.this)) {
                 multiple_actions_down.m();
                 downloadWallpaper("Wallpaper ready to share!", "share");
             } else {
-                PermissionHelper.requestPermission(WallpaperFullScreenActivity.this);
+                PermissionHelper.requestStoragePermission(WallpaperFullScreenActivity.this);
             }
         }
     }

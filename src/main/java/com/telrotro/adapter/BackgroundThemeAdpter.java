@@ -37,7 +37,7 @@ import com.telrotro.download.DownloadError;
 import com.telrotro.download.DownloadListener;
 import com.telrotro.download.DownloadProgressListener;
 import com.telrotro.download.Priority;
-import com.telrotro.imageloader.ImageLoadCallback;
+import com.squareup.picasso.Callback;
 import com.telrotro.permissions.PermissionHelper;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
@@ -572,7 +572,7 @@ public class BackgroundThemeAdpter extends ArrayAdapter<Map<String, List<Object>
                             } else {
                                 Picasso.get()
                                         .load(model.getPreview())
-                                        .into(backgroundImage, new ImageLoadCallback() {
+                                        .into(backgroundImage, new Callback() {
                                             @Override
                                             public void onError(Exception e) {
                                                 Log.d("PICASSO", "ERROR" + e.getMessage());

@@ -143,8 +143,8 @@ public class CustomThemeAdapter extends RecyclerView.Adapter<CustomThemeAdapter.
             } else {
                 Glide.with(activity).load(new File(itemName.resizebgPath)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                         .placeholder(DrawableIds.theme_placeholder).into(holder.image);
-                GifRequestBuilder.with(viewHolder.imagePreviewBg)
-                        .load(staticThemeData.get(position).keyboard_gif_smallPreview).start();
+                GifRequestBuilder.forView(viewHolder.imagePreviewBg)
+                        .loadPath(staticThemeData.get(position).keyboard_gif_smallPreview).start();
             }
             holder.textView1.setText(staticThemeData.get(position).name);
         } catch (Exception ignored) {
@@ -287,7 +287,7 @@ public class CustomThemeAdapter extends RecyclerView.Adapter<CustomThemeAdapter.
                             @Override
                             public void onClick(CustomDialogBuilder keyboardIntroDialog) {
                                 keyboardIntroDialog.dismiss();
-                                ImeSwitchHelper.showInputMethodPicker(activity);
+                                ImeSwitchHelper.openInputMethodPicker(activity);
                             }
                         })
                         .show();
@@ -740,7 +740,7 @@ public class CustomThemeAdapter extends RecyclerView.Adapter<CustomThemeAdapter.
             // keyboard still disabled posts the next one, so polling goes on until it is enabled
             // or cancelled.
             if (msg.what == 0) {
-                if (ImeEnabledChecker.isImeEnabled(activity, mImmInHandler)) {
+                if (ImeEnabledChecker.isEnabledInputMethod(activity, mImmInHandler)) {
                     invokeSetupWizardOfThisIme();
                     return;
                 }

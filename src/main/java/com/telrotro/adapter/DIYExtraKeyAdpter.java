@@ -30,7 +30,7 @@ import com.telrotro.resources.DrawableIds;
 import com.telrotro.resources.ResourceIds;
 import com.telrotro.resources.StyleIds;
 import com.telrotro.download.DownloadError;
-import com.telrotro.so.StreamUtils;
+import com.telrotro.io.StreamUtils;
 import com.telrotro.staticData.AdsConfig;
 import com.telrotro.staticData.Data;
 import com.telrotro.staticData.StaticPath;

@@ -28,7 +28,7 @@ import com.telrotro.resources.ResourceIds;
 import com.telrotro.resources.StyleIds;
 import com.telrotro.staticData.FabricLogKey;
 import com.telrotro.staticData.StaticPath;
-import com.telrotro.ziputil.ZipExtractor;
+import com.telrotro.zip.ZipExtractor;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -115,7 +115,7 @@ public class FontDataTabAdpter extends RecyclerView.Adapter<FontDataTabAdpter.Fo
                 case MSG_POLLING_IME_SETTINGS:
                     // When the IME is enabled, polling ends and the online theme list is brought
                     // back. Otherwise the next check is queued.
-                    if (ImeEnabledChecker.isThisImeEnabled(FontDataTabAdpter.this.activity, mImmInHandler)) {
+                    if (ImeEnabledChecker.isEnabledInputMethod(FontDataTabAdpter.this.activity, mImmInHandler)) {
                         invokeSetupWizardOfThisIme();
                         return;
                     }

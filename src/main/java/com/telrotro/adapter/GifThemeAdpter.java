@@ -24,9 +24,9 @@ import com.telrotro.Fragment.GifBackgroundThemeFragment;
 import com.telrotro.Model.GifBackgroundThemeModel;
 import com.telrotro.Utility.Utils;
 import com.telrotro.activity.DiyActivity;
-import com.telrotro.imageloading.DraweeControllerBuilder;
-import com.telrotro.imageloading.DraweeControllerFactory;
-import com.telrotro.imagerequest.ImageRequest;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.telrotro.download.DownloadRequest;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.download.Priority;
@@ -106,7 +106,7 @@ public class GifThemeAdpter extends RecyclerView.Adapter<GifThemeAdpter.GifTheme
         // already stored locally.
         Uri uri = Uri.parse(allURL.URL_PREFIX + itemName.getGIF_Small_Bg());
 
-        ImageRequest controller = ((DraweeControllerBuilder) DraweeControllerFactory.newControllerBuilder().setUri(uri).setAutoPlayAnimations(true)).build();
+        DraweeController controller = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true)).build();
         holder.gif_imageView1.setController(controller);
         // matches() treats the stored name as a regular expression, so a name containing regex
         // metacharacters may not mark its own row as selected. With no stored selection the

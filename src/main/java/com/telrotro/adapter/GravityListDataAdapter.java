@@ -323,7 +323,7 @@ public class GravityListDataAdapter extends BaseAdapter
     public void openAfterAd(GravityViewHolder finalHolder, int finalPosition) {
 
         try {
-            ZipExtractor.unzip(DIRPath.getAbsolutePath() + "/" + models.get(finalPosition).getName() + ".zip", DIRPath.getAbsolutePath() + "", "");
+            ZipExtractor.extract(DIRPath.getAbsolutePath() + "/" + models.get(finalPosition).getName() + ".zip", DIRPath.getAbsolutePath() + "", "");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -625,7 +625,7 @@ public class MyThemeAdapter extends BaseAdapter {
         if (!staticThemeData.get(position).getBgPath().endsWith(".gif")) {
             Glide.with(activity).load(staticThemeData.get(position).getBgPath()).placeholder(DrawableIds.themePlaceholder).into(viewHolder.image);
         } else {
-            GifRequestBuilder.with(viewHolder.image).loadFile(new File(staticThemeData.get(position).getBgPath())).start();
+            GifRequestBuilder.forView(viewHolder.image).loadFile(new File(staticThemeData.get(position).getBgPath())).start();
         }
         try {
             if (isSelected) {
@@ -656,7 +656,7 @@ public class MyThemeAdapter extends BaseAdapter {
             } catch (Exception e) {
             }
         } else if (str.equalsIgnoreCase("gif")) {
-            GifRequestBuilder.with(viewHolder.image).loadPath(strItemPath.getItemPath()).start();
+            GifRequestBuilder.forView(viewHolder.image).loadPath(strItemPath.getItemPath()).start();
         }
 
         if (isSelected) {
@@ -815,7 +815,7 @@ public class MyThemeAdapter extends BaseAdapter {
                         @Override
                         public void onClick(CustomDialogBuilder dialog) {
                             dialog.dismiss();
-                            ImeSwitchHelper.openImeSwitcher(activity);
+                            ImeSwitchHelper.openInputMethodPicker(activity);
 
                         }
                     })
@@ -1200,7 +1200,7 @@ public class MyThemeAdapter extends BaseAdapter {
                 return;
             }
             if (message.what == MSG_POLLING_IME_SETTINGS) {
-                if (ImeEnabledChecker.isImeEnabled(activity, mImmInHandler)) {
+                if (ImeEnabledChecker.isEnabledInputMethod(activity, mImmInHandler)) {
                     // The wizard opens only once per poller, because returning here stops the
                     // reschedule.
                     invokeSetupWizardOfThisIme();

@@ -14,8 +14,8 @@ import com.applovin.sdk.AppLovinPrivacySettings
 import com.facebook.FacebookSdk
 import com.facebook.LoggingBehavior
 import com.facebook.appevents.AppEventsLogger
-import com.telrotro.adcontrol.AdController
-import com.telrotro.adcontrol.AdLogger
+import com.telrotro.adcore.AdController
+import com.telrotro.adcore.AdLogger
 import com.telrotro.tracking.AdTrackingState
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
@@ -74,8 +74,8 @@ abstract class AdModuleApplication : Application(), Application.ActivityLifecycl
             // The Builder set up here is never applied, so the test device ids do not reach the
             // SDK.
             MobileAds.initialize(context) { initializationStatus: InitializationStatus ->
-                if (AdController.testDeviceIds().isNotEmpty()) RequestConfiguration.Builder()
-                    .setTestDeviceIds(AdController.testDeviceIds())
+                if (AdController.testDeviceAdIDList.isNotEmpty()) RequestConfiguration.Builder()
+                    .setTestDeviceIds(AdController.testDeviceAdIDList)
                 // An empty adapter status map is reported to callBack as false, so the caller
                 // treats it as a failed start.
                 if (initializationStatus
@@ -103,7 +103,7 @@ abstract class AdModuleApplication : Application(), Application.ActivityLifecycl
     fun loadOpenAd(activity: Activity) {
         // Skips the request when an ad is still fresh, so a foreground resume never replaces a
         // usable ad.
-        if (AdController.adIds() != null && !isOpenAdLoaded()) {
+        if (AdController.openAdIdModel != null && !isOpenAdLoaded()) {
             appOpenAdManager?.loadOpenAd(activity)
         }
     }
@@ -161,14 +161,14 @@ abstract class AdModuleApplication : Application(), Application.ActivityLifecycl
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         codeWhichWantToExecuteInOnCreate()
         // Runs after the subclass hook, so that hook cannot rely on the manager existing.
-        loadOpenAdData(AdController.isAdsDisabled(), AdTrackingState.isTrackingEnabled())
+        loadOpenAdData(AdController.isAdFree(), AdTrackingState.isActive())
     }
 
     /** LifecycleObserver method that loads the app open ad when the app moves to the background */
     override fun onPause(owner: LifecycleOwner) {
         super<DefaultLifecycleObserver>.onPause(owner)
         try {
-            if (AdController.isAdsDisabled() || !AdTrackingState.isTrackingEnabled()) {
+            if (AdController.isAdFree() || !AdTrackingState.isActive()) {
                 return
             }
             // Rebuilds the manager if it was cleared, so background preloading still works after
@@ -179,8 +179,8 @@ abstract class AdModuleApplication : Application(), Application.ActivityLifecycl
             currentActivity?.get()?.let {
                 // No preload while the first ad is still pending; that ad is handled by the
                 // caller, not here.
-                if(!AdTrackingState.excludedActivities().contains(it::class.java) && AdTrackingState.isAdEnabled() && !AdTrackingState.isFirstAdPending()){
-                    currentActivity?.get()?.takeIf { AdController.adIds() != null }
+                if(!AdTrackingState.getActivities().contains(it::class.java) && AdTrackingState.isVisible() && !AdTrackingState.isDebugMode()){
+                    currentActivity?.get()?.takeIf { AdController.openAdIdModel != null }
                         ?.let { appOpenAdManager?.loadOpenAd(it) }
                 }
             }
@@ -198,15 +198,15 @@ abstract class AdModuleApplication : Application(), Application.ActivityLifecycl
                     Lifecycle.State.RESUMED
                 )
             ) {
-                if(!AdController.isAdsDisabled() && AdTrackingState.isTrackingEnabled()){
+                if(!AdController.isAdFree() && AdTrackingState.isActive()){
                     currentActivity?.get()?.let { activity ->
-                        if(!AdTrackingState.excludedActivities().contains(activity::class.java) && AdTrackingState.isAdEnabled()){
-                            if(AdTrackingState.isFirstAdPending()){
+                        if(!AdTrackingState.getActivities().contains(activity::class.java) && AdTrackingState.isVisible()){
+                            if(AdTrackingState.isDebugMode()){
                                 // The first foreground after the pending ad clears the flag
                                 // instead of showing, so at most one ad appears on that return.
-                                AdTrackingState.setPendingAdShow(false)
+                                AdTrackingState.setDebugMode(false)
                             }else{
-                                (currentActivity?.get())?.takeIf { AdController.adIds() != null }
+                                (currentActivity?.get())?.takeIf { AdController.openAdIdModel != null }
                                     ?.let {
                                         appOpenAdManager?.showAdIfAvailable(it)
                                     }

@@ -85,10 +85,10 @@ object BannerAdLoader {
                 shimmer_view_container = AdViewHelper.createShimmerView(activity, mediatorName)
                 frontBannerLayout.removeAllViews()
                 frontBannerLayout.addView(shimmer_view_container)
-                (shimmer_view_container as ShimmerFrameLayout).d()
+                (shimmer_view_container as ShimmerFrameLayout).startShimmer()
             }
 
-            if (!AdController.isAdFreeOrDisabled()) {
+            if (!AdController.isAdFree()) {
                 val cm =
                     activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val network = cm.activeNetwork
@@ -118,7 +118,7 @@ object BannerAdLoader {
                         val frontImprEvent = if (isFront) "f_impr" else "b_impr"
                         val frontClickEvent = if (isFront) "f_click" else "b_click"
 
-                        val adMID = AdController.getBannerAdIdMap()[keyForAdIDFromBannerAdIdModelMap]
+                        val adMID = AdController.bannerAdIdModelMap[keyForAdIDFromBannerAdIdModelMap]
                         // This is null when the key has no map entry. The front attempt uses
                         // firstId and the retry uses backId.
                         val aid = adMID?.let { if (isFront) it.firstId else it.backId }
@@ -126,7 +126,7 @@ object BannerAdLoader {
                         // This catches both a missing entry and an empty id, so no request is ever
                         // sent with a blank unit id.
                         if (aid.isNullOrEmpty()) {
-                            AdLogger.logError(
+                            AdLogger.error(
                                 "ADLIB_ERROR",
                                 "loadBannerAds: Ad id not found for $keyForAdIDFromBannerAdIdModelMap"
                             )
@@ -134,7 +134,7 @@ object BannerAdLoader {
                             // callers on this path treat a missing id as done. The listener-only
                             // path reports adFailed for the same case.
                             if (disableFAN) {
-                                (shimmer_view_container as ShimmerFrameLayout?)?.e()
+                                (shimmer_view_container as ShimmerFrameLayout?)?.stopShimmer()
                                 (shimmer_view_container as ShimmerFrameLayout?)?.let { AdTypeResolver.hideView(it) }
                             } else {
                                 frontBannerLayout.removeAllViews()
@@ -146,7 +146,7 @@ object BannerAdLoader {
 
                         // The request event is logged before the view exists, so request counts
                         // include loads that later throw.
-                        AdController.getEventLogger().logEvent(adLinkEvent, frontRequestEvent, actName, aid, "", null, null)
+                        AdController.logEvent(adLinkEvent, frontRequestEvent, actName, aid, "", null, null)
 
                         val mAdView = AdManagerAdView(activity)
                         mAdView.setAdSize(
@@ -202,7 +202,7 @@ object BannerAdLoader {
 
             // Ad-free, disabled, not allowed or no network
             if (disableFAN) {
-                (shimmer_view_container as ShimmerFrameLayout?)?.e()
+                (shimmer_view_container as ShimmerFrameLayout?)?.stopShimmer()
                 (shimmer_view_container as ShimmerFrameLayout?)?.let { AdTypeResolver.hideView(it) }
             }
             frontBannerLayout.removeAllViews()
@@ -214,7 +214,7 @@ object BannerAdLoader {
         } catch (e: Exception) {
             // Any exception, including a failed view cast, is logged with the key and reported
             // once as adException. The layout is left as it was.
-            AdLogger.logError("ADLIB_ERROR", "loadBannerAds: $keyForAdIDFromBannerAdIdModelMap ${e.message}")
+            AdLogger.error("ADLIB_ERROR", "loadBannerAds: $keyForAdIDFromBannerAdIdModelMap ${e.message}")
             adListener?.adException()
         }
     }
@@ -258,10 +258,10 @@ object BannerAdLoader {
                 shimmer_view_container = AdViewHelper.createShimmerView(activity, mediatorName)
                 frontBannerLayout.removeAllViews()
                 frontBannerLayout.addView(shimmer_view_container)
-                (shimmer_view_container as ShimmerFrameLayout).d()
+                (shimmer_view_container as ShimmerFrameLayout).startShimmer()
             }
 
-            if (!AdController.isAdFreeOrDisabled()) {
+            if (!AdController.isAdFree()) {
                 val cm =
                     activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val network = cm.activeNetwork
@@ -285,16 +285,16 @@ object BannerAdLoader {
                         val frontImprEvent = if (isFront) "f_impr" else "b_impr"
                         val frontClickEvent = if (isFront) "f_click" else "b_click"
 
-                        val adMID = AdController.getBannerAdIdMap()[keyForAdIDFromBannerAdIdModelMap]
+                        val adMID = AdController.bannerAdIdModelMap[keyForAdIDFromBannerAdIdModelMap]
                         val aid = adMID?.let { if (isFront) it.firstId else it.backId }
 
                         if (aid.isNullOrEmpty()) {
-                            AdLogger.logError(
+                            AdLogger.error(
                                 "ADLIB_ERROR",
                                 "loadBannerAds: Ad id not found for $keyForAdIDFromBannerAdIdModelMap"
                             )
                             if (disableFAN) {
-                                (shimmer_view_container as ShimmerFrameLayout?)?.e()
+                                (shimmer_view_container as ShimmerFrameLayout?)?.stopShimmer()
                                 (shimmer_view_container as ShimmerFrameLayout?)?.let { AdTypeResolver.hideView(it) }
                             } else {
                                 frontBannerLayout.removeAllViews()
@@ -306,7 +306,7 @@ object BannerAdLoader {
                             return
                         }
 
-                        AdController.getEventLogger().logEvent(adLinkEvent, frontRequestEvent, actName, aid, "", null, null)
+                        AdController.logEvent(adLinkEvent, frontRequestEvent, actName, aid, "", null, null)
 
                         val mAdView = AdManagerAdView(activity)
                         Log.e(
@@ -360,7 +360,7 @@ object BannerAdLoader {
 
             // Ad-free, disabled, not allowed or no network
             if (disableFAN) {
-                (shimmer_view_container as ShimmerFrameLayout?)?.e()
+                (shimmer_view_container as ShimmerFrameLayout?)?.stopShimmer()
                 (shimmer_view_container as ShimmerFrameLayout?)?.let { AdTypeResolver.hideView(it) }
             }
             frontBannerLayout.removeAllViews()
@@ -368,7 +368,7 @@ object BannerAdLoader {
             adListener?.adFreeOrDisabled()
 
         } catch (e: Exception) {
-            AdLogger.logError("ADLIB_ERROR", "loadBannerAds: $keyForAdIDFromBannerAdIdModelMap ${e.message}")
+            AdLogger.error("ADLIB_ERROR", "loadBannerAds: $keyForAdIDFromBannerAdIdModelMap ${e.message}")
             adListener?.adException()
         }
     }
@@ -396,7 +396,7 @@ object BannerAdLoader {
         adListener: AdFinishListener?
     ) {
         try {
-            if (!AdController.isAdFreeOrDisabled()) {
+            if (!AdController.isAdFree()) {
                 val cm =
                     activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val network = cm.activeNetwork
@@ -420,11 +420,11 @@ object BannerAdLoader {
                         val frontImprEvent = if (isFront) "f_impr" else "b_impr"
                         val frontClickEvent = if (isFront) "f_click" else "b_click"
 
-                        val adMID = AdController.getBannerAdIdMap()[keyForAdIDFromBannerAdIdModelMap]
+                        val adMID = AdController.bannerAdIdModelMap[keyForAdIDFromBannerAdIdModelMap]
                         val aid = adMID?.let { if (isFront) it.firstId else it.backId }
 
                         if (aid.isNullOrEmpty()) {
-                            AdLogger.logError(
+                            AdLogger.error(
                                 "ADLIB_ERROR",
                                 "loadBannerAds: Ad id not found for $keyForAdIDFromBannerAdIdModelMap"
                             )
@@ -434,7 +434,7 @@ object BannerAdLoader {
                             return
                         }
 
-                        AdController.getEventLogger().logEvent(adLinkEvent, frontRequestEvent, actName, aid, "", null, null)
+                        AdController.logEvent(adLinkEvent, frontRequestEvent, actName, aid, "", null, null)
                         val mAdView = AdManagerAdView(activity)
                         // The size always comes from the default banner control, because this path
                         // takes no control name.
@@ -467,7 +467,7 @@ object BannerAdLoader {
             adListener?.adFreeOrDisabled()
 
         } catch (e: Exception) {
-            AdLogger.logError("ADLIB_ERROR", "loadBannerAds: $keyForAdIDFromBannerAdIdModelMap ${e.message}")
+            AdLogger.error("ADLIB_ERROR", "loadBannerAds: $keyForAdIDFromBannerAdIdModelMap ${e.message}")
             adListener?.adException()
         }
     }
@@ -497,7 +497,7 @@ object BannerAdLoader {
         try {
             // The view is added only when ads are on, caching is requested and a model exists.
             // adLoaded is reported in every case, including when nothing was added.
-            if (!AdController.isAdFreeOrDisabled() && isCached && obj != null) {
+            if (!AdController.isAdFree() && isCached && obj != null) {
                 bannerAdFrameLayout.addView(obj.mAdView)
             }
             adListener?.adLoaded()
@@ -540,7 +540,7 @@ object BannerAdLoader {
     ) : AdListener() {
 
         override fun onAdFailedToLoad(error: LoadAdError) {
-            AdController.getEventLogger().logEvent(
+            AdController.logEvent(
                 adLinkEvent, frontAftEvent, actName, mAdView.adUnitId, "",
                 null, error.code.toString()
             )
@@ -552,7 +552,7 @@ object BannerAdLoader {
             }
 
             // Front id failed: retry once with the back id
-            if (AdController.isBackIdFallbackEnabled() && disableFANFlag) {
+            if (AdController.backIdRequired && disableFANFlag) {
                 loadBannerWithModel(
                     activity, false, actName, keyForAdIDFromBannerAdIdModelMap,
                     mediatorName,
@@ -562,7 +562,7 @@ object BannerAdLoader {
                 )
             } else {
                 if (disableFAN) {
-                    (shimmer_view_container as ShimmerFrameLayout?)?.e()
+                    (shimmer_view_container as ShimmerFrameLayout?)?.stopShimmer()
                     (shimmer_view_container as ShimmerFrameLayout?)?.let { AdTypeResolver.hideView(it) }
                 }
                 adListener?.adFailed()
@@ -579,7 +579,7 @@ object BannerAdLoader {
 
         override fun onAdClicked() {
             super.onAdClicked()
-            AdController.getEventLogger().logEvent(
+            AdController.logEvent(
                 adLinkEvent, frontClickEvent, actName,
                 mAdView.adUnitId, "",
                 mAdView.responseInfo?.mediationAdapterClassName, null
@@ -588,7 +588,7 @@ object BannerAdLoader {
 
         override fun onAdImpression() {
             super.onAdImpression()
-            AdController.getEventLogger().logEvent(
+            AdController.logEvent(
                 adLinkEvent, frontImprEvent, actName,
                 mAdView.adUnitId, "",
                 mAdView.responseInfo?.mediationAdapterClassName, null
@@ -597,7 +597,7 @@ object BannerAdLoader {
 
         override fun onAdOpened() {
             super.onAdOpened()
-            AdController.getEventLogger().logEvent(
+            AdController.logEvent(
                 adLinkEvent, frontOpenEvent, actName,
                 mAdView.adUnitId, "",
                 mAdView.responseInfo?.mediationAdapterClassName, null
@@ -607,8 +607,8 @@ object BannerAdLoader {
         override fun onAdClosed() {
             super.onAdClosed()
             // Any close sets this shared state, whichever listener or key produced the ad.
-            AdTrackingState.setBannerAdClosed(true)
-            AdController.getEventLogger().logEvent(
+            AdTrackingState.setDebugMode(true)
+            AdController.logEvent(
                 adLinkEvent, frontCloseEvent, actName,
                 mAdView.adUnitId, "",
                 mAdView.responseInfo?.mediationAdapterClassName, null
@@ -618,14 +618,14 @@ object BannerAdLoader {
         override fun onAdLoaded() {
             super.onAdLoaded()
             if (disableFAN) {
-                (shimmer_view_container as ShimmerFrameLayout?)?.e()
+                (shimmer_view_container as ShimmerFrameLayout?)?.stopShimmer()
                 (shimmer_view_container as ShimmerFrameLayout?)?.let { AdTypeResolver.hideView(it) }
                 // The shimmer is removed from the layout explicitly because the layout still holds
                 // mAdView, which rules out removeAllViews here.
                 frontBannerLayout.removeView(shimmer_view_container as android.view.View)
             }
             AdTypeResolver.showView(mAdView)
-            AdController.getEventLogger().logEvent(
+            AdController.logEvent(
                 adLinkEvent, frontLoadEvent, actName,
                 mAdView.adUnitId, "",
                 mAdView.responseInfo?.mediationAdapterClassName, null
@@ -679,7 +679,7 @@ object BannerAdLoader {
     ) : AdListener() {
 
         override fun onAdFailedToLoad(error: LoadAdError) {
-            AdController.getEventLogger().logEvent(
+            AdController.logEvent(
                 adLinkEvent, frontAftEvent, actName, mAdView.adUnitId, "",
                 null, error.code.toString()
             )
@@ -688,7 +688,7 @@ object BannerAdLoader {
             }
 
             // Front id failed: retry once with the back id
-            if (AdController.isBackIdFallbackEnabled() && disableFANFlag) {
+            if (AdController.backIdRequired && disableFANFlag) {
                 loadBannerWithListener(
                     activity, false, actName, keyForAdIDFromBannerAdIdModelMap,
                     mediatorName,
@@ -701,13 +701,13 @@ object BannerAdLoader {
                     frontBannerLayout.tag as? Boolean
                 if (tag != null) {
                     if (disableFAN) {
-                        (shimmer_view_container as ShimmerFrameLayout?)?.e()
+                        (shimmer_view_container as ShimmerFrameLayout?)?.stopShimmer()
                         (shimmer_view_container as ShimmerFrameLayout?)?.let { AdTypeResolver.hideView(it) }
                     }
                     AdTypeResolver.showView(frontBannerLayout)
                 } else {
                     if (disableFAN) {
-                        (shimmer_view_container as ShimmerFrameLayout?)?.e()
+                        (shimmer_view_container as ShimmerFrameLayout?)?.stopShimmer()
                         (shimmer_view_container as ShimmerFrameLayout?)?.let { AdTypeResolver.hideView(it) }
                     }
                     adListener?.adFailed()
@@ -719,7 +719,7 @@ object BannerAdLoader {
 
         override fun onAdClicked() {
             super.onAdClicked()
-            AdController.getEventLogger().logEvent(
+            AdController.logEvent(
                 adLinkEvent, frontClickEvent, actName,
                 mAdView.adUnitId, "",
                 mAdView.responseInfo?.mediationAdapterClassName, null
@@ -728,7 +728,7 @@ object BannerAdLoader {
 
         override fun onAdImpression() {
             super.onAdImpression()
-            AdController.getEventLogger().logEvent(
+            AdController.logEvent(
                 adLinkEvent, frontImprEvent, actName,
                 mAdView.adUnitId, "",
                 mAdView.responseInfo?.mediationAdapterClassName, null
@@ -737,7 +737,7 @@ object BannerAdLoader {
 
         override fun onAdOpened() {
             super.onAdOpened()
-            AdController.getEventLogger().logEvent(
+            AdController.logEvent(
                 adLinkEvent, frontOpenEvent, actName,
                 mAdView.adUnitId, "",
                 mAdView.responseInfo?.mediationAdapterClassName, null
@@ -746,8 +746,8 @@ object BannerAdLoader {
 
         override fun onAdClosed() {
             super.onAdClosed()
-            AdTrackingState.setBannerAdClosed(true)
-            AdController.getEventLogger().logEvent(
+            AdTrackingState.setDebugMode(true)
+            AdController.logEvent(
                 adLinkEvent, frontCloseEvent, actName,
                 mAdView.adUnitId, "",
                 mAdView.responseInfo?.mediationAdapterClassName, null
@@ -760,7 +760,7 @@ object BannerAdLoader {
             // same layout can see an earlier success.
             frontBannerLayout.tag = true
             if (disableFAN) {
-                (shimmer_view_container as ShimmerFrameLayout?)?.e()
+                (shimmer_view_container as ShimmerFrameLayout?)?.stopShimmer()
                 (shimmer_view_container as ShimmerFrameLayout?)?.let { AdTypeResolver.hideView(it) }
                 frontBannerLayout.removeView(shimmer_view_container as android.view.View)
             }
@@ -768,7 +768,7 @@ object BannerAdLoader {
             // never leaves an empty ad view behind. The model path adds it before loading.
             frontBannerLayout.addView(mAdView)
             AdTypeResolver.showView(mAdView)
-            AdController.getEventLogger().logEvent(
+            AdController.logEvent(
                 adLinkEvent, frontLoadEvent, actName,
                 mAdView.adUnitId, "",
                 mAdView.responseInfo?.mediationAdapterClassName, null
@@ -808,7 +808,7 @@ object BannerAdLoader {
     ) : AdListener() {
 
         override fun onAdFailedToLoad(error: LoadAdError) {
-            AdController.getEventLogger().logEvent(
+            AdController.logEvent(
                 adLinkEvent, frontAftEvent, actName, mAdView.adUnitId, "", null,
                 error.code.toString()
             )
@@ -817,7 +817,7 @@ object BannerAdLoader {
             currentBannerView = null
 
             // Front id failed: retry once with the back id
-            if (AdController.isBackIdFallbackEnabled() && fanEnable) {
+            if (AdController.backIdRequired && fanEnable) {
                 loadSimpleBannerInternal(
                     activity, false, actName, keyForAdIDFromBannerAdIdModelMap,
                     allowNetwork, adListener
@@ -829,7 +829,7 @@ object BannerAdLoader {
 
         override fun onAdClicked() {
             super.onAdClicked()
-            AdController.getEventLogger().logEvent(
+            AdController.logEvent(
                 adLinkEvent, frontClickEvent, actName, mAdView.adUnitId,
                 "", mAdView.responseInfo?.mediationAdapterClassName, null
             )
@@ -837,7 +837,7 @@ object BannerAdLoader {
 
         override fun onAdImpression() {
             super.onAdImpression()
-            AdController.getEventLogger().logEvent(
+            AdController.logEvent(
                 adLinkEvent, frontImprEvent, actName, mAdView.adUnitId,
                 "", mAdView.responseInfo?.mediationAdapterClassName, null
             )
@@ -845,7 +845,7 @@ object BannerAdLoader {
 
         override fun onAdOpened() {
             super.onAdOpened()
-            AdController.getEventLogger().logEvent(
+            AdController.logEvent(
                 adLinkEvent, frontOpenEvent, actName, mAdView.adUnitId,
                 "", mAdView.responseInfo?.mediationAdapterClassName, null
             )
@@ -853,8 +853,8 @@ object BannerAdLoader {
 
         override fun onAdClosed() {
             super.onAdClosed()
-            AdTrackingState.setBannerAdClosed(true)
-            AdController.getEventLogger().logEvent(
+            AdTrackingState.setDebugMode(true)
+            AdController.logEvent(
                 adLinkEvent, frontCloseEvent, actName, mAdView.adUnitId,
                 "", mAdView.responseInfo?.mediationAdapterClassName, null
             )
@@ -863,7 +863,7 @@ object BannerAdLoader {
         override fun onAdLoaded() {
             super.onAdLoaded()
             AdTypeResolver.showView(mAdView)
-            AdController.getEventLogger().logEvent(
+            AdController.logEvent(
                 adLinkEvent, frontLoadEvent, actName, mAdView.adUnitId,
                 "", mAdView.responseInfo?.mediationAdapterClassName, null
             )

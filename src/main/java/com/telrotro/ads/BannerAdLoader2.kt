@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat
 import androidx.window.layout.WindowMetricsCalculator
 import com.telrotro.adcore.AdController
 import com.telrotro.adcore.AdLogger
-import com.telrotro.adcore.hideView
-import com.telrotro.adcore.showView
+import com.telrotro.adcore.AdTypeResolver.hideView
+import com.telrotro.adcore.AdTypeResolver.showView
 import com.telrotro.admodule.ColorResources
 import com.telrotro.admodule.StringIds
 import com.telrotro.tracking.AdTrackingState
@@ -84,7 +84,7 @@ object BannerAdLoader2 {
                             // retry in onAdFailedToLoad makes the back pass.
                             if (isFront) {
                                 request = "f_request"
-                                id = AdController.getAdIdMap()[adKey]?.firstId
+                                id = AdController.bannerAdIdModelMap[adKey]?.firstId
                                 failed = "f_ftl"
                                 load = "f_load"
                                 open = "f_open"
@@ -92,7 +92,7 @@ object BannerAdLoader2 {
                                 impressions = "f_impr"
                                 click = "f_click"
                             } else {
-                                id = AdController.getAdIdMap()[adKey]?.backId
+                                id = AdController.bannerAdIdModelMap[adKey]?.backId
                                 failed = "b_ftl"
                                 load = "b_load"
                                 open = "b_open"
@@ -111,7 +111,7 @@ object BannerAdLoader2 {
                 // Null or empty both count as missing. With a shimmer, only the shimmer is hidden
                 // and the frame stays visible; otherwise the frame is cleared and hidden.
                 if (id.isNullOrEmpty()) {
-                    AdLogger.logError("ADLIB_ERROR", "loadBannerAds: Ad id not found for $adKey")
+                    AdLogger.error("ADLIB_ERROR", "loadBannerAds: Ad id not found for $adKey")
                     if (showShimmer) {
                         shimmerLayout?.stopShimmer()
                         shimmerLayout?.let(::hideView)
@@ -125,7 +125,7 @@ object BannerAdLoader2 {
 
                 // The request event is logged with the resolved id before the view exists, so it
                 // is counted even if building the view throws.
-                AdController.getEventTracker().logEvent(prefix, request, actName, id, "", null, null)
+                AdController.logEvent(prefix, request, actName, id, "", null, null)
 
                 val adView = AdManagerAdView(this)
                 adView.setAdSize(createBannerAdSize(this, bannerWidth))
@@ -153,7 +153,7 @@ object BannerAdLoader2 {
         } catch (e: Exception) {
             // A failure here leaves any shimmer running and reports adException rather than
             // adFailed.
-            AdLogger.logError("ADLIB_ERROR", "loadBannerAds: $adKey ${e.message}")
+            AdLogger.error("ADLIB_ERROR", "loadBannerAds: $adKey ${e.message}")
             listener?.adException()
         }
     }
@@ -195,7 +195,7 @@ object BannerAdLoader2 {
         shimmerFrameLayout.layoutParams = layoutParams
 
         val view = View(activity).apply {
-            layoutParams = FrameLayout.LayoutParams(
+            this.layoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 (adHeight * activity.resources.displayMetrics.density).toInt()
             ).apply { gravity = Gravity.CENTER_HORIZONTAL }
@@ -236,7 +236,7 @@ object BannerAdLoader2 {
 
         override fun onAdClicked() {
             super.onAdClicked()
-            AdController.getEventTracker().logEvent(
+            AdController.logEvent(
                 prefix,
                 finalCLick,
                 actName,
@@ -250,7 +250,7 @@ object BannerAdLoader2 {
         override fun onAdClosed() {
             super.onAdClosed()
             AdTrackingState.setDebugMode(true)
-            AdController.getEventTracker().logEvent(
+            AdController.logEvent(
                 prefix,
                 finalClose,
                 actName,
@@ -264,12 +264,12 @@ object BannerAdLoader2 {
         override fun onAdFailedToLoad(error: LoadAdError) {
             // A failed load has no adapter class to report, so the LoadAdError code is logged in
             // the last field instead.
-            AdController.getEventTracker().logEvent(prefix, failed, actName, view.adUnitId, "", null, error.code.toString())
+            AdController.logEvent(prefix, failed, actName, view.adUnitId, "", null, error.code.toString())
             // A front failure with backup enabled reruns the whole loader on the back id. With
             // showShimmer, that clears the frame and starts a fresh shimmer. The rerun passes
             // isFront = false, so a back failure ends here and there are at most two requests per
             // call.
-            if (AdController.isBackupEnabled() && isFront) {
+            if (AdController.backIdRequired && isFront) {
                 activity.loadBannerAds(
                     false,
                     actName,
@@ -302,7 +302,7 @@ object BannerAdLoader2 {
 
         override fun onAdImpression() {
             super.onAdImpression()
-            AdController.getEventTracker().logEvent(
+            AdController.logEvent(
                 prefix,
                 finalImpressions,
                 actName,
@@ -329,7 +329,7 @@ object BannerAdLoader2 {
             // the new ad view.
             bannerFrame.addView(view)
             showView(view)
-            AdController.getEventTracker().logEvent(
+            AdController.logEvent(
                 prefix,
                 load,
                 actName,
@@ -338,15 +338,13 @@ object BannerAdLoader2 {
                 view.responseInfo?.mediationAdapterClassName,
                 null
             )
-            activity.listenPaidEvents(prefix, view) {
-
-            }
+            BannerAds2.listenPaidEvents(activity, prefix, view) {}
             listener?.adLoaded()
         }
 
         override fun onAdOpened() {
             super.onAdOpened()
-            AdController.getEventTracker().logEvent(
+            AdController.logEvent(
                 prefix,
                 finalOpen,
                 actName,
@@ -386,7 +384,7 @@ object BannerAdLoader2 {
 
         override fun onAdClicked() {
             super.onAdClicked()
-            AdController.getEventTracker().logEvent(
+            AdController.logEvent(
                 prefix,
                 finalCLick,
                 actName,
@@ -400,7 +398,7 @@ object BannerAdLoader2 {
         override fun onAdClosed() {
             super.onAdClosed()
             AdTrackingState.setDebugMode(true)
-            AdController.getEventTracker().logEvent(
+            AdController.logEvent(
                 prefix,
                 finalClose,
                 actName,
@@ -412,7 +410,7 @@ object BannerAdLoader2 {
         }
 
         override fun onAdFailedToLoad(error: LoadAdError) {
-            AdController.getEventTracker().logEvent(
+            AdController.logEvent(
                 prefix,
                 failed,
                 actName,
@@ -421,7 +419,7 @@ object BannerAdLoader2 {
                 null,
                 error.code.toString()
             )
-            if (AdController.isBackupEnabled() && isFront) {
+            if (AdController.backIdRequired && isFront) {
                 activity.loadInlineBannerAdsInList(
                     false,
                     actName,
@@ -449,7 +447,7 @@ object BannerAdLoader2 {
 
         override fun onAdImpression() {
             super.onAdImpression()
-            AdController.getEventTracker().logEvent(
+            AdController.logEvent(
                 prefix,
                 finalImpressions,
                 actName,
@@ -463,7 +461,7 @@ object BannerAdLoader2 {
         override fun onAdLoaded() {
             super.onAdLoaded()
             showView(view)
-            AdController.getEventTracker().logEvent(
+            AdController.logEvent(
                 prefix,
                 load,
                 actName,
@@ -472,7 +470,7 @@ object BannerAdLoader2 {
                 view.responseInfo?.mediationAdapterClassName,
                 null
             )
-            activity.listenPaidEvents(prefix, view)
+            BannerAds2.listenPaidEvents(activity, prefix, view) {}
             if (onLoaded != null) {
                 // The model receives the view only when onLoaded is set. Without onLoaded, only
                 // the listener hears of the load.
@@ -484,7 +482,7 @@ object BannerAdLoader2 {
 
         override fun onAdOpened() {
             super.onAdOpened()
-            AdController.getEventTracker().logEvent(
+            AdController.logEvent(
                 prefix,
                 finalOpen,
                 actName,
@@ -548,7 +546,7 @@ object BannerAdLoader2 {
                                 close = "f_close"
                                 impressions = "f_impr"
                                 click = "f_click"
-                                id = AdController.getAdIdMap()[adKey]?.firstId
+                                id = AdController.bannerAdIdModelMap[adKey]?.firstId
                             } else {
                                 request = "b_request"
                                 failed = "b_ftl"
@@ -557,19 +555,19 @@ object BannerAdLoader2 {
                                 close = "b_close"
                                 impressions = "b_impr"
                                 click = "b_click"
-                                id = AdController.getAdIdMap()[adKey]?.backId
+                                id = AdController.bannerAdIdModelMap[adKey]?.backId
                             }
                             // Only null stops here. The caller is told adLoaded and no request is
                             // made.
                             if (id == null) {
-                                AdLogger.logError(
+                                AdLogger.error(
                                     "ADLIB_ERROR", "loadBannerAds: Ad id not found for $adKey"
                                 )
                                 // The caller gets adLoaded, not adFailed, when the id is missing.
                                 listener?.adLoaded()
                                 return
                             }
-                            AdController.getEventTracker().logEvent(prefix, request, actName, id, "", null, null)
+                            AdController.logEvent(prefix, request, actName, id, "", null, null)
                             val backupBannerAd = AdManagerAdView(this)
                             backupBannerAd.setAdSize(createBannerAdSize(this, width))
 
@@ -613,7 +611,7 @@ object BannerAdLoader2 {
             }
 
         } catch (e: Exception) {
-            AdLogger.logError("ADLIB_ERROR", "loadInlineBannerAdsInList: $adKey ${e.message}")
+            AdLogger.error("ADLIB_ERROR", "loadInlineBannerAdsInList: $adKey ${e.message}")
             listener?.adException()
         }
     }

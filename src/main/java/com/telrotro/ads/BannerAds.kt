@@ -36,9 +36,9 @@ object BannerAds {
         try {
             // When ads are disabled the layout is emptied and hidden, and the caller gets
             // adFreeOrDisabled instead of any load callback.
-            if (AdController.isAdsDisabled()) {
+            if (AdController.isAdFree()) {
                 adLayout.removeAllViews()
-                AdTypeResolver.hideAdLayout(adLayout)
+                AdTypeResolver.hideView(adLayout)
                 listener?.adFreeOrDisabled()
                 return
             }
@@ -70,7 +70,7 @@ object BannerAds {
                     close = "f_close"
                     imp = "f_impr"
                     click = "f_click"
-                    adId = AdController.getAdIds().firstId
+                    adId = AdController.splashBannerAdIdModel.firstId
                 } else {
                     req = "b_request"
                     fail = "b_ftl"
@@ -79,18 +79,18 @@ object BannerAds {
                     close = "b_close"
                     imp = "b_impr"
                     click = "b_click"
-                    adId = AdController.getAdIds().backId
+                    adId = AdController.splashBannerAdIdModel.backId
                 }
                 // The request event is logged before the view exists, so it is counted even if
                 // building the view throws.
-                AdController.getEventTracker().logEvent(ptKey, req, actName, adId, "", null, null)
+                AdController.logEvent(ptKey, req, actName, adId, "", null, null)
 
                 // A new view is created for every request, including the back retry, and replaces
                 // the previous reference.
                 bannerView = AdManagerAdView(activity)
                 bannerView?.setAdSize(
-                    getBannerAdSize(
-                        activity, AdTypeResolver.resolveAdSize(
+                    BannerAds2.bannerSizeFor(
+                        activity, AdTypeResolver.resolveAdType(
                             activity, control
                         )
                     )
@@ -123,11 +123,11 @@ object BannerAds {
                 )
             } else {
                 adLayout.removeAllViews()
-                AdTypeResolver.hideAdLayout(adLayout)
+                AdTypeResolver.hideView(adLayout)
                 listener?.adFreeOrDisabled()
             }
         } catch (e: Exception) {
-            AdLogger.logError("ADLIB_ERROR", "loadBannerAds: $adName ${e.message}")
+            AdLogger.error("ADLIB_ERROR", "loadBannerAds: $adName ${e.message}")
             listener?.adException()
         }
 
@@ -197,16 +197,16 @@ object BannerAds {
             val adId: String? = bannerView?.adUnitId
             val mediationClient: String? =
                 bannerView?.responseInfo?.mediationAdapterClassName.let { it }
-            AdController.getEventTracker().logEvent(ptKey, click, actName, adId, "", mediationClient, null)
+            AdController.logEvent(ptKey, click, actName, adId, "", mediationClient, null)
         }
 
         override fun onAdClosed() {
             super.onAdClosed()
-            AdTrackingState.setAdClosed(true)
+            AdTrackingState.setDebugMode(true)
             val adId: String? = bannerView?.adUnitId
             val mediationClient: String? =
                 bannerView?.responseInfo?.mediationAdapterClassName.let { it }
-            AdController.getEventTracker().logEvent(ptKey, close, actName, adId, "", mediationClient, null)
+            AdController.logEvent(ptKey, close, actName, adId, "", mediationClient, null)
         }
 
         /**
@@ -216,12 +216,12 @@ object BannerAds {
          */
         override fun onAdFailedToLoad(error: LoadAdError) {
             val adId: String? = bannerView?.adUnitId
-            AdController.getEventTracker().logEvent(
+            AdController.logEvent(
                 ptKey, fail, actName, adId, "", null, error.code.toString()
             )
 
             // A failed front request retries once with the back ad unit
-            if (AdController.hasBackupAd() && isFront) {
+            if (AdController.backIdRequired && isFront) {
                 loadBannerAds(
                     activity,
                     false,
@@ -237,11 +237,11 @@ object BannerAds {
                 // banner in this layout loaded; the layout is then kept visible instead of being
                 // hidden and adFailed is not reported.
                 if (layout.tag is Boolean) {
-                    AdTypeResolver.showAdView(layout)
+                    AdTypeResolver.showView(layout)
                 } else {
                     listener?.adFailed()
                     layout.removeAllViews()
-                    AdTypeResolver.hideAdLayout(layout)
+                    AdTypeResolver.hideView(layout)
                 }
             }
 
@@ -252,7 +252,7 @@ object BannerAds {
             val adId: String? = bannerView?.adUnitId
             val mediationClient: String? =
                 bannerView?.responseInfo?.mediationAdapterClassName.let { it }
-            AdController.getEventTracker().logEvent(
+            AdController.logEvent(
                 ptKey, imp, actName, adId, "", mediationClient, null
             )
         }
@@ -263,18 +263,16 @@ object BannerAds {
             // onAdFailedToLoad check.
             layout.tag = true
             bannerView?.let {
-                AdTypeResolver.showAdView(it)
+                AdTypeResolver.showView(it)
             }
             val adId: String? = bannerView?.adUnitId
             val mediationClient: String? =
                 bannerView?.responseInfo?.mediationAdapterClassName.let { it }
-            AdController.getEventTracker().logEvent(
+            AdController.logEvent(
                 ptKey, load, actName, adId, "", mediationClient, null
             )
             bannerView?.let {
-                handleLoadedBanner(
-                    activity, ptKey, it
-                )
+                BannerAds2.listenPaidEvents(activity, ptKey, it) {}
             }
             listener?.adLoaded()
         }
@@ -284,7 +282,7 @@ object BannerAds {
             val adId: String? = bannerView?.adUnitId
             val mediationClient: String? =
                 bannerView?.responseInfo?.mediationAdapterClassName.let { it }
-            AdController.getEventTracker().logEvent(
+            AdController.logEvent(
                 ptKey, open, actName, adId, "", mediationClient, null
             )
         }

@@ -9,14 +9,14 @@ import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
 
-import com.telrotro.adconfig.AdController;
-import com.telrotro.adconfig.AdTypeResolver;
+import com.telrotro.adcore.AdController;
+import com.telrotro.adcore.AdTypeResolver;
 import com.telrotro.admodule.AdTypeIds;
 import com.telrotro.admodule.ColorResources;
 import com.telrotro.admodule.StringIds;
-import com.telrotro.functions.Action;
-import com.telrotro.functions.AnalyticsEventLogger;
-import com.telrotro.result.VoidResult;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function6;
+import kotlin.Unit;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
@@ -103,7 +103,7 @@ public abstract class BannerAds2 {
    * earlier one on this view.
    */
   public static final void listenPaidEvents(
-          Activity activity, String eventName, AdManagerAdView adView, Action<VoidResult> callback) {
+          Activity activity, String eventName, AdManagerAdView adView, Function0<Unit> callback) {
     adView.setOnPaidEventListener(
             adValue -> logBannerImpression(eventName, activity, adView, callback, adValue));
   }
@@ -111,19 +111,19 @@ public abstract class BannerAds2 {
   // Uses the no-op callback when bit 4 of the mask is set.
   public static void listenPaidEventsDefault(
           Activity activity, String eventName, AdManagerAdView adView,
-          Action<VoidResult> callback, int mask, Object ignored) {
+          Function0<Unit> callback, int mask, Object ignored) {
     // Any callback passed in is overridden when this bit is set. The other mask bits and ignored
     // have no effect.
     if ((mask & 4) != 0) {
-      callback = (Action<VoidResult>) NoOpCallback.INSTANCE;
+      callback = (Function0<Unit>) NoOpCallback.INSTANCE;
     }
     listenPaidEvents(activity, eventName, adView, callback);
   }
 
   private static final void logBannerImpression(
           String eventName, Activity this_logBannerImpressionData, AdManagerAdView adView,
-          Action<VoidResult> callback, AdValue adValue) {
-    AnalyticsEventLogger analyticsEventLogger = AdController.Companion.getAnalyticsEventLogger();
+          Function0<Unit> callback, AdValue adValue) {
+    Function6 analyticsEventLogger = AdController.getAdEventBundleCallback();
     String analyticsEvent = this_logBannerImpressionData.getResources().getString(StringIds.AD_VALUE_EVENT);
 
     // valueMicros is in millionths of the currency unit, so 1500 means 0.0015.

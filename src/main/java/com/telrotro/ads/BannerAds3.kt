@@ -93,7 +93,7 @@ object BannerAds3 {
                 closeStr = "f_close"
                 imprStr = "f_impr"
                 clickStr = "f_click"
-                adId = AdController.bannerAdIds().firstId
+                adId = AdController.splashBannerAdIdModel.firstId
             } else {
                 requestStr = "b_request"
                 ftlStr = "b_ftl"
@@ -102,14 +102,14 @@ object BannerAds3 {
                 closeStr = "b_close"
                 imprStr = "b_impr"
                 clickStr = "b_click"
-                adId = AdController.bannerAdIds().backId
+                adId = AdController.splashBannerAdIdModel.backId
             }
-            AdController.adEventTracker().logAdEvent(adName, requestStr, actName, adId, "", null, null)
+            AdController.logEvent(adName, requestStr, actName, adId, "", null, null)
             val adView = AdManagerAdView(activity)
             currentAdView = adView
             val bannerSize = BannerAds2.bannerSizeFor(
                 activity,
-                AdTypeResolver.resolve(activity, adControl)
+                AdTypeResolver.resolveAdType(activity, adControl)
             )
 
             adView.setAdSize(bannerSize)
@@ -126,7 +126,7 @@ object BannerAds3 {
             currentAdView?.setAdListener(object : AdListener() {
                 override fun onAdClicked() {
                     super.onAdClicked()
-                    AdController.adEventTracker().logAdEvent(
+                    AdController.logEvent(
                         adName,
                         clickStr,
                         actName,
@@ -140,7 +140,7 @@ object BannerAds3 {
                 override fun onAdClosed() {
                     super.onAdClosed()
                     AdTrackingState.setDebugMode(true)
-                    AdController.adEventTracker().logAdEvent(
+                    AdController.logEvent(
                         adName,
                         closeStr,
                         actName,
@@ -153,7 +153,7 @@ object BannerAds3 {
                 }
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                    AdController.adEventTracker().logAdEvent(
+                    AdController.logEvent(
                         adName,
                         ftlStr,
                         actName,
@@ -163,7 +163,7 @@ object BannerAds3 {
                         loadAdError.code.toString()
                     )
                     // Retry once with the back-up ad unit id
-                    if (AdController.isBackAdEnabled() && useFirstId) {
+                    if (AdController.backIdRequired && useFirstId) {
                          loadBannerAds(
                             activity,
                             false,
@@ -190,7 +190,7 @@ object BannerAds3 {
 
                 override fun onAdImpression() {
                     super.onAdImpression()
-                    AdController.adEventTracker().logAdEvent(
+                    AdController.logEvent(
                         adName,
                         imprStr,
                         actName,
@@ -209,7 +209,7 @@ object BannerAds3 {
 
                     currentAdView?.let { AdTypeResolver.showView(it) }
 
-                    AdController.adEventTracker().logAdEvent(
+                    AdController.logEvent(
                         adName,
                         loadStr,
                         actName,
@@ -220,14 +220,14 @@ object BannerAds3 {
                     )
 
                     // Paid-event tracking is attached only after a successful load.
-                    currentAdView?.let { BannerAds2.listenPaidEvents(activity, adName, it) }
+                    currentAdView?.let { BannerAds2.listenPaidEvents(activity, adName, it) {} }
 
                     listener?.adLoaded()
                 }
 
                 override fun onAdOpened() {
                     super.onAdOpened()
-                    AdController.adEventTracker().logAdEvent(
+                    AdController.logEvent(
                         adName,
                         openStr,
                         actName,
@@ -240,7 +240,7 @@ object BannerAds3 {
             })
         } catch (e: Exception) {
             // Any exception ends with adException; the layout is left as it was.
-            AdLogger.logError("ADLIB_ERROR", "loadBannerAds: $adIdKey ${e.message}")
+            AdLogger.error("ADLIB_ERROR", "loadBannerAds: $adIdKey ${e.message}")
             listener?.adException()
         }
     }

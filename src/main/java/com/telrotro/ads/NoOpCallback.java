@@ -1,11 +1,11 @@
 package com.telrotro.ads;
 
-import com.telrotro.functions.Action;
-import com.telrotro.lambda.KotlinLambda;
-import com.telrotro.result.VoidResult;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 // Default callback for BannerAds2.listenPaidEventsDefault; does nothing.
-final class NoOpCallback extends KotlinLambda implements Action<VoidResult> {
+final class NoOpCallback extends Lambda<Unit> implements Function0<Unit> {
     /**
      * Holds no state, so one shared instance serves every listener.
      */
@@ -19,9 +19,9 @@ final class NoOpCallback extends KotlinLambda implements Action<VoidResult> {
     }
 
     @Override
-    public VoidResult invoke() {
+    public Unit invoke() {
         invokeVoid();
-        // Always returns the shared VoidResult, never null.
-        return VoidResult.INSTANCE;
+        // Always returns the shared Unit, never null.
+        return Unit.INSTANCE;
     }
 }

@@ -5,8 +5,8 @@ import android.app.Dialog;
 
 import com.telrotro.interstitial.AdManager;
 import com.telrotro.admodule.AdTypeIds;
-import com.telrotro.adtype.AdController;
-import com.telrotro.adtype.AdTypeResolver;
+import com.telrotro.adcore.AdController;
+import com.telrotro.adcore.AdTypeResolver;
 import com.telrotro.rewardad.BannerAdHelper;
 import com.telrotro.rewardinterstitial.NativeAdHelper;
 import kotlin.jvm.internal.Intrinsics;
@@ -52,7 +52,7 @@ public final class InterstitialAdHelper {
         // returns values from those same resources.
         if (resolvedAdType == interstitialType) {
 
-            boolean isLoaded = AdManager.INSTANCE.isAdLoaded(keyForAdIDFromInterstitialAdIdModelMap);
+            boolean isLoaded = AdManager.INSTANCE.hasLoadedAd(keyForAdIDFromInterstitialAdIdModelMap);
             if (isLoaded) {
                 // A preloaded ad is shown at once; the showFullScreenAd and showLoader arguments
                 // are passed in the reverse order from the load path below.
@@ -72,13 +72,13 @@ public final class InterstitialAdHelper {
 
         } else if (resolvedAdType == activity.getResources().getInteger(AdTypeIds.BANNER)) {
 
-            BannerAdHelper.INSTANCE.showBannerAd(activity, actName, showFullScreenAd, showLoader, dialog, adFinishListener);
+            BannerAdHelper.INSTANCE.loadAndShowRewardAd(activity, actName, showFullScreenAd, showLoader, dialog, adFinishListener);
 
         } else if (resolvedAdType == activity.getResources().getInteger(AdTypeIds.NATIVE)) {
 
-            // The native branch calls NativeAdHelper's showBannerAd. If the resolved type matches
-            // none of the three ids, nothing runs and adFinishListener is never called.
-            NativeAdHelper.INSTANCE.showBannerAd(activity, actName, showFullScreenAd, showLoader, dialog, adFinishListener);
+            // The native branch calls NativeAdHelper's loadAndShowRewardAd. If the resolved type
+            // matches none of the three ids, nothing runs and adFinishListener is never called.
+            NativeAdHelper.INSTANCE.loadAndShowRewardAd(activity, actName, showFullScreenAd, showLoader, dialog, adFinishListener);
 
         }
     }
@@ -114,14 +114,14 @@ public final class InterstitialAdHelper {
         int bannerType = activity.getResources().getInteger(AdTypeIds.BANNER);
         if (appAdType == bannerType) {
 
-            BannerAdHelper.INSTANCE.loadAndShow(activity, actName, listener);
+            BannerAdHelper.INSTANCE.preLoadRewardAd(activity, actName, listener);
             return;
         }
 
         int nativeType = activity.getResources().getInteger(AdTypeIds.NATIVE);
         if (appAdType == nativeType) {
 
-            NativeAdHelper.INSTANCE.loadAndShow(activity, actName, listener);
+            NativeAdHelper.INSTANCE.preloadRewardAdAfterFail(activity, actName, listener);
             return;
         }
 
@@ -130,8 +130,8 @@ public final class InterstitialAdHelper {
         // twice.
         if (appAdType == both) {
 
-            NativeAdHelper.INSTANCE.loadAndShow(activity, actName, listener);
-            BannerAdHelper.INSTANCE.loadAndShow(activity, actName, listener);
+            NativeAdHelper.INSTANCE.preloadRewardAdAfterFail(activity, actName, listener);
+            BannerAdHelper.INSTANCE.preLoadRewardAd(activity, actName, listener);
         }
     }
 }

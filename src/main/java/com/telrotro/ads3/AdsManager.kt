@@ -25,10 +25,10 @@ object AdsManager {
      */
     fun Context.initAds() {
         try {
-            Log.d("TAGD", "loadAdsData======: " + TelroTroApp.getInstance().getUserSubscribed())
+            Log.d("TAGD", "loadAdsData======: " + TelroTroApp.instance.userSubscribed)
             getAdModuleController()
                 .setIsAppAdFree(
-                    TelroTroApp.getInstance().getUserSubscribed()
+                    TelroTroApp.instance.userSubscribed
                 )
                 .setEvents(AdEventLogger)
                 .setIsProductionMode(true)
@@ -47,59 +47,59 @@ object AdsManager {
             // The whole configuration runs only while isDataSet is false. setDataSet() is the last
             // call, so if any step throws first, the flag stays false and the next call starts
             // over.
-            if (getAdModuleController().isDataSet.not()) {
+            if (getAdModuleController().isDataSet().not()) {
                 getAdModuleController().setBackIdRequired(
                     AdManagerHolder.instance.getRcBoolean(resources.getString(
                         com.telrotro.app.StringIds.backIdRequiredKey))
                 )
                     .setOpenAdIdModel(AdIdModel(
-                        AdLabels.getBannerSubtitle(this),
-                        AdLabels.getBannerTitle(this)
+                        AdLabels.instance.getBannerSubtitle(this),
+                        AdLabels.instance.getBannerTitle(this)
                     ))
                     .setBannerAdIdModelMap(
                         mapOf(
                             resources.getString(StringIds.defaultAdKey) to AdIdModel(
-                                AdLabels.getInterstitialButton(this),
-                                AdLabels.getInterstitialTitle(this)
+                                AdLabels.instance.getInterstitialButton(this),
+                                AdLabels.instance.getInterstitialTitle(this)
                             ),  resources.getString(com.telrotro.app.StringIds.extraAdKey) to AdIdModel(
-                                AdLabels.getSplashBanner(this),
-                                AdLabels.getRewardTitle(this)
+                                AdLabels.instance.getSplashBanner(this),
+                                AdLabels.instance.getRewardTitle(this)
                             )
                         )
                     )
                     .setNativeAdIdModelMap(
                         mapOf(
                             resources.getString(StringIds.secondaryAdKey) to AdIdModel(
-                                AdLabels.getExitBody(this),
-                                AdLabels.getExitButton(this)
+                                AdLabels.instance.getExitBody(this),
+                                AdLabels.instance.getExitButton(this)
                             )
                         )
                     )
                     .setInterstitialAdIdModelMap(
                         mapOf(
                             resources.getString(StringIds.defaultAdKey) to AdIdModel(
-                                AdLabels.getNativeBody(this),
-                                AdLabels.getNativeButton(this)
+                                AdLabels.instance.getNativeBody(this),
+                                AdLabels.instance.getNativeButton(this)
                             ),  resources.getString(com.telrotro.app.StringIds.extraAdKey) to AdIdModel(
-                                AdLabels.getExitTitle(this),
-                                AdLabels.getRewardButton(this)
+                                AdLabels.instance.getExitTitle(this),
+                                AdLabels.instance.getRewardButton(this)
                             ),  resources.getString(com.telrotro.app.StringIds.extraInterstitialKey) to AdIdModel(
-                                AdLabels.getNativeTitle(this),
+                                AdLabels.instance.getNativeTitle(this),
                                 ""
                             )
                         )
                     )
                     .setFullScreenTimeOutDuration(10 * 1000L)
                     .setOpenAdEnableInOnResume(
-                        AdManagerHolder.instance.getAdmobManagerFromRc(this).getEnable_app_open_ad()
+                        AdManagerHolder.instance.getAdmobManagerFromRc(this).enable_app_open_ad
                     )
 
 
                 // Instances that come back null are left out, so this list may hold zero, one or
                 // two classes.
                 ArrayList<Class<*>>().also { classes ->
-                    TelroTroApp.getInstance().getSplashInstance()?.let { classes.add(it) }
-                    TelroTroApp.getInstance().getInAppInstance()?.let { classes.add(it) }
+                    TelroTroApp.instance.splashInstance?.let { classes.add(it) }
+                    TelroTroApp.instance.inAppInstance?.let { classes.add(it) }
                     getAdModuleController().setOpenAdPreventedActivity(classes)
                 }
                 getAdModuleController().setPreventOpenAdForSystemDialogAndShare()
@@ -108,7 +108,7 @@ object AdsManager {
                     "fdzgfdxbfd",
                     "loadAdsDataWithFirebase====: " + AdManagerHolder.instance.getAdmobManagerFromRc(
                         this
-                    ).getEnable_app_open_ad()
+                    ).enable_app_open_ad
                 )
             }
 
@@ -238,6 +238,33 @@ object AdsManager {
         getAdModuleController().setPreventOpenAdForSystemDialogAndShare()
     }
 
+    /** Same as setAdFree: true once ads are removed. */
+    fun setRemoveAds(removeAds: Boolean) = setAdFree(removeAds)
+
+    /** Taps that open a chooser or system screen keep the app-open ad from showing on return. */
+    object AdRemovalFlagSetter {
+        @JvmStatic
+        fun onUserClick() = preventOpenAdForSystemDialogAndShare()
+
+        fun setFlag() = preventOpenAdForSystemDialogAndShare()
+    }
+
+    @JvmField
+    val adRemovalFlagSetter = AdRemovalFlagSetter
+
+    /** Java callers reach this object through instance. */
+    @JvmField
+    val instance = this
+
+    /** Start-up from the splash: the ad flags (initAds) and then the ad ids (setupAdData). */
+    fun initialize(context: Context) = context.initAds()
+
+    fun registerActivity(activity: Activity) = activity.setupAdData()
+
+    /** Splash preload of the interstitial; same as loadInterstitial. */
+    fun loadAd(activity: Activity, actName: String, keyForAdIDFromInterstitialAdIdModelMap: String, showOnLoad: Boolean) =
+        loadInterstitial(activity, actName, keyForAdIDFromInterstitialAdIdModelMap, showOnLoad)
+
 
     /**
      * With the defaults, the ad is shown at once, isRewarded is true and capping time is not
@@ -260,15 +287,15 @@ object AdsManager {
 
 
 
-     fun showNative2(
+     fun showNativeSplashAd(
         activity: Activity,
         actName: String,
         nativeAdFrameLayout: FrameLayout,
-        isCompact: Boolean,
+        enabled: Boolean,
         isSticky: Boolean,
         customAdditionalAdView: ViewGroup,
         keyForAdIDFromNativeAdIdModelMap: String,
-        failedListenerInfo: Pair<*, *>?,
+        failedListenerInfo: Pair<Int, Int>?,
          isLarge: Boolean
     ) {
         // The arguments are in a different order from this method's parameters: isLarge comes
@@ -276,7 +303,7 @@ object AdsManager {
         getAdModuleController().showNative(
             activity,
             actName,
-            isCompact,
+            enabled,
             isLarge,
             isSticky,
             customAdditionalAdView,

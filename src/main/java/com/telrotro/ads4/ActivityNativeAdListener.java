@@ -3,7 +3,7 @@ package com.telrotro.ads4;
 import android.app.Activity;
 import android.util.Pair;
 
-import com.telrotro.functions.AdCallback;
+import kotlin.jvm.functions.Function2;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.selrabex.common.utilities.ads.all_ads.interstitial.AdFinishListener;
 import com.selrabex.common.utilities.ads.model.AdDataModel;
@@ -22,13 +22,13 @@ public final class ActivityNativeAdListener implements NativeAd.OnNativeAdLoaded
 
     public final AdDataModel $adData;
 
-    public final AdCallback $mAdCallback;
+    public final Function2 $mAdCallback;
 
     public final int $sizeType;
 
     public final AdFinishListener $finishListener;
 
-    public ActivityNativeAdListener(CustomNativeAdView customNativeAdView, Activity activity, Pair pair, AdDataModel adDataModel, AdCallback adCallback, int sizeType, AdFinishListener adFinishListener) {
+    public ActivityNativeAdListener(CustomNativeAdView customNativeAdView, Activity activity, Pair pair, AdDataModel adDataModel, Function2 adCallback, int sizeType, AdFinishListener adFinishListener) {
         
         this.$customAdView = customNativeAdView;
         this.$activity = activity;
@@ -43,6 +43,6 @@ public final class ActivityNativeAdListener implements NativeAd.OnNativeAdLoaded
     public final void onNativeAdLoaded(NativeAd nativeAd) {
         // The captured fields go in the constructor's order, and the loaded ad goes last. Keep
         // this aligned with the target's parameter list.
-        NativeAdLoader.onShowNativeAdLoaded(this.$customAdView, this.$activity, this.$layoutSize, this.$adData, this.$mAdCallback, this.$sizeType, this.$finishListener, nativeAd);
+        NativeAdLoader.INSTANCE.onNativeAdLoaded(this.$customAdView, this.$activity, this.$layoutSize, this.$adData, this.$mAdCallback, this.$sizeType, this.$finishListener, nativeAd);
     }
 }

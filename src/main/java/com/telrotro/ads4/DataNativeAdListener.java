@@ -1,6 +1,6 @@
 package com.telrotro.ads4;
 
-import com.telrotro.functions.AdCallback;
+import kotlin.jvm.functions.Function2;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.selrabex.common.utilities.ads.all_ads.interstitial.AdFinishListener;
 import com.selrabex.common.utilities.ads.model.AdDataModel;
@@ -13,7 +13,7 @@ public final class DataNativeAdListener implements NativeAd.OnNativeAdLoadedList
 
     public final AdDataModel $adData;
 
-    public final AdCallback $mAdCallback;
+    public final Function2 $mAdCallback;
 
     public final int $sizeType;
 
@@ -23,7 +23,7 @@ public final class DataNativeAdListener implements NativeAd.OnNativeAdLoadedList
 
     public final AdFinishListener $finishListener;
 
-    public DataNativeAdListener(AdDataModel adDataModel, AdCallback adCallback, int sizeType, String actName, String iID, AdFinishListener adFinishListener) {
+    public DataNativeAdListener(AdDataModel adDataModel, Function2 adCallback, int sizeType, String actName, String iID, AdFinishListener adFinishListener) {
         
         this.$adData = adDataModel;
         this.$mAdCallback = adCallback;
@@ -37,6 +37,6 @@ public final class DataNativeAdListener implements NativeAd.OnNativeAdLoadedList
     public final void onNativeAdLoaded(NativeAd nativeAd) {
         // The captured values pass through unchanged, in constructor order, with the loaded ad
         // appended last.
-        NativeAdLoader.onCacheNativeAdLoaded(this.$adData, this.$mAdCallback, this.$sizeType, this.$actName, this.$iID, this.$finishListener, nativeAd);
+        NativeAdLoader.INSTANCE.cacheNativeAdLoaded(this.$adData, this.$mAdCallback, this.$sizeType, this.$actName, this.$iID, this.$finishListener, nativeAd);
     }
 }

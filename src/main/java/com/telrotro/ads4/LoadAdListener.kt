@@ -5,8 +5,8 @@ import android.util.Log
 import android.util.Pair
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.telrotro.adlib.AdController
-import com.telrotro.adlib.AdTypeResolver
+import com.telrotro.adcore.AdController
+import com.telrotro.adcore.AdTypeResolver
 import com.telrotro.tracking.AdTrackingState
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
@@ -44,11 +44,11 @@ internal class LoadAdListener(
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         super.onAdFailedToLoad(loadAdError)
-        val instance = AdStateHolder.instance
-        AdController.eventTracker.trackEvent(
+        val instance = AdStateHolder.INSTANCE
+        AdController.logEvent(
             screen,
             fFtl,
-            if (instance.prevActNameString != null) instance.prevActNameString else openFromActNameParameter,
+            if (instance.sessionName != null) instance.sessionName else openFromActNameParameter,
             adUnitId,
             instance.validateActName(openFromActNameParameter),
             null,
@@ -56,7 +56,7 @@ internal class LoadAdListener(
         )
         // A failed first-id attempt retries once with the back id on the same view. The retry
         // passes false, so a back-id failure ends below and retries cannot loop.
-        if (AdController.fallbackEnabled && isPrimaryAdAttempt) {
+        if (AdController.backIdRequired && isPrimaryAdAttempt) {
             NativeAdManager.callLoadNativeAds(
                 activity,
                 openFromActNameParameter,
@@ -75,18 +75,18 @@ internal class LoadAdListener(
         }
         // Only the final failure hides the container and reports adFailed.
         customAdView.clearLoading()
-        AdTypeResolver.hideContainer(adFrameContainer)
+        AdTypeResolver.hideView(adFrameContainer)
         adFinishListener?.adFailed()
     }
 
     override fun onAdImpression() {
         super.onAdImpression()
-        Log.w("TAG", "onAdImpression: " + AdStateHolder.instance.adData?.oldActName)
-        val instance = AdStateHolder.instance
-        AdController.eventTracker.trackEvent(
+        Log.w("TAG", "onAdImpression: " + AdStateHolder.INSTANCE.adData?.oldActName)
+        val instance = AdStateHolder.INSTANCE
+        AdController.logEvent(
             screen,
             fImpr,
-            if (instance.prevActNameString != null) instance.prevActNameString else openFromActNameParameter,
+            if (instance.sessionName != null) instance.sessionName else openFromActNameParameter,
             adUnitId,
             instance.validateActName(openFromActNameParameter),
             instance.adData?.mNativeAd?.responseInfo?.mediationAdapterClassName,
@@ -94,9 +94,9 @@ internal class LoadAdListener(
         )
         // After an impression, the held ad is dropped only if it was loaded for this same activity
         // name, so a later load cannot show it again.
-        if (AdStateHolder.instance.adData != null && AdStateHolder.instance.adData?.oldActName == openFromActNameParameter) {
-            AdStateHolder.instance.adData = null
-            AdStateHolder.instance.prevActNameString = null
+        if (AdStateHolder.INSTANCE.adData != null && AdStateHolder.INSTANCE.adData?.oldActName == openFromActNameParameter) {
+            AdStateHolder.INSTANCE.adData = null
+            AdStateHolder.INSTANCE.sessionName = null
         }
     }
 
@@ -104,12 +104,12 @@ internal class LoadAdListener(
         super.onAdLoaded()
         // adSettings.element is set by onNativeAdReceived and is null after a click, in which case
         // no paid event is logged.
-        adSettings.element?.let { logPaidEvents(activity, screen, it, adUnitId) }
-        val instance = AdStateHolder.instance
-        AdController.eventTracker.trackEvent(
+        adSettings.element?.let { NativeAdViewsKt.logPaidEvents(activity, screen, it, adUnitId) }
+        val instance = AdStateHolder.INSTANCE
+        AdController.logEvent(
             screen,
             fLoad,
-            if (instance.prevActNameString != null) instance.prevActNameString else openFromActNameParameter,
+            if (instance.sessionName != null) instance.sessionName else openFromActNameParameter,
             adUnitId,
             instance.validateActName(openFromActNameParameter),
             instance.adData?.mNativeAd?.responseInfo?.mediationAdapterClassName,
@@ -119,11 +119,11 @@ internal class LoadAdListener(
 
     override fun onAdOpened() {
         super.onAdOpened()
-        val instance = AdStateHolder.instance
-        AdController.eventTracker.trackEvent(
+        val instance = AdStateHolder.INSTANCE
+        AdController.logEvent(
             screen,
             fOpen,
-            if (instance.prevActNameString != null) instance.prevActNameString else openFromActNameParameter,
+            if (instance.sessionName != null) instance.sessionName else openFromActNameParameter,
             adUnitId,
             instance.validateActName(openFromActNameParameter),
             instance.adData?.mNativeAd?.responseInfo?.mediationAdapterClassName,
@@ -134,11 +134,11 @@ internal class LoadAdListener(
     override fun onAdClosed() {
         super.onAdClosed()
         AdTrackingState.setDebugMode(true)
-        val instance = AdStateHolder.instance
-        AdController.eventTracker.trackEvent(
+        val instance = AdStateHolder.INSTANCE
+        AdController.logEvent(
             screen,
             fClose,
-            if (instance.prevActNameString != null) instance.prevActNameString else openFromActNameParameter,
+            if (instance.sessionName != null) instance.sessionName else openFromActNameParameter,
             adUnitId,
             instance.validateActName(openFromActNameParameter),
             instance.adData?.mNativeAd?.responseInfo?.mediationAdapterClassName,
@@ -148,11 +148,11 @@ internal class LoadAdListener(
 
     override fun onAdClicked() {
         super.onAdClicked()
-        val instance = AdStateHolder.instance
-        AdController.eventTracker.trackEvent(
+        val instance = AdStateHolder.INSTANCE
+        AdController.logEvent(
             screen,
             fClick,
-            if (instance.prevActNameString != null) instance.prevActNameString else openFromActNameParameter,
+            if (instance.sessionName != null) instance.sessionName else openFromActNameParameter,
             adUnitId,
             instance.validateActName(openFromActNameParameter),
             instance.adData?.mNativeAd?.responseInfo?.mediationAdapterClassName,

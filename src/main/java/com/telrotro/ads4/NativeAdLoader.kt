@@ -12,7 +12,6 @@ import com.telrotro.adcore.AdController
 import com.telrotro.adcore.AdLogger
 import com.telrotro.adcore.AdTypeResolver
 import com.telrotro.tracking.AdTrackingState
-import com.telrotro.callbacks.AdCallback
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.LoadAdError
@@ -28,6 +27,9 @@ import com.selrabex.common.utilities.ads.model.AdDataModel
  */
 object NativeAdLoader {
 
+    /** Set once a screen has taken over the ad held in AdStateHolder, so it is handed out once. */
+    private var isNativeAdReused = false
+
     /**
      * Loads an ad without showing it. The ad is kept in AdStateHolder so a later screen with the
      * same key can take it over. The first attempt always uses the foreground id.
@@ -39,8 +41,8 @@ object NativeAdLoader {
         adData: AdDataModel?,
         nativeAdType: Int,
         keyForAdIDFromNativeAdIdModelMap: String,
-        nativeAdFailedCallBack: AdCallback,
-        nativeAdLoadCallBack: AdCallback,
+        nativeAdFailedCallBack: (AdDataModel?, Int) -> Unit,
+        nativeAdLoadCallBack: (AdDataModel?, Int) -> Unit,
         finishListener: AdFinishListener?
     ) {
         loadNativeAdInternal(
@@ -65,8 +67,8 @@ object NativeAdLoader {
         adData: AdDataModel?,
         nativeAdType: Int,
         keyForAdIDFromNativeAdIdModelMap: String,
-        nativeAdFailedCallBack: AdCallback,
-        nativeAdLoadCallBack: AdCallback,
+        nativeAdFailedCallBack: (AdDataModel?, Int) -> Unit,
+        nativeAdLoadCallBack: (AdDataModel?, Int) -> Unit,
         finishListener: AdFinishListener?,
         isForeground: Boolean
 
@@ -74,7 +76,7 @@ object NativeAdLoader {
         // If anything in the try block throws, the caller gets the load callback with null plus
         // adException, not the failed callback.
         try {
-            if (!AdController.isAdsDisabled) {
+            if (!AdController.isAdFree()) {
                 val connectivityManager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
                 // The active network must have a Wi-Fi or cellular transport, and the caller must
@@ -94,16 +96,16 @@ object NativeAdLoader {
                     }
 
                     // Take over the preloaded native ad when it was loaded for the same key and is not in use yet
-                    if (AdStateHolder.nativeGet() != null && !isNativeAdReused) {
-                        if (AdStateHolder.nativeGet()?.keyForAdIDFromNativeAdIdModelMap == keyForAdIDFromNativeAdIdModelMap) {
+                    if (AdStateHolder.INSTANCE.adData != null && !isNativeAdReused) {
+                        if (AdStateHolder.INSTANCE.adData?.keyForAdIDFromNativeAdIdModelMap == keyForAdIDFromNativeAdIdModelMap) {
                             // The flag is set before the callbacks run, so a matching call made
                             // from inside them cannot take the same cached ad a second time.
                             isNativeAdReused = true
                             // The listener events of the preloaded ad report sessionName ?:
                             // actName, so from now on they are attributed to the screen that took
                             // the ad.
-                            AdStateHolder.sessionName = actName
-                            adData?.mNativeAd = AdStateHolder.nativeGet()?.mNativeAd
+                            AdStateHolder.INSTANCE.sessionName = actName
+                            adData?.mNativeAd = AdStateHolder.INSTANCE.adData?.mNativeAd
                             nativeAdLoadCallBack.invoke(adData, nativeAdType)
                             finishListener?.adLoaded()
                             return
@@ -144,7 +146,7 @@ object NativeAdLoader {
                         evtClose = "f_close"
                         evtImpression = "f_impr"
                         evtClick = "f_click"
-                        AdController.adIdMap[keyForAdIDFromNativeAdIdModelMap]?.firstId
+                        AdController.nativeAdIdModelMap[keyForAdIDFromNativeAdIdModelMap]?.firstId
                     } else {
                         evtRequest = "b_request"
                         evtFailToLoad = "b_ftl"
@@ -153,18 +155,18 @@ object NativeAdLoader {
                         evtClose = "b_close"
                         evtImpression = "b_impr"
                         evtClick = "b_click"
-                        AdController.adIdMap[keyForAdIDFromNativeAdIdModelMap]?.backId
+                        AdController.nativeAdIdModelMap[keyForAdIDFromNativeAdIdModelMap]?.backId
                     }
 
                     // adId is null when the key is missing from adIdMap or when the chosen id
                     // field is null. No request is sent in that case.
                     if (adId != null) {
-                        AdController.eventTracker.trackEvent(
+                        AdController.logEvent(
                             str2,
                             evtRequest,
-                            AdStateHolder.sessionName ?: actName,
+                            AdStateHolder.INSTANCE.sessionName ?: actName,
                             adId,
-                            AdStateHolder.getCurrentActName(actName),
+                            AdStateHolder.INSTANCE.validateActName(actName),
                             null,
                             null
                         )
@@ -186,46 +188,46 @@ object NativeAdLoader {
                                     super.onAdClicked()
                                     // The adapter name is read from the AdStateHolder slot, which
                                     // cacheNativeAdLoaded fills, rather than from adData.
-                                    AdController.eventTracker.trackEvent(
+                                    AdController.logEvent(
                                         str2,
                                         evtClick,
-                                        AdStateHolder.sessionName ?: actName,
+                                        AdStateHolder.INSTANCE.sessionName ?: actName,
                                         adId,
-                                        AdStateHolder.getCurrentActName(actName),
-                                        AdStateHolder.nativeGet()?.mNativeAd?.responseInfo?.mediationAdapterClassName,
+                                        AdStateHolder.INSTANCE.validateActName(actName),
+                                        AdStateHolder.INSTANCE.adData?.mNativeAd?.responseInfo?.mediationAdapterClassName,
                                         null
                                     )
                                 }
 
                                 override fun onAdClosed() {
                                     super.onAdClosed()
-                                    AdTrackingState.isAdFinished = true
-                                    AdController.eventTracker.trackEvent(
+                                    AdTrackingState.setDebugMode(true)
+                                    AdController.logEvent(
                                         str2,
                                         evtClose,
-                                        AdStateHolder.sessionName ?: actName,
+                                        AdStateHolder.INSTANCE.sessionName ?: actName,
                                         adId,
-                                        AdStateHolder.getCurrentActName(actName),
-                                        AdStateHolder.nativeGet()?.mNativeAd?.responseInfo?.mediationAdapterClassName,
+                                        AdStateHolder.INSTANCE.validateActName(actName),
+                                        AdStateHolder.INSTANCE.adData?.mNativeAd?.responseInfo?.mediationAdapterClassName,
                                         null
                                     )
                                 }
 
                                 override fun onAdFailedToLoad(error: LoadAdError) {
                                     super.onAdFailedToLoad(error)
-                                    AdController.eventTracker.trackEvent(
+                                    AdController.logEvent(
                                         str2,
                                         evtFailToLoad,
-                                        AdStateHolder.sessionName ?: actName,
+                                        AdStateHolder.INSTANCE.sessionName ?: actName,
                                         adId,
-                                        AdStateHolder.getCurrentActName(actName),
+                                        AdStateHolder.INSTANCE.validateActName(actName),
                                         null,
                                         error.code.toString()
                                     )
                                     // Only the foreground attempt retries, so one call makes at
                                     // most two requests: firstId, then backId. A failure of the
                                     // back attempt goes to the failed callback and adFailed.
-                                    if (AdController.getRetry() && isForeground) {
+                                    if (AdController.backIdRequired && isForeground) {
                                         loadNativeAdInternal(
                                             activity, actName, isNetworkAvailable, adData, nativeAdType,
                                             keyForAdIDFromNativeAdIdModelMap, nativeAdFailedCallBack,
@@ -240,44 +242,44 @@ object NativeAdLoader {
 
                                 override fun onAdImpression() {
                                     super.onAdImpression()
-                                    AdController.eventTracker.trackEvent(
+                                    AdController.logEvent(
                                         str2,
                                         evtImpression,
-                                        AdStateHolder.sessionName ?: actName,
+                                        AdStateHolder.INSTANCE.sessionName ?: actName,
                                         adId,
-                                        AdStateHolder.getCurrentActName(actName),
-                                        AdStateHolder.nativeGet()?.mNativeAd?.responseInfo?.mediationAdapterClassName,
+                                        AdStateHolder.INSTANCE.validateActName(actName),
+                                        AdStateHolder.INSTANCE.adData?.mNativeAd?.responseInfo?.mediationAdapterClassName,
                                         null
                                     )
                                 }
 
                                 override fun onAdLoaded() {
                                     super.onAdLoaded()
-                                    AdController.eventTracker.trackEvent(
+                                    AdController.logEvent(
                                         str2,
                                         evtLoad,
-                                        AdStateHolder.sessionName ?: actName,
+                                        AdStateHolder.INSTANCE.sessionName ?: actName,
                                         adId,
-                                        AdStateHolder.getCurrentActName(actName),
-                                        AdStateHolder.nativeGet()?.mNativeAd?.responseInfo?.mediationAdapterClassName,
+                                        AdStateHolder.INSTANCE.validateActName(actName),
+                                        AdStateHolder.INSTANCE.adData?.mNativeAd?.responseInfo?.mediationAdapterClassName,
                                         null
                                     )
 
                                     // Paid events are logged only when adData is non-null and
                                     // already holds an ad. With a null adData nothing is logged.
                                     adData?.mNativeAd?.let {
-                                        logPaidEvents(activity, str2, it, adId)
+                                        NativeAdViewsKt.logPaidEvents(activity, str2, it, adId)
                                     }
                                 }
 
                                 override fun onAdOpened() {
-                                    AdController.eventTracker.trackEvent(
+                                    AdController.logEvent(
                                         str2,
                                         evtOpen,
-                                        AdStateHolder.sessionName ?: actName,
+                                        AdStateHolder.INSTANCE.sessionName ?: actName,
                                         adId,
-                                        AdStateHolder.getCurrentActName(actName),
-                                        AdStateHolder.nativeGet()?.mNativeAd?.responseInfo?.mediationAdapterClassName,
+                                        AdStateHolder.INSTANCE.validateActName(actName),
+                                        AdStateHolder.INSTANCE.adData?.mNativeAd?.responseInfo?.mediationAdapterClassName,
                                         null
                                     )
                                 }
@@ -291,7 +293,7 @@ object NativeAdLoader {
                             .loadAd(AdManagerAdRequest.Builder().build())
                     } else {
                         val str9 = "loadNativeAdRecyclerview: Ad id not found for $keyForAdIDFromNativeAdIdModelMap"
-                        AdLogger.log("ADLIB_ERROR", str9)
+                        AdLogger.info("ADLIB_ERROR", str9)
                         // A missing id is reported the same way as a failed load: the failed
                         // callback plus adFailed.
                         nativeAdFailedCallBack.invoke(adData, nativeAdType)
@@ -305,7 +307,7 @@ object NativeAdLoader {
             nativeAdLoadCallBack.invoke(null, nativeAdType)
             finishListener?.adFreeOrDisabled()
         } catch (e4: Exception) {
-            AdLogger.log("ADLIB_ERROR", "loadNativeAdInList : ${e4.message}")
+            AdLogger.info("ADLIB_ERROR", "loadNativeAdInList : ${e4.message}")
             nativeAdLoadCallBack.invoke(null, nativeAdType)
             finishListener?.adException()
         }
@@ -326,8 +328,8 @@ object NativeAdLoader {
         adData: AdDataModel?,
         nativeAdType: Int,
         keyForAdIDFromNativeAdIdModelMap: String,
-        nativeAdFailedCallBack: AdCallback,
-        nativeAdLoadCallBack: AdCallback,
+        nativeAdFailedCallBack: (AdDataModel?, Int) -> Unit,
+        nativeAdLoadCallBack: (AdDataModel?, Int) -> Unit,
         finishListener: AdFinishListener?
     ) {
         loadAndShowNativeAdInternal(
@@ -364,14 +366,14 @@ object NativeAdLoader {
         adData: AdDataModel?,
         nativeAdType: Int,
         keyForAdIDFromNativeAdIdModelMap: String,
-        nativeAdFailedCallBack: AdCallback,
-        nativeAdLoadCallBack: AdCallback,
+        nativeAdFailedCallBack: (AdDataModel?, Int) -> Unit,
+        nativeAdLoadCallBack: (AdDataModel?, Int) -> Unit,
         finishListener: AdFinishListener?,
         customNativeAdView: CustomNativeAdView,
         isForeground: Boolean
     ) {
         try {
-            if (!AdController.isAdsDisabled && isNetworkAvailable) {
+            if (!AdController.isAdFree() && isNetworkAvailable) {
                 val connectivityManager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val networkCapabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
                 val isConnected = networkCapabilities != null &&
@@ -381,7 +383,7 @@ object NativeAdLoader {
                 if (isConnected) {
                     // The frame is shown with a placeholder before any request, so the space is
                     // held while the ad loads.
-                    AdTypeResolver.showAdLayout(nativeAdFrameLayout)
+                    AdTypeResolver.showView(nativeAdFrameLayout)
 
                     // The view is detached first. On a retry, the same adView is added again, and
                     // adding a view that still has a parent throws IllegalStateException.
@@ -392,7 +394,7 @@ object NativeAdLoader {
 
                     if (adData?.mNativeAd != null) {
                         customNativeAdView.markAdLoaded()
-                        populateNativeAdView(
+                        NativeAdViewsKt.populateNativeAdView(
                             activity,
                             adData.mNativeAd!!,
                             customNativeAdView,
@@ -406,15 +408,15 @@ object NativeAdLoader {
                     }
 
                     // Take over the preloaded native ad when it was loaded for the same key and is not in use yet
-                    if (AdStateHolder.nativeGet() != null && !isNativeAdReused) {
-                        if (AdStateHolder.nativeGet()?.keyForAdIDFromNativeAdIdModelMap == keyForAdIDFromNativeAdIdModelMap) {
+                    if (AdStateHolder.INSTANCE.adData != null && !isNativeAdReused) {
+                        if (AdStateHolder.INSTANCE.adData?.keyForAdIDFromNativeAdIdModelMap == keyForAdIDFromNativeAdIdModelMap) {
                             isNativeAdReused = true
                             customNativeAdView.markAdLoaded()
                             // When adData is null, the !! below throws, and the catch reports
                             // adException.
-                            adData?.mNativeAd = AdStateHolder.nativeGet()?.mNativeAd
-                            AdStateHolder.sessionName = actName
-                            populateNativeAdView(
+                            adData?.mNativeAd = AdStateHolder.INSTANCE.adData?.mNativeAd
+                            AdStateHolder.INSTANCE.sessionName = actName
+                            NativeAdViewsKt.populateNativeAdView(
                                 activity,
                                 adData?.mNativeAd!!,
                                 customNativeAdView,
@@ -430,8 +432,8 @@ object NativeAdLoader {
                     // Before a new request, the shared slot and session name are cleared. This
                     // drops any ad preloaded for a different key, and the listener events fall
                     // back to actName.
-                    AdStateHolder.sessionName = null
-                    AdStateHolder.nativeSet(null)
+                    AdStateHolder.INSTANCE.sessionName = null
+                    AdStateHolder.INSTANCE.adData = null
 
                     val str2 =
                         if (keyForAdIDFromNativeAdIdModelMap == activity.resources.getString(StringIds.adPlacementDefault)) {
@@ -460,7 +462,7 @@ object NativeAdLoader {
                         evtClose = "f_close"
                         evtImpression = "f_impr"
                         evtClick = "f_click"
-                        AdController.adIdMap[keyForAdIDFromNativeAdIdModelMap]?.firstId
+                        AdController.nativeAdIdModelMap[keyForAdIDFromNativeAdIdModelMap]?.firstId
                     } else {
                         evtRequest = "b_request"
                         evtFailToLoad = "b_ftl"
@@ -469,17 +471,17 @@ object NativeAdLoader {
                         evtClose = "b_close"
                         evtImpression = "b_impr"
                         evtClick = "b_click"
-                        AdController.adIdMap[keyForAdIDFromNativeAdIdModelMap]?.backId
+                        AdController.nativeAdIdModelMap[keyForAdIDFromNativeAdIdModelMap]?.backId
                     }
 
 
                     if (adId != null) {
-                        AdController.eventTracker.trackEvent(
+                        AdController.logEvent(
                             str2,
                             evtRequest,
-                            AdStateHolder.sessionName ?: actName,
+                            AdStateHolder.INSTANCE.sessionName ?: actName,
                             adId,
-                            AdStateHolder.getCurrentActName(actName),
+                            AdStateHolder.INSTANCE.validateActName(actName),
                             null,
                             null
                         )
@@ -497,12 +499,12 @@ object NativeAdLoader {
 
                                 override fun onAdOpened() {
                                     super.onAdOpened()
-                                    AdController.eventTracker.trackEvent(
+                                    AdController.logEvent(
                                         str2,
                                         evtOpen,
-                                        AdStateHolder.sessionName ?: actName,
+                                        AdStateHolder.INSTANCE.sessionName ?: actName,
                                         adId,
-                                        AdStateHolder.getCurrentActName(actName),
+                                        AdStateHolder.INSTANCE.validateActName(actName),
                                         adData?.mNativeAd?.responseInfo?.mediationAdapterClassName,
                                         null
                                     )
@@ -511,18 +513,18 @@ object NativeAdLoader {
 
                                 override fun onAdFailedToLoad(error: LoadAdError) {
                                     super.onAdFailedToLoad(error)
-                                    AdController.eventTracker.trackEvent(
+                                    AdController.logEvent(
                                         str2,
                                         evtFailToLoad,
-                                        AdStateHolder.sessionName ?: actName,
+                                        AdStateHolder.INSTANCE.sessionName ?: actName,
                                         adId,
-                                        AdStateHolder.getCurrentActName(actName),
+                                        AdStateHolder.INSTANCE.validateActName(actName),
                                         null,
                                         error.code.toString()
                                     )
                                     // On retry, the frame and the placeholder stay visible. They
                                     // are hidden only once the final attempt fails.
-                                    if (AdController.getRetry() && isForeground){
+                                    if (AdController.backIdRequired && isForeground){
                                         loadAndShowNativeAdInternal(
                                             activity,actName,isNetworkAvailable,useCompactLayout,
                                             nativeAdFrameLayout,customAdditionalAdView,actionButtonColor,
@@ -533,36 +535,36 @@ object NativeAdLoader {
                                         // The frame is hidden only after the back attempt has
                                         // failed, or after the foreground attempt when retry is
                                         // off.
-                                        AdTypeResolver.hideAdLayout(nativeAdFrameLayout)
+                                        AdTypeResolver.hideView(nativeAdFrameLayout)
                                         finishListener?.adFailed()
                                     }
                                 }
 
                                 override fun onAdLoaded() {
                                     super.onAdLoaded()
-                                    AdController.eventTracker.trackEvent(
+                                    AdController.logEvent(
                                         str2,
                                         evtLoad,
-                                        AdStateHolder.sessionName ?: actName,
+                                        AdStateHolder.INSTANCE.sessionName ?: actName,
                                         adId,
-                                        AdStateHolder.getCurrentActName(actName),
+                                        AdStateHolder.INSTANCE.validateActName(actName),
                                         adData?.mNativeAd?.responseInfo?.mediationAdapterClassName,
                                         null
                                     )
 
                                     adData?.mNativeAd?.let {
-                                        logPaidEvents(activity, str2, it, adId)
+                                        NativeAdViewsKt.logPaidEvents(activity, str2, it, adId)
                                     }
                                 }
 
                                 override fun onAdClicked() {
                                     super.onAdClicked()
-                                    AdController.eventTracker.trackEvent(
+                                    AdController.logEvent(
                                         str2,
                                         evtClick,
-                                        AdStateHolder.sessionName ?: actName,
+                                        AdStateHolder.INSTANCE.sessionName ?: actName,
                                         adId,
-                                        AdStateHolder.getCurrentActName(actName),
+                                        AdStateHolder.INSTANCE.validateActName(actName),
                                         adData?.mNativeAd?.responseInfo?.mediationAdapterClassName,
                                         null
                                     )
@@ -571,12 +573,12 @@ object NativeAdLoader {
 
                                 override fun onAdImpression() {
                                     super.onAdImpression()
-                                    AdController.eventTracker.trackEvent(
+                                    AdController.logEvent(
                                         str2,
                                         evtImpression,
-                                        AdStateHolder.sessionName ?: actName,
+                                        AdStateHolder.INSTANCE.sessionName ?: actName,
                                         adId,
-                                        AdStateHolder.getCurrentActName(actName),
+                                        AdStateHolder.INSTANCE.validateActName(actName),
                                         adData?.mNativeAd?.responseInfo?.mediationAdapterClassName,
                                         null
                                     )
@@ -585,13 +587,13 @@ object NativeAdLoader {
 
                                 override fun onAdClosed() {
                                     super.onAdClosed()
-                                    AdTrackingState.isAdFinished = true
-                                    AdController.eventTracker.trackEvent(
+                                    AdTrackingState.setDebugMode(true)
+                                    AdController.logEvent(
                                         str2,
                                         evtClose,
-                                        AdStateHolder.sessionName ?: actName,
+                                        AdStateHolder.INSTANCE.sessionName ?: actName,
                                         adId,
-                                        AdStateHolder.getCurrentActName(actName),
+                                        AdStateHolder.INSTANCE.validateActName(actName),
                                         adData?.mNativeAd?.responseInfo?.mediationAdapterClassName,
                                         null
                                     )
@@ -606,21 +608,21 @@ object NativeAdLoader {
                             .loadAd(AdManagerAdRequest.Builder().build())
                     } else {
                         val str9 = "loadNativeAdRecyclerview: Ad id not found for $keyForAdIDFromNativeAdIdModelMap"
-                        AdLogger.log("ADLIB_ERROR", str9)
+                        AdLogger.info("ADLIB_ERROR", str9)
                         // Unlike loadNativeAdInternal, this branch hides the frame and reports
                         // adFailed without calling the failed callback.
-                        AdTypeResolver.hideAdLayout(nativeAdFrameLayout)
+                        AdTypeResolver.hideView(nativeAdFrameLayout)
                         finishListener?.adFailed()
                     }
                     return
                 }
             }
             // With ads disabled or offline, the frame is hidden before the caller is told.
-            AdTypeResolver.hideAdLayout(nativeAdFrameLayout)
+            AdTypeResolver.hideView(nativeAdFrameLayout)
             nativeAdLoadCallBack.invoke(null, nativeAdType)
             finishListener?.adFreeOrDisabled()
         } catch (e4: Exception) {
-            AdLogger.log("ADLIB_ERROR", "loadAndShowNativeAdInList : ${e4.message}")
+            AdLogger.info("ADLIB_ERROR", "loadAndShowNativeAdInList : ${e4.message}")
             nativeAdLoadCallBack.invoke(null, nativeAdType)
             finishListener?.adException()
         }
@@ -642,8 +644,8 @@ object NativeAdLoader {
         finishListener: AdFinishListener?
     ) {
         try {
-            if (!AdController.isAdsDisabled && isNetworkAvailable) {
-                AdTypeResolver.showAdLayout(nativeAdFrameLayout)
+            if (!AdController.isAdFree() && isNetworkAvailable) {
+                AdTypeResolver.showView(nativeAdFrameLayout)
                 nativeAdFrameLayout.removeAllViews()
                 // A new view is built on every call, and the views from any earlier call are
                 // removed from the frame.
@@ -654,21 +656,21 @@ object NativeAdLoader {
                     customNativeAdView.showPlaceholder()
                 } else {
                     customNativeAdView.markAdLoaded()
-                    populateNativeAdView(activity, adData?.mNativeAd!!, customNativeAdView, actionButtonColor)
+                    NativeAdViewsKt.populateNativeAdView(activity, adData?.mNativeAd!!, customNativeAdView, actionButtonColor)
                 }
                 finishListener?.adLoaded()
                 // The preloaded ad is released once the screen that took it shows it
-                if (AdStateHolder.nativeGet()?.oldActName == actName) {
-                    AdStateHolder.nativeSet(null)
-                    AdStateHolder.sessionName = null
+                if (AdStateHolder.INSTANCE.adData?.oldActName == actName) {
+                    AdStateHolder.INSTANCE.adData = null
+                    AdStateHolder.INSTANCE.sessionName = null
                 }
             } else {
-                AdTypeResolver.hideAdLayout(nativeAdFrameLayout)
+                AdTypeResolver.hideView(nativeAdFrameLayout)
                 finishListener?.adFreeOrDisabled()
             }
         } catch (e: Exception) {
-            AdTypeResolver.hideAdLayout(nativeAdFrameLayout)
-            AdLogger.log("ADLIB_ERROR", "showNativeAdInList : ${e.message}")
+            AdTypeResolver.hideView(nativeAdFrameLayout)
+            AdLogger.info("ADLIB_ERROR", "showNativeAdInList : ${e.message}")
             finishListener?.adException()
         }
     }
@@ -677,18 +679,18 @@ object NativeAdLoader {
      * Handles a successful request from the show path. The view is filled before adData and the
      * callbacks are updated, so the callbacks run with the ad already on screen.
      */
-    private fun onNativeAdLoaded(
+    fun onNativeAdLoaded(
         customNativeAdView: CustomNativeAdView,
         activity: Activity,
         actionButtonColor: Pair<Int, Int>?,
         adData: AdDataModel?,
-        nativeAdLoadCallBack: AdCallback,
+        nativeAdLoadCallBack: (AdDataModel?, Int) -> Unit,
         nativeAdType: Int,
         finishListener: AdFinishListener?,
         nativeAd: NativeAd
     ) {
         customNativeAdView.markAdLoaded()
-        populateNativeAdView(activity, nativeAd, customNativeAdView, actionButtonColor)
+        NativeAdViewsKt.populateNativeAdView(activity, nativeAd, customNativeAdView, actionButtonColor)
         val cachedAd = adData
         // This is the object the show path's listener reads for the adapter name and paid events.
         cachedAd?.mNativeAd = nativeAd
@@ -697,9 +699,9 @@ object NativeAdLoader {
     }
 
     // Keeps the loaded ad in AdStateHolder so a later screen can take it over
-    private fun cacheNativeAdLoaded(
+    fun cacheNativeAdLoaded(
         adData: AdDataModel?,
-        nativeAdLoadCallBack: AdCallback,
+        nativeAdLoadCallBack: (AdDataModel?, Int) -> Unit,
         nativeAdType: Int,
         keyForAdIDFromNativeAdIdModelMap: String,
         actName: String,
@@ -708,18 +710,18 @@ object NativeAdLoader {
     ) {
         // The slot is emptied before the load callback runs. Code called from the callback
         // therefore never sees the previous cached ad together with the new one.
-        AdStateHolder.sessionName = null
-        AdStateHolder.nativeSet(null)
+        AdStateHolder.INSTANCE.sessionName = null
+        AdStateHolder.INSTANCE.adData = null
         // When adData is null, the ad is not kept anywhere. The slot stays empty and no later
         // takeover can happen.
         adData?.mNativeAd = nativeAd
         nativeAdLoadCallBack.invoke(adData, nativeAdType)
         // The slot holds the same adData instance the caller received, not a separate copy.
-        AdStateHolder.nativeSet(adData)
+        AdStateHolder.INSTANCE.adData = adData
         // The key is matched at takeover time. oldActName decides which screen's showNativeAd
         // releases the slot.
-        AdStateHolder.nativeGet()?.keyForAdIDFromNativeAdIdModelMap = keyForAdIDFromNativeAdIdModelMap
-        AdStateHolder.nativeGet()?.oldActName = actName
+        AdStateHolder.INSTANCE.adData?.keyForAdIDFromNativeAdIdModelMap = keyForAdIDFromNativeAdIdModelMap
+        AdStateHolder.INSTANCE.adData?.oldActName = actName
         finishListener?.adLoaded()
     }
 }

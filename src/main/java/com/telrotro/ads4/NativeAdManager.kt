@@ -9,9 +9,9 @@ import android.util.Pair
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.telrotro.admodule.StringIds
-import com.telrotro.adlib.AdController
-import com.telrotro.adlib.AdLogger
-import com.telrotro.adlib.AdTypeResolver
+import com.telrotro.adcore.AdController
+import com.telrotro.adcore.AdLogger
+import com.telrotro.adcore.AdTypeResolver
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.nativead.NativeAd
@@ -62,8 +62,8 @@ object NativeAdManager {
     ) {
         try {
             //noinspection ConstantValue
-            if ((AdController.adsDisabled) || !shouldCheckConnectivity) {
-                AdTypeResolver.hideContainer(adFrameContainer)
+            if ((AdController.isAdFree()) || !shouldCheckConnectivity) {
+                AdTypeResolver.hideView(adFrameContainer)
                 adFinishListener?.adFreeOrDisabled()
                 return
             }
@@ -80,28 +80,28 @@ object NativeAdManager {
                             networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
             }
             if (!isOnline) {
-                AdTypeResolver.hideContainer(adFrameContainer)
+                AdTypeResolver.hideView(adFrameContainer)
                 adFinishListener?.adFreeOrDisabled()
                 return
             }
 
             // The container is shown in a loading state before any request, so every later failure
             // path has to hide it again.
-            AdTypeResolver.showContainer(adFrameContainer)
+            AdTypeResolver.showView(adFrameContainer)
             adFrameContainer.removeAllViews()
             adFrameContainer.addView(customAdView.view)
             customAdView.showLoading()
 
-            val instance = AdStateHolder.instance
+            val instance = AdStateHolder.INSTANCE
             if (isPreloadFlag) {
                 // Preload mode discards the ad held for direct loads; only cachedNativeAd is used
                 // from here on.
                 instance.adData = null
-                instance.prevActNameString = null
+                instance.sessionName = null
                 if (cachedNativeAd != null) {
                     customAdView.clearLoading()
                     adFinishListener?.adLoaded()
-                    populateNativeAdView(activity, cachedNativeAd!!, customAdView, activityClassFlags)
+                    NativeAdViewsKt.populateNativeAdView(activity, cachedNativeAd!!, customAdView, activityClassFlags)
                     return
                 } else {
                     // Passing true clears the shouldCheckConnectivity gate in preloadNativeAdImpl.
@@ -135,18 +135,18 @@ object NativeAdManager {
             } else {
                 // The held ad is reused only once per isAdShown cycle and only for the same key; a
                 // different key falls through to a fresh request.
-                if (instance.adData != null && !isAdShown && instance.adData?.keyForAdIDFromNativeAdIdModelMap == adKeyName) {
-                    isAdShown = true
+                if (instance.adData != null && !NativeAdViewsKt.isAdShown() && instance.adData?.keyForAdIDFromNativeAdIdModelMap == adKeyName) {
+                    NativeAdViewsKt.setAdShown(true)
                     // prevActNameString records the caller only when the held ad was loaded for
                     // another activity name. Events then report it in place of the current name.
                     if (instance.adData?.oldActName == openFromActNameParameter) {
-                        instance.prevActNameString = null
+                        instance.sessionName = null
                     } else {
-                        instance.prevActNameString =
+                        instance.sessionName =
                             openFromActNameParameter
                     }
                     customAdView.clearLoading()
-                    populateNativeAdView(
+                    NativeAdViewsKt.populateNativeAdView(
                         activity,
                         instance.adData!!.mNativeAd!!,
                         customAdView,
@@ -157,9 +157,9 @@ object NativeAdManager {
                     val adSettings = Ref.ObjectRef<NativeAd?>()
 
                     // Initialize flags to default
-                    isAdShown = false
+                    NativeAdViewsKt.setAdShown(false)
                     instance.adData = null
-                    instance.prevActNameString = null
+                    instance.sessionName = null
 
                     // Primary and back keys share the "ads_native" screen name; any other key gets
                     // its own, e.g. key "home" gives "ads_native_home".
@@ -179,7 +179,7 @@ object NativeAdManager {
                     // Event names use the "f_" prefix for the first id and "b_" for the back id,
                     // e.g. "f_load" versus "b_load".
                     if (isPrimaryAdAttempt) {
-                        adUnitId = AdController.adIdMap[adKeyName]?.firstId
+                        adUnitId = AdController.nativeAdIdModelMap[adKeyName]?.firstId
                     } else {
                         // Fallback
                         fRequest = "b_request"
@@ -189,23 +189,23 @@ object NativeAdManager {
                         fClose = "b_close"
                         fImpr = "b_impr"
                         fClick = "b_click"
-                        adUnitId = AdController.adIdMap[adKeyName]?.backId
+                        adUnitId = AdController.nativeAdIdModelMap[adKeyName]?.backId
                     }
 
                     // A missing id hides the container but reports adLoaded, not adFailed.
                     if (adUnitId.isNullOrEmpty()) {
-                        AdLogger.logError("ADLIB_ERROR", "loadNativeAds: Ad id not found for $adKeyName")
-                        AdTypeResolver.hideContainer(adFrameContainer)
+                        AdLogger.error("ADLIB_ERROR", "loadNativeAds: Ad id not found for $adKeyName")
+                        AdTypeResolver.hideView(adFrameContainer)
                         adFinishListener?.adLoaded()
                         return
                     }
 
                     // prevActNameString was cleared just above, so the third argument here is
                     // always openFromActNameParameter.
-                    AdController.eventTracker.trackEvent(
+                    AdController.logEvent(
                         screen,
                         fRequest,
-                        if (instance.prevActNameString != null) instance.prevActNameString else openFromActNameParameter,
+                        if (instance.sessionName != null) instance.sessionName else openFromActNameParameter,
                         adUnitId,
                         instance.validateActName(openFromActNameParameter),
                         null,
@@ -248,8 +248,8 @@ object NativeAdManager {
             }
         } catch (e: Exception) {
             // Any exception hides the container and reports adException.
-            AdLogger.logError("ADLIB_ERROR", "loadNativeAds: " + e.message)
-            AdTypeResolver.hideContainer(adFrameContainer)
+            AdLogger.error("ADLIB_ERROR", "loadNativeAds: " + e.message)
+            AdTypeResolver.hideView(adFrameContainer)
             adFinishListener?.adException()
         }
     }
@@ -272,7 +272,7 @@ object NativeAdManager {
                 if (adKeyName == activity.resources.getString(StringIds.primaryKey) || adKeyName == activity.resources.getString(StringIds.secondaryKey)) "ads_native" else "ads_native_$adKeyName"
 
             //noinspection ConstantValue
-            if (AdController.adsDisabled) {
+            if (AdController.isAdFree()) {
                 adFinishListener?.adFreeOrDisabled()
                 return
             }
@@ -299,17 +299,17 @@ object NativeAdManager {
             if (cachedNativeAd != null) {
                 return
             }
-            val instance = AdStateHolder.instance
+            val instance = AdStateHolder.INSTANCE
             // An ad already held for this key is promoted to the cache instead of triggering a
             // request.
             if (instance.adData != null && instance.adData?.keyForAdIDFromNativeAdIdModelMap == adKeyName) {
                 cachedNativeAd = instance.adData?.mNativeAd
-                instance.prevActNameString = openFromActNameParameter
+                instance.sessionName = openFromActNameParameter
                 adFinishListener?.adLoaded()
                 return
             }
             instance.adData = null
-            instance.prevActNameString = null
+            instance.sessionName = null
             // Set only after every early return, so a call that returns early never leaves the
             // flag stuck true.
             isPreloading = true
@@ -324,7 +324,7 @@ object NativeAdManager {
             var adUnitId: String? = null
 
             if (isPrimaryAdAttempt) {
-                adUnitId = AdController.adIdMap[adKeyName]?.firstId
+                adUnitId = AdController.nativeAdIdModelMap[adKeyName]?.firstId
             } else {
                 fRequest = "b_request"
                 fFtl = "b_ftl"
@@ -333,17 +333,17 @@ object NativeAdManager {
                 fClose = "b_close"
                 fImpr = "b_impr"
                 fClick = "b_click"
-                adUnitId = AdController.adIdMap[adKeyName]?.backId
+                adUnitId = AdController.nativeAdIdModelMap[adKeyName]?.backId
             }
 
             if (adUnitId.isNullOrEmpty()) {
-                AdLogger.logError("ADLIB_ERROR", "preloadNativeAd: Ad id not found for $adKeyName")
+                AdLogger.error("ADLIB_ERROR", "preloadNativeAd: Ad id not found for $adKeyName")
                 adFinishListener?.adLoaded()
                 return
             }
 
             // Preload events pass null for the validated activity name, unlike direct loads.
-            AdController.eventTracker.trackEvent(
+            AdController.logEvent(
                 screen,
                 fRequest,
                 openFromActNameParameter,
@@ -369,7 +369,7 @@ object NativeAdManager {
             val adLoader = builder.build()
             adLoader.loadAd(AdManagerAdRequest.Builder().build())
         } catch (e: Exception) {
-            AdLogger.logError("ADLIB_ERROR", "preloadNativeAd_catch: " + e.message)
+            AdLogger.error("ADLIB_ERROR", "preloadNativeAd_catch: " + e.message)
             adFinishListener?.adException()
         }
     }
@@ -378,7 +378,7 @@ object NativeAdManager {
      * Stores the received ad in AdStateHolder, keyed by adKeyName and the opening activity name,
      * so a later direct load for the same key can reuse it; then renders it.
      */
-    private fun onNativeAdReceived(
+    fun onNativeAdReceived(
         customAdView: CustomNativeAdView,
         adSettings: Ref.ObjectRef<NativeAd?>,
         openFromActNameParameter: String,
@@ -390,14 +390,14 @@ object NativeAdManager {
     ) {
         customAdView.clearLoading()
         adSettings.element = nativeAd
-        val instance = AdStateHolder.instance
+        val instance = AdStateHolder.INSTANCE
         instance.adData = AdDataModel()
         instance.adData?.oldActName = openFromActNameParameter
         instance.adData?.mNativeAd = nativeAd
         instance.adData?.keyForAdIDFromNativeAdIdModelMap = adKeyName
         // adLoaded fires before the view is populated.
         adFinishListener?.adLoaded()
-        populateNativeAdView(activity, adSettings.element!!, customAdView, activityClassFlags)
+        NativeAdViewsKt.populateNativeAdView(activity, adSettings.element!!, customAdView, activityClassFlags)
     }
 
     fun callLoadNativeAds(
@@ -457,7 +457,7 @@ object NativeAdManager {
         nativeAd: NativeAd
     ) {
         cachedNativeAd = nativeAd
-        val instance = AdStateHolder.instance
+        val instance = AdStateHolder.INSTANCE
         instance.adData = AdDataModel()
         instance.adData?.oldActName = openFromActNameParameter
         instance.adData?.mNativeAd = nativeAd

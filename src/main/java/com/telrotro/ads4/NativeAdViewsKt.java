@@ -19,8 +19,8 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.telrotro.admodule.StringIds;
 import com.telrotro.transformations.BlurTransformation;
-import com.telrotro.adutils.AdController;
-import com.telrotro.adutils.AdTypeResolver;
+import com.telrotro.adcore.AdController;
+import com.telrotro.adcore.AdTypeResolver;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.MediaContent;
@@ -84,7 +84,7 @@ public abstract class NativeAdViewsKt {
         // The value goes on in micros, so 0.0125 in the ad's currency is sent as 12500. Currency
         // code, precision type and ad ID pass through unchanged, and the platform name is read
         // from resources.
-        AdController.INSTANCE.getEventLogger().invoke(eventName, activity.getResources().getString(StringIds.ad_platform_name),
+        AdController.getAdEventBundleCallback().invoke(eventName, activity.getResources().getString(StringIds.ad_platform_name),
                 adValue.getValueMicros(), adValue.getCurrencyCode(), adValue.getPrecisionType(), adID);
     }
 
@@ -93,7 +93,7 @@ public abstract class NativeAdViewsKt {
      * view is absent. An asset is written only when both the asset and its view exist. A null pair
      * keeps the current layout params.
      */
-    public static final void populateNativeAdView(Activity activity, NativeAd nativeAd, CustomNativeAdView customNativeAdView, Pair<Integer, Integer> pair) {
+    public static final void populateNativeAdView(Activity activity, NativeAd nativeAd, CustomNativeAdView customNativeAdView, Pair<?, ?> pair) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(nativeAd, "nativeAd");
         Intrinsics.checkNotNullParameter(customNativeAdView, "customNativeAdView");

@@ -38,7 +38,7 @@ internal class NativeAdWaitTimer(
                 activityInfo.adLoaded()
             }
             NativeAdManager.cachedNativeAd?.let {
-                populateNativeAdView(activity, it, customAdView, activityClassFlags)
+                NativeAdViewsKt.populateNativeAdView(activity, it, customAdView, activityClassFlags)
             }
         } else {
             // With no ad after 10 s, this starts another preload with no listener; the waiting

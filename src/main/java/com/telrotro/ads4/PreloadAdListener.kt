@@ -1,7 +1,7 @@
 package com.telrotro.ads4
 
 import android.app.Activity
-import com.telrotro.adlib.AdController
+import com.telrotro.adcore.AdController
 import com.telrotro.tracking.AdTrackingState
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
@@ -32,12 +32,12 @@ internal class PreloadAdListener(
         override fun onAdImpression() {
             super.onAdImpression()
             // Clear the previous session on impression
-            AdStateHolder.instance.prevActNameString = null
-            AdStateHolder.instance.adData = null
+            AdStateHolder.INSTANCE.sessionName = null
+            AdStateHolder.INSTANCE.adData = null
 
             // The adapter name is read from cachedNativeAd, so it is null once release() or
             // onAdClosed has cleared the cache.
-            AdController.eventTracker.trackEvent(
+            AdController.logEvent(
                 screen,
                 fImpr,
                 openFromActNameParameter,
@@ -51,7 +51,7 @@ internal class PreloadAdListener(
         override fun onAdClosed() {
             super.onAdClosed()
             AdTrackingState.setDebugMode(true)
-            AdController.eventTracker.trackEvent(
+            AdController.logEvent(
                 screen,
                 fClose,
                 openFromActNameParameter,
@@ -66,7 +66,7 @@ internal class PreloadAdListener(
 
         override fun onAdOpened() {
             super.onAdOpened()
-            AdController.eventTracker.trackEvent(
+            AdController.logEvent(
                 screen,
                 fOpen,
                 openFromActNameParameter,
@@ -79,7 +79,7 @@ internal class PreloadAdListener(
 
         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
             super.onAdFailedToLoad(loadAdError)
-            AdController.eventTracker.trackEvent(
+            AdController.logEvent(
                 screen,
                 fFtl,
                 openFromActNameParameter,
@@ -91,7 +91,7 @@ internal class PreloadAdListener(
             // Cleared before the fallback so the back-id preload passes the isPreloading check.
             NativeAdManager.isPreloading = false
             // Fallback happens once: the retry passes false, so a second failure reaches adFailed.
-            if (AdController.fallbackEnabled && isPrimaryAdAttempt) {
+            if (AdController.backIdRequired && isPrimaryAdAttempt) {
                 NativeAdManager.callPreloadNativeAd(
                     activity,
                     openFromActNameParameter,
@@ -110,7 +110,7 @@ internal class PreloadAdListener(
         override fun onAdLoaded() {
             super.onAdLoaded()
             NativeAdManager.isPreloading = false
-            AdController.eventTracker.trackEvent(
+            AdController.logEvent(
                 screen,
                 fLoad,
                 openFromActNameParameter,
@@ -122,7 +122,7 @@ internal class PreloadAdListener(
             // Paid events need the cached ad; if the cache is empty when this fires, nothing is
             // logged.
             if (NativeAdManager.cachedNativeAd != null) {
-                logPaidEvents(activity, screen, NativeAdManager.cachedNativeAd!!, adUnitId)
+                NativeAdViewsKt.logPaidEvents(activity, screen, NativeAdManager.cachedNativeAd!!, adUnitId)
             }
             if (adFinishListener != null) {
                 adFinishListener.adLoaded()
@@ -131,7 +131,7 @@ internal class PreloadAdListener(
 
         override fun onAdClicked() {
             super.onAdClicked()
-            AdController.eventTracker.trackEvent(
+            AdController.logEvent(
                 screen,
                 fClick,
                 openFromActNameParameter,

@@ -3,7 +3,7 @@ package com.telrotro.ads4;
 import android.app.Activity;
 import android.util.Pair;
 
-import com.telrotro.internal.AdSettings;
+import kotlin.jvm.internal.Ref;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.selrabex.common.utilities.ads.all_ads.interstitial.AdFinishListener;
 
@@ -15,7 +15,7 @@ public final class ViewNativeAdListener implements NativeAd.OnNativeAdLoadedList
 
     public final CustomNativeAdView $customAdView;
 
-    public final AdSettings $settings;
+    public final Ref.ObjectRef $settings;
 
     public final String $actName;
 
@@ -27,7 +27,7 @@ public final class ViewNativeAdListener implements NativeAd.OnNativeAdLoadedList
 
     public final Pair $layoutSize;
 
-    public ViewNativeAdListener(CustomNativeAdView customNativeAdView, AdSettings adSettings, String actName, String adId, AdFinishListener adFinishListener, Activity activity, Pair pair) {
+    public ViewNativeAdListener(CustomNativeAdView customNativeAdView, Ref.ObjectRef adSettings, String actName, String adId, AdFinishListener adFinishListener, Activity activity, Pair pair) {
         
         this.$customAdView = customNativeAdView;
         this.$settings = adSettings;
@@ -41,6 +41,6 @@ public final class ViewNativeAdListener implements NativeAd.OnNativeAdLoadedList
     @Override
     public final void onNativeAdLoaded(NativeAd nativeAd) {
         // The argument order matches the constructor, and the loaded ad is appended last.
-        NativeAdManager.onAdLoaderNativeAdLoaded(this.$customAdView, this.$settings, this.$actName, this.$adId, this.$finishListener, this.$activity, this.$layoutSize, nativeAd);
+        NativeAdManager.INSTANCE.onNativeAdReceived(this.$customAdView, this.$settings, this.$actName, this.$adId, this.$finishListener, this.$activity, this.$layoutSize, nativeAd);
     }
 }

@@ -19,15 +19,10 @@ open class AdManagerHolder {
 
 
     companion object {
-        @Volatile
-        private var instance: AdManagerHolder? = null
+        @JvmField
+        val instance = AdManagerHolder()
 
-        fun getInstance(): AdManagerHolder {
-            if (instance == null) {
-                instance = AdManagerHolder()
-            }
-            return instance!!
-        }
+        fun getInstance(): AdManagerHolder = instance
     }
 
 
@@ -80,6 +75,23 @@ open class AdManagerHolder {
     /**
      * Defaults to true while remoteConfig is unset, unlike getRcBoolean.
      */
+    /**
+     * The ad switches (RcAdmobManager) under the names that screens call; all read
+     * getAdmobManagerFromRc.
+     */
+    fun getRcAdmobManager(context: Context) = getAdmobManagerFromRc(context)
+    fun getAdmobManager(context: Context) = getAdmobManagerFromRc(context)
+    fun getAdMobManager(context: Context) = getAdmobManagerFromRc(context)
+    fun getAdsConfig(context: Context) = getAdmobManagerFromRc(context)
+    fun getAdSettings(context: Context) = getAdmobManagerFromRc(context)
+    fun getAdConfig(context: Context) = getAdmobManagerFromRc(context)
+    fun getConfig(context: Context) = getAdmobManagerFromRc(context)
+    fun init(context: Context) = getAdmobManagerFromRc(context)
+    fun initialize(context: Context) = getAdmobManagerFromRc(context)
+
+    /** The remote config, for AdLabels; the shared instance until initRemoteConfig has run. */
+    fun getConfig(): FirebaseRemoteConfig = remoteConfig ?: FirebaseRemoteConfig.getInstance()
+
     fun isRcEnabledFromContext(context: Context): Boolean {
         return remoteConfig?.getBoolean(
             context.getString(
@@ -180,9 +192,10 @@ open class AdManagerHolder {
         // succeeded.
         try {
             AdModuleController.with().setDataSet(false)
-            val adsManager = AdsManager.instance
-            adsManager.setupAdData(mContext)
-            adsManager.initAds(mContext)
+            with(AdsManager) {
+                mContext.setupAdData()
+                mContext.initAds()
+            }
         } catch (ex: Exception) {
         }
     }

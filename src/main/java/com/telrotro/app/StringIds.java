@@ -64,4 +64,7 @@ public abstract class StringIds {
     public static int splashManagerKey = R.string.splashManagerKey;
     public static int storeLinkFallbackPrefix = R.string.storeLinkFallbackPrefix;
     public static int storeLinkPrefix = R.string.storeLinkPrefix;
+    public static int backIdRequiredKey = R.string.backIdRequiredKey;
+    public static int extraAdKey = R.string.extraAdKey;
+    public static int extraInterstitialKey = R.string.extraInterstitialKey;
 }

@@ -2,6 +2,7 @@ package com.telrotro.app
 
 import com.telrotro.admodule.AdModuleApplication
 import com.telrotro.startup.AppInitializer
+import com.telrotro.staticData.Data
 
 abstract class TelroTroApp : AdModuleApplication() {
 
@@ -31,6 +32,9 @@ abstract class TelroTroApp : AdModuleApplication() {
         super.onCreate()
         // Assigned before the initialisation steps so code they run can already read instance.
         baseInstance = this
+        // Ads stay off after a purchase: the stored "ads removed" state is read on every start,
+        // before the ad set-up (AdsManager.initAds) reads userSubscribed.
+        userSubscribed = Data.getIsAppAdFree(this)
         AppInitializer.initialize(this)
         AdManagerHolder.getInstance().initRemoteConfig(this)
 

@@ -2,9 +2,9 @@ package com.telrotro.appopen;
 
 import android.app.Activity;
 
-import com.telrotro.ads.AdController;
+import com.telrotro.adcore.AdController;
 import com.telrotro.admodule.StringIds;
-import com.telrotro.xm.t;
+import kotlin.jvm.functions.Function6;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
@@ -35,7 +35,7 @@ public abstract class AdImpressionLogger {
         Intrinsics.checkNotNullParameter(openAd, "$openAd");
         Intrinsics.checkNotNullParameter(adValue, "adValue");
         // The revenue logger is looked up on every event rather than captured here.
-        t analyticsEventLogger = AdController.Companion.getRevenueLogger();
+        Function6 analyticsEventLogger = AdController.getAdEventBundleCallback();
         // The label is read from resources on each event, so it follows the current configuration.
         String string = this_logOpenAdImpressionData.getResources().getString(StringIds.appOpenLabel);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import com.telrotro.adlib.AdController
-import com.telrotro.adlib.AdLogger
+import com.telrotro.adcore.AdController
+import com.telrotro.adcore.AdLogger
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -61,7 +61,7 @@ class SplashOpenAdLoader {
                 dismissEvent = "f_dismiss"
                 impressionEvent = "f_impr"
                 clickEvent = "f_click"
-                adUnitId = AdController.splashAdIds().firstId
+                adUnitId = AdController.splashOpenAdIdModel.firstId
             }else{
                 requestEvent = "b_request"
                 failedToLoadEvent = "b_ftl"
@@ -71,10 +71,10 @@ class SplashOpenAdLoader {
                 dismissEvent = "b_dismiss"
                 impressionEvent = "b_impr"
                 clickEvent = "b_click"
-                adUnitId = AdController.splashAdIds().backId
+                adUnitId = AdController.splashOpenAdIdModel.backId
             }
 
-            AdController.eventLogger().logEvent(
+            AdController.logEvent(
                 placementId,
                 requestEvent,
                 actName,
@@ -93,7 +93,7 @@ class SplashOpenAdLoader {
                     // This is the start of the freshness window checked by isWithinHours.
                     loadTime = Date().time
 
-                    AdController.eventLogger().logEvent(
+                    AdController.logEvent(
                         placementId,
                         loadEvent,
                         actName,
@@ -104,18 +104,18 @@ class SplashOpenAdLoader {
                     )
 
                     // appOpenAd was set to ad just above, so the non-null assertion holds here.
-                    AdImpressionLogger.logOpenAdPaidEvents(activity, placementId, appOpenAd!!)
+                    AdImpressionLogger.logOpenAdImpressionData(activity, placementId, appOpenAd!!)
 
                     adFinishListener?.adLoaded()
-                    AdLogger.debug("ADLIB", "$logTag onAdLoaded.")
+                    AdLogger.info("ADLIB", "$logTag onAdLoaded.")
 
                 }
 
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     isLoading = false
 
-                    AdLogger.debug("ADLIB", "$logTag onAdFailedToLoad: ${adError.message}")
-                    AdController.eventLogger().logEvent(
+                    AdLogger.info("ADLIB", "$logTag onAdFailedToLoad: ${adError.message}")
+                    AdController.logEvent(
                         placementId,
                         failedToLoadEvent,
                         actName,
@@ -126,7 +126,7 @@ class SplashOpenAdLoader {
                     )
 
                     // After a failed first load, try the back-up ad unit when that is enabled
-                    if (AdController.isBackupAdEnabled() && isFirstLoad) {
+                    if (AdController.backIdRequired && isFirstLoad) {
                         // isLoading was already cleared above, so this nested call passes the
                         // guard. The backup load runs at most once, because its own failure takes
                         // the else branch. The listener hears adFailed only after both loads have
@@ -180,8 +180,8 @@ class SplashOpenAdLoader {
                 override fun onAdDismissedFullScreenContent() {
                     // Don't forget to set the ad reference to null so you
                     // don't show the ad a second time.
-                    AdLogger.debug("ADLIB", "${logTag} onAdDismissedFullScreenContent.")
-                    AdController.eventLogger().logEvent(
+                    AdLogger.info("ADLIB", "${logTag} onAdDismissedFullScreenContent.")
+                    AdController.logEvent(
                         placementId,
                         dismissEvent,
                         actName,
@@ -206,9 +206,8 @@ class SplashOpenAdLoader {
                     if (adError.code != 3) {
                         appOpenAd = null
                     }
-                    AdLogger.debug("ADLIB", "$logTag onAdFailedToShowFullScreenContent: ${adError.message}")
-                    AdController.eventLogger()
-                        .logEvent(
+                    AdLogger.info("ADLIB", "$logTag onAdFailedToShowFullScreenContent: ${adError.message}")
+                    AdController.logEvent(
                             placementId,
                             failedToShowEvent,
                             actName,
@@ -223,7 +222,7 @@ class SplashOpenAdLoader {
 
                 override fun onAdShowedFullScreenContent() {
                     // Called when fullscreen content is shown.
-                    AdController.eventLogger().logEvent(
+                    AdController.logEvent(
                         placementId,
                         showEvent,
                         actName,
@@ -232,12 +231,12 @@ class SplashOpenAdLoader {
                         appOpenAd?.responseInfo?.mediationAdapterClassName,
                         null
                     )
-                    AdLogger.debug("ADLIB", "$logTag onAdShowedFullScreenContent.")
+                    AdLogger.info("ADLIB", "$logTag onAdShowedFullScreenContent.")
                 }
 
                 override fun onAdImpression() {
                     super.onAdImpression()
-                    AdController.eventLogger().logEvent(
+                    AdController.logEvent(
                         placementId,
                         impressionEvent,
                         actName,
@@ -250,7 +249,7 @@ class SplashOpenAdLoader {
 
                 override fun onAdClicked() {
                     super.onAdClicked()
-                    AdController.eventLogger().logEvent(
+                    AdController.logEvent(
                         placementId,
                         clickEvent,
                         actName,

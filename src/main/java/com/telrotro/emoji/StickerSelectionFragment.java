@@ -31,7 +31,6 @@ import com.telrotro.resources.DrawableIds;
 import com.telrotro.resources.ResourceIds;
 import com.telrotro.resources.StringIds2;
 import com.telrotro.resources.StyleIds;
-import com.telrotro.util.PermissionDialogs;
 import com.telrotro.util.WhatsAppFileListing;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -108,13 +107,13 @@ public class StickerSelectionFragment extends Fragment implements View.OnClickLi
     private void requestGalleryPermission() {
         // Gallery opens only when every storage permission is granted. A permanent denial sends
         // the user to the settings dialog, and any other denial only shows a toast.
-        Dexter.withContext(activity).withPermissions(PermissionHelper.getStoragePermissions()).withListener(new MultiplePermissionsListener() {
+        Dexter.withContext(activity).withPermissions(PermissionHelper.storagePermissions()).withListener(new MultiplePermissionsListener() {
             @Override // com.karumi.dexter.listener.multi.MultiplePermissionsListener
             public void onPermissionsChecked(MultiplePermissionsReport report) {
                 if (report.areAllPermissionsGranted()) {
                     StickerSelectionFragment.this.startActivityForResult(new Intent(StickerSelectionFragment.this.activity, GalleryActivity.class), 101);
                 } else if (report.isAnyPermissionPermanentlyDenied()) {
-                    PermissionDialogs.showSettingsDialog(StickerSelectionFragment.this.activity);
+                    PermissionHelper.showSettingsDialog(StickerSelectionFragment.this.activity);
                 } else {
                     Toast.makeText(StickerSelectionFragment.this.activity, "Storage Permission not granted..", Toast.LENGTH_SHORT).show();
                 }

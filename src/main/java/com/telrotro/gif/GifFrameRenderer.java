@@ -10,7 +10,7 @@ import android.graphics.PorterDuffXfermode;
 import com.telrotro.animated.GifDecoder;
 import com.telrotro.animated.GifFrame;
 import com.telrotro.animated.GifListener;
-import com.telrotro.references.CloseableImage;
+import com.facebook.common.references.CloseableReference;
 
 /**
  * Renders frames from a {@link GifDecoder} into Android {@link Bitmap}s, using a {@link FrameCache}
@@ -49,7 +49,7 @@ public class GifFrameRenderer {
     /**
      * Null means a cache miss; a returned image is closed after drawing when caching is on.
      */
-    CloseableImage getFrame(int frameNumber);
+    CloseableReference<Bitmap> getFrame(int frameNumber);
   }
 
   public GifFrameRenderer(GifDecoder decoder, boolean noCache, FrameCache frameCache) {
@@ -166,7 +166,7 @@ public class GifFrameRenderer {
         case REQUIRED:
           GifFrame frame = decoder.getFrameInfo(i);
 
-          CloseableImage frameImage = frameCache.getFrame(i);
+          CloseableReference<Bitmap> frameImage = frameCache.getFrame(i);
           if (frameImage != null) {
             try {
               // The cached image holds the canvas just after frame i was drawn, so only its

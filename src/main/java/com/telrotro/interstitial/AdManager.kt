@@ -5,8 +5,9 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.telrotro.admodule.R
-import com.telrotro.ads.AdController
-import com.telrotro.ads.AdLogger
+import com.telrotro.admodule.StringIds
+import com.telrotro.adcore.AdController
+import com.telrotro.adcore.AdLogger
 import com.telrotro.tracking.AdTrackingState
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -151,14 +152,14 @@ object AdManager {
                 )
                 adModelMap[keyForAdIDFromInterstitialAdIdModelMap]?.mAdInterstitialAd?.show(this)
             } else {
-                AdLogger.logError(
+                AdLogger.error(
                     "ADLIB_ERROR",
                     "$LOG_TAG showInterstitialAd: Ad id not found for $keyForAdIDFromInterstitialAdIdModelMap"
                 )
                 adFinishListener.adFinished()
             }
         } catch (e: Exception) {
-            AdLogger.logMessage("ADLIB_ERROR", "showInterstitialAd: error " + e.message)
+            AdLogger.info("ADLIB_ERROR", "showInterstitialAd: error " + e.message)
         }
     }
 
@@ -242,7 +243,7 @@ object AdManager {
                             dismissEventName = "f_dismiss"
                             impressionEventName = "f_impr"
                             clickEventName = "f_click"
-                            adId = AdController.getAdIdMap()[adKey]?.firstId
+                            adId = AdController.interstitialAdIdModelMap[adKey]?.firstId
                         } else {
                             requestEventName = "b_request"
                             failToLoadEventName = "b_ftl"
@@ -252,12 +253,12 @@ object AdManager {
                             dismissEventName = "b_dismiss"
                             impressionEventName = "b_impr"
                             clickEventName = "b_click"
-                            adId = AdController.getAdIdMap()[adKey]?.backId
+                            adId = AdController.interstitialAdIdModelMap[adKey]?.backId
                         }
                         // A null or empty id stops the request here, and the listener is not
                         // called.
                         if (adId == null || adId.isEmpty()) {
-                            AdLogger.logMessage(
+                            AdLogger.info(
                                 "ADLIB",
                                 "$LOG_TAG loadInterstitialAd: Ad id not found for $adKey"
                             )
@@ -267,7 +268,7 @@ object AdManager {
                         if (forLoadingTime) {
                             requestStartTime = System.currentTimeMillis()
                         }
-                        AdController.getEventTracker().logEvent(
+                        AdController.logEvent(
                             adModelMap[adKey]?.eventName ?: "",
                             requestEventName,
                             actName,
@@ -299,7 +300,7 @@ object AdManager {
             }
         } catch (e: Exception) {
             // Any exception ends this request quietly, and the listener is not called.
-            AdLogger.logError(
+            AdLogger.error(
                 "ADLIB_ERROR",
                 "$LOG_TAG loadInterstitialAd: Ad id not found for Error $adKey"
             )
@@ -329,7 +330,7 @@ object AdManager {
             adModelMap[adKey]?.isAdStatus = 1
             adModelMap[adKey]?.isAdLoading = false
             adModelMap[adKey]?.mAdInterstitialAd = interstitialAd
-            AdController.getEventTracker().logEvent(
+            AdController.logEvent(
                 adModelMap[adKey]?.eventName ?: "",
                 loadEventName,
                 actName,
@@ -338,12 +339,11 @@ object AdManager {
                 interstitialAd.responseInfo.mediationAdapterClassName,
                 null
             )
-            // The non-null assertion holds because the ad was stored a few lines above.
-            InterstitialAdHelper.setupLoadedAd(
-                activity,
-                adModelMap[adKey]?.eventName ?: "",
-                adModelMap[adKey]?.mAdInterstitialAd!!
-            )
+            // Paid events of this ad are reported under its event name.
+            val eventName = adModelMap[adKey]?.eventName ?: ""
+            interstitialAd.setOnPaidEventListener { v ->
+                AdController.adEventBundleCallback(eventName, activity.getString(StringIds.paidEvent), v.valueMicros, v.currencyCode, v.precisionType, interstitialAd.adUnitId)
+            }
             adFinishListener?.adLoaded()
 
             // Set after the load event is logged, so that event carries the value cleared at
@@ -356,7 +356,7 @@ object AdManager {
 
         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
             super.onAdFailedToLoad(loadAdError)
-            AdController.getEventTracker().logEvent(
+            AdController.logEvent(
                 adModelMap[adKey]?.eventName ?: "",
                 failToLoadEventName,
                 actName,
@@ -371,7 +371,7 @@ object AdManager {
             // The back-up id is tried only when back ads are enabled, this attempt used the main
             // id, and the caller asked for a reload. The retry passes fullRetry = false, so a
             // second failure always ends in adFailed.
-            if (!AdController.isBackAdEnabled() || !fullRetry || !shouldReloadOnFailure) {
+            if (!AdController.backIdRequired || !fullRetry || !shouldReloadOnFailure) {
                 adFinishListener?.adFailed()
             } else {
                 // One more try with the back-up id
@@ -400,7 +400,7 @@ object AdManager {
     ) : FullScreenContentCallback() {
         override fun onAdImpression() {
             super.onAdImpression()
-            AdController.getEventTracker().logEvent(
+            AdController.logEvent(
                 adModelMap[adKey]?.eventName ?: "",
                 impressionEventName,
                 actName,
@@ -413,7 +413,7 @@ object AdManager {
 
         override fun onAdClicked() {
             super.onAdClicked()
-            AdController.getEventTracker().logEvent(
+            AdController.logEvent(
                 adModelMap[adKey]?.eventName ?: "",
                 clickEventName,
                 actName,
@@ -431,7 +431,7 @@ object AdManager {
             AdTrackingState.setActive(false)
             adModelMap[adKey]?.isAdStatus = 3
 
-            AdController.getEventTracker().logEvent(
+            AdController.logEvent(
                 adModelMap[adKey]?.eventName ?: "",
                 showEventName,
                 actName,
@@ -444,7 +444,7 @@ object AdManager {
 
         override fun onAdDismissedFullScreenContent() {
             super.onAdDismissedFullScreenContent()
-            AdController.getEventTracker().logEvent(
+            AdController.logEvent(
                 adModelMap[adKey]?.eventName ?: "",
                 dismissEventName,
                 actName,
@@ -481,7 +481,7 @@ object AdManager {
             super.onAdFailedToShowFullScreenContent(adError)
             adModelMap[adKey]?.isAdStatus = 4
 
-            AdController.getEventTracker().logEvent(
+            AdController.logEvent(
                 adModelMap[adKey]?.eventName ?: "",
                 failToShowEventName,
                 actName,

@@ -3,9 +3,13 @@ package com.telrotro.permissions;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -51,14 +55,14 @@ public abstract class PermissionHelper {
 
   public static final void requestCameraPermission(Activity activity) {
     // Called before every request in this class, ahead of the system dialog appearing.
-    AdsManager.Companion.preventOpenAdForSystemDialogAndShare();
+    AdsManager.INSTANCE.preventOpenAdForSystemDialogAndShare();
     // Every request here uses code 100, so result handling must tell them apart by the permissions
     // array.
     ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 100);
   }
 
   public static final void requestStoragePermission(Activity activity) {
-    AdsManager.Companion.preventOpenAdForSystemDialogAndShare();
+    AdsManager.INSTANCE.preventOpenAdForSystemDialogAndShare();
     if (Build.VERSION.SDK_INT >= 33) {
       ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_MEDIA_IMAGES"}, 100);
     } else {
@@ -68,11 +72,28 @@ public abstract class PermissionHelper {
   }
 
   public static final void requestFullStoragePermission(Activity activity) {
-    AdsManager.Companion.preventOpenAdForSystemDialogAndShare();
+    AdsManager.INSTANCE.preventOpenAdForSystemDialogAndShare();
     if (Build.VERSION.SDK_INT >= 33) {
       ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_MEDIA_IMAGES"}, 100);
     } else {
       ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
     }
+  }
+
+  /** Opens this app's page in the system settings, where a permanently denied permission can be granted. */
+  public static final void openAppSettings(Activity activity) {
+    AdsManager.INSTANCE.preventOpenAdForSystemDialogAndShare();
+    activity.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+            Uri.fromParts("package", activity.getPackageName(), null)));
+  }
+
+  /** Explains that a permission was denied for good and offers the app's settings page. */
+  public static final void showSettingsDialog(Activity activity) {
+    new AlertDialog.Builder(activity)
+            .setTitle("Need Permissions")
+            .setMessage("This app needs permission to use this feature. You can grant it in app settings.")
+            .setPositiveButton("GOTO SETTINGS", (dialog, which) -> openAppSettings(activity))
+            .setNegativeButton("Cancel", null)
+            .show();
   }
 }

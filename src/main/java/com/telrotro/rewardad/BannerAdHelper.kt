@@ -77,7 +77,7 @@ object BannerAdHelper {
                 (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
                         capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) &&
                 setBackup) {
-                if (!AdController.isAdsDisabled()) {
+                if (!AdController.isAdFree()) {
                     // dialogShown stays true until DismissCallback or a final load failure clears
                     // it, so repeat calls in that window open no second dialog and start no second
                     // timer.
@@ -95,7 +95,7 @@ object BannerAdHelper {
                             dismissEvent = "f_dismiss"
                             impressionEvent = "f_impr"
                             clickEvent = "f_click"
-                            AdController.getRewardAdIds().firstId
+                            AdController.rewardAdIdModel.firstId
                         } else {
                             requestEvent = "b_request"
                             failToLoadEvent = "b_ftl"
@@ -105,12 +105,12 @@ object BannerAdHelper {
                             dismissEvent = "b_dismiss"
                             impressionEvent = "b_impr"
                             clickEvent = "b_click"
-                            AdController.getRewardAdIds().backId
+                            AdController.rewardAdIdModel.backId
                         }
                         // Set before the request so an overlapping call takes the in-flight branch
                         // instead of loading twice.
                         loading = true
-                        AdController.getEventTracker().trackEvent(rewardAdTag, requestEvent, actName, adId, null, null, null)
+                        AdController.logEvent(rewardAdTag, requestEvent, actName, adId, null, null, null)
                         RewardedAd.load(activity, adId, AdManagerAdRequest.Builder().build(),
                             RewardLoadCallback(actName, adId, isFirst, activity, setBackup, pre, adFinishListener))
                         if (!dialogShown) {
@@ -135,7 +135,7 @@ object BannerAdHelper {
                 adFinishListener.adFreeOrDisabled()
             }
         } catch (e: Exception) {
-            AdLogger.logError("ADLIB_ERROR", "loadRewardAd: ${e.message}")
+            AdLogger.error("ADLIB_ERROR", "loadRewardAd: ${e.message}")
             dismissDialog(activity)
             adFinishListener.adException()
         }
@@ -158,7 +158,7 @@ object BannerAdHelper {
      * valueMicros is in millionths of the currency unit, e.g. 25000 means 0.025.
      */
     private fun logPaidEvent(activity: Activity, rewardAd: RewardedAd, adValue: AdValue) {
-        AdController.getAnalyticsLogger().invoke(
+        AdController.adEventBundleCallback(
             rewardAdTag,
             activity.resources.getString(StringIds.paidEvent),
             adValue.valueMicros,
@@ -182,7 +182,7 @@ object BannerAdHelper {
             if (capabilities != null &&
                 (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
                         capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))) {
-                if (!AdController.isAdsDisabled() && !loading && rewardedAd == null) {
+                if (!AdController.isAdFree() && !loading && rewardedAd == null) {
                     val adId = if (isFirst) {
                         requestEvent = "f_request"
                         failToLoadEvent = "f_ftl"
@@ -192,7 +192,7 @@ object BannerAdHelper {
                         dismissEvent = "f_dismiss"
                         impressionEvent = "f_impr"
                         clickEvent = "f_click"
-                        AdController.getRewardAdIds().firstId
+                        AdController.rewardAdIdModel.firstId
                     } else {
                         requestEvent = "b_request"
                         failToLoadEvent = "b_ftl"
@@ -202,16 +202,16 @@ object BannerAdHelper {
                         dismissEvent = "b_dismiss"
                         impressionEvent = "b_impr"
                         clickEvent = "b_click"
-                        AdController.getRewardAdIds().backId
+                        AdController.rewardAdIdModel.backId
                     }
                     loading = true
-                    AdController.getEventTracker().trackEvent(rewardAdTag, requestEvent, actName, adId, null, null, null)
+                    AdController.logEvent(rewardAdTag, requestEvent, actName, adId, null, null, null)
                     RewardedAd.load(activity, adId, AdManagerAdRequest.Builder().build(),
                         PreloadLoadCallback(actName, adId, isFirst, activity, adFinishListener))
                 }
             }
         } catch (e: Exception) {
-            AdLogger.logError("ADLIB_ERROR", "preLoadRewardAd: ${e.message}")
+            AdLogger.error("ADLIB_ERROR", "preLoadRewardAd: ${e.message}")
             adFinishListener?.adException()
         }
     }
@@ -250,7 +250,7 @@ object BannerAdHelper {
      */
     internal fun showRewardAdImpl(activity: Activity, actName: String, callFromSecond: Boolean, adFinishListener: AdFinishListener) {
         rewardedAd?.let { reward ->
-            if (!AdController.isAdsDisabled()) {
+            if (!AdController.isAdFree()) {
                 reward.fullScreenContentCallback = RewardFullScreenCallback(actName, adFinishListener, callFromSecond, activity)
                 reward.show(activity) { rewardItem ->
                     rewardGranted = false
@@ -270,7 +270,7 @@ object BannerAdHelper {
     }
 
     private fun startRewardTimer(activity: Activity) {
-        timer = RewardCountdownTimer(activity, AdController.getRewardTimeoutMillis())
+        timer = RewardCountdownTimer(activity, AdController.fullScreenTimeOutDuration)
         timer?.start()
     }
 

@@ -23,7 +23,7 @@ internal class PreloadLoadCallback(
         super.onAdLoaded(rewardAd)
         BannerAdHelper.rewardedAd = rewardAd
         BannerAdHelper.loading = false
-        AdController.getEventTracker().trackEvent(
+        AdController.logEvent(
             BannerAdHelper.rewardAdTag,
             BannerAdHelper.loadEvent,
             actName,
@@ -39,7 +39,7 @@ internal class PreloadLoadCallback(
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         super.onAdFailedToLoad(loadAdError)
         BannerAdHelper.rewardedAd = null
-        AdController.getEventTracker().trackEvent(
+        AdController.logEvent(
             BannerAdHelper.rewardAdTag,
             BannerAdHelper.failToLoadEvent,
             actName,
@@ -54,7 +54,7 @@ internal class PreloadLoadCallback(
 
         // A failure on the first id gets one retry with the back id; if that retry fails, adFailed
         // is reported.
-        if (AdController.isRetryEnabled() && isFirst) {
+        if (AdController.backIdRequired && isFirst) {
             BannerAdHelper.preLoadRewardAdImpl(activity, actName, adFinishListener, false)
         } else {
             adFinishListener?.adFailed()

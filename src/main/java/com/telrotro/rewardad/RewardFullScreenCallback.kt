@@ -20,7 +20,7 @@ internal class RewardFullScreenCallback(
 
     override fun onAdClicked() {
         super.onAdClicked()
-        AdController.getEventTracker().trackEvent(
+        AdController.logEvent(
             BannerAdHelper.rewardAdTag,
             BannerAdHelper.clickEvent,
             actName,
@@ -36,7 +36,7 @@ internal class RewardFullScreenCallback(
         // AdTrackingState is off while the ad is on screen and is turned back on after dismissal
         // or a failed show.
         AdTrackingState.setActive(true)
-        AdController.getEventTracker().trackEvent(
+        AdController.logEvent(
             BannerAdHelper.rewardAdTag,
             BannerAdHelper.dismissEvent,
             actName,
@@ -55,7 +55,7 @@ internal class RewardFullScreenCallback(
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         super.onAdFailedToShowFullScreenContent(adError)
         adFinishListener.adFailed()
-        AdController.getEventTracker().trackEvent(
+        AdController.logEvent(
             BannerAdHelper.rewardAdTag,
             BannerAdHelper.failToShowEvent,
             actName,
@@ -68,15 +68,15 @@ internal class RewardFullScreenCallback(
         BannerAdHelper.rewardedAd = null
         // Reads as (callFromSecond and screen type rewardedType) or screen type fallbackType.
         // Either case preloads a fresh ad silently, with no listener.
-        if (callFromSecond && AdController.getScreenType(activity) == activity.resources.getInteger(AdTypeIds.rewardedType)
-            || AdController.getScreenType(activity) == activity.resources.getInteger(AdTypeIds.fallbackType)) {
+        if (callFromSecond && AdController.getAdType(activity) == activity.resources.getInteger(AdTypeIds.rewardedType)
+            || AdController.getAdType(activity) == activity.resources.getInteger(AdTypeIds.fallbackType)) {
             BannerAdHelper.preLoadRewardAd(activity, actName, null)
         }
     }
 
     override fun onAdImpression() {
         super.onAdImpression()
-        AdController.getEventTracker().trackEvent(
+        AdController.logEvent(
             BannerAdHelper.rewardAdTag,
             BannerAdHelper.impressionEvent,
             actName,
@@ -90,7 +90,7 @@ internal class RewardFullScreenCallback(
     override fun onAdShowedFullScreenContent() {
         super.onAdShowedFullScreenContent()
         AdTrackingState.setActive(false)
-        AdController.getEventTracker().trackEvent(
+        AdController.logEvent(
             BannerAdHelper.rewardAdTag,
             BannerAdHelper.showEvent,
             actName,

@@ -26,7 +26,7 @@ internal class RewardLoadCallback(
         super.onAdLoaded(rewardAd)
         BannerAdHelper.loading = false
         BannerAdHelper.rewardedAd = rewardAd
-        AdController.getEventTracker().trackEvent(
+        AdController.logEvent(
             BannerAdHelper.rewardAdTag,
             BannerAdHelper.loadEvent,
             actName,
@@ -41,7 +41,7 @@ internal class RewardLoadCallback(
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         super.onAdFailedToLoad(loadAdError)
         BannerAdHelper.rewardedAd = null
-        AdController.getEventTracker().trackEvent(
+        AdController.logEvent(
             BannerAdHelper.rewardAdTag,
             BannerAdHelper.failToLoadEvent,
             actName,
@@ -57,7 +57,7 @@ internal class RewardLoadCallback(
         // Only a failure on the first id retries, and only once, with the back id. The retry keeps
         // the open dialog and timer because dialogShown is still true. A failure on the back id
         // closes the dialog and reports adFailed.
-        if (AdController.isRetryEnabled() && isFirst) {
+        if (AdController.backIdRequired && isFirst) {
             BannerAdHelper.loadRewardAdImpl(activity, actName, setBackup, false, pre, adFinishListener, false)
         } else {
             BannerAdHelper.resetRewardState(activity)

@@ -9,10 +9,10 @@ import android.os.CountDownTimer
 import android.os.Handler
 import com.telrotro.admodule.AdTypeIds
 import com.telrotro.admodule.StringIds
-import com.telrotro.adcontrol.AdController
-import com.telrotro.adcontrol.AdLogger
+import com.telrotro.adcore.AdController
+import com.telrotro.adcore.AdLogger
 import com.telrotro.tracking.AdTrackingState
-import com.telrotro.addialog.AdPreferences
+import com.telrotro.dialogs.AdPreferences
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -111,25 +111,24 @@ object NativeAdHelper {
                     // dismiss events use the prefix of the most recent load.
                     requestEvent = "f_request"; failToLoadEvent = "f_ftl"; loadEvent = "f_load"; showEvent = "f_show"
                     failToShowEvent = "f_fts"; dismissEvent = "f_dismiss"; impressionEvent = "f_impr"; clickEvent = "f_click"
-                    id = AdController.getAdIds().firstId
+                    id = AdController.rewardIntAdIdModel.firstId
                 } else {
                     requestEvent = "b_request"; failToLoadEvent = "b_ftl"; loadEvent = "b_load"; showEvent = "b_show"
                     failToShowEvent = "b_fts"; dismissEvent = "b_dismiss"; impressionEvent = "b_impr"; clickEvent = "b_click"
-                    id = AdController.getAdIds().backId
+                    id = AdController.rewardIntAdIdModel.backId
                 }
                 // Set before the request so another call made while this load is in flight starts
                 // no second request.
                 loading = true
-                AdController.getEventTracker()
-                    .trackEvent(adTypeKey, requestEvent, actName, id, null, null, null)
+                AdController.logEvent(adTypeKey, requestEvent, actName, id, null, null, null)
                 RewardedInterstitialAd.load(activity, id, AdManagerAdRequest.Builder().build(), object : RewardedInterstitialAdLoadCallback() {
                     override fun onAdLoaded(p0: RewardedInterstitialAd) {
                         super.onAdLoaded(p0)
                         loading = false
                         rewardedAd = p0
-                        AdController.getEventTracker().trackEvent(adTypeKey, loadEvent, actName, p0.adUnitId, null, p0.responseInfo.mediationAdapterClassName, null)
+                        AdController.logEvent(adTypeKey, loadEvent, actName, p0.adUnitId, null, p0.responseInfo.mediationAdapterClassName, null)
                         rewardedAd!!.onPaidEventListener = OnPaidEventListener { adValue ->
-                            AdController.getAnalyticsLogger().invoke(
+                            AdController.adEventBundleCallback(
                                 adTypeKey, activity.resources.getString(StringIds.adPlatformName),
                                 adValue.valueMicros, adValue.currencyCode, adValue.precisionType, p0.adUnitId
                             )
@@ -140,12 +139,12 @@ object NativeAdHelper {
                         super.onAdFailedToLoad(p0)
                         rewardedAd = null
                         val adController = AdController
-                        AdController.getEventTracker().trackEvent(
+                        AdController.logEvent(
                             adTypeKey, failToLoadEvent, actName, id, null, null, p0.code.toString()
                         )
                         loading = false
                         // retry once with the backup ad unit
-                        if (adController.isRetryEnabled() && primaryId) {
+                        if (adController.backIdRequired && primaryId) {
                             // timerStarted is still true here, so the backup attempt shows no
                             // second dialog and starts no second countdown.
                             loadAndShowRewardInterstitialAd(activity, actName, allowLoadAnAd, needToStartNextScreen, alternateDialog, adFinishListener, primaryId = false)
@@ -171,7 +170,7 @@ object NativeAdHelper {
                 }, 500)
             }
         } catch (ex: Exception) {
-            AdLogger.logError("ADLIB_ERROR", "loadRewardAd: ${ex.message}")
+            AdLogger.error("ADLIB_ERROR", "loadRewardAd: ${ex.message}")
             // Any exception closes the waiting dialog and is reported through adException instead
             // of adFailed.
             dismissDialog(activity)
@@ -203,22 +202,22 @@ object NativeAdHelper {
                 if (primaryId) {
                     requestEvent = "f_request"; failToLoadEvent = "f_ftl"; loadEvent = "f_load"; showEvent = "f_show"
                     failToShowEvent = "f_fts"; dismissEvent = "f_dismiss"; impressionEvent = "f_impr"; clickEvent = "f_click"
-                    id = AdController.getAdIds().firstId
+                    id = AdController.rewardIntAdIdModel.firstId
                 } else {
                     requestEvent = "b_request"; failToLoadEvent = "b_ftl"; loadEvent = "b_load"; showEvent = "b_show"
                     failToShowEvent = "b_fts"; dismissEvent = "b_dismiss"; impressionEvent = "b_impr"; clickEvent = "b_click"
-                    id = AdController.getAdIds().backId
+                    id = AdController.rewardIntAdIdModel.backId
                 }
                 loading = true
-                AdController.getEventTracker().trackEvent(adTypeKey, requestEvent, actName, id, null, null, null)
+                AdController.logEvent(adTypeKey, requestEvent, actName, id, null, null, null)
                 RewardedInterstitialAd.load(activity, id, AdManagerAdRequest.Builder().build(), object : RewardedInterstitialAdLoadCallback() {
                     override fun onAdLoaded(p0: RewardedInterstitialAd) {
                         super.onAdLoaded(p0)
                         loading = false
                         rewardedAd = p0
-                        AdController.getEventTracker().trackEvent(adTypeKey, loadEvent, actName, p0.adUnitId, null, p0.responseInfo.mediationAdapterClassName, null)
+                        AdController.logEvent(adTypeKey, loadEvent, actName, p0.adUnitId, null, p0.responseInfo.mediationAdapterClassName, null)
                         rewardedAd!!.onPaidEventListener = OnPaidEventListener { adValue ->
-                            AdController.getAnalyticsLogger().invoke(
+                            AdController.adEventBundleCallback(
                                 adTypeKey, activity.resources.getString(StringIds.adPlatformName),
                                 adValue.valueMicros, adValue.currencyCode, adValue.precisionType, p0.adUnitId
                             )
@@ -230,12 +229,12 @@ object NativeAdHelper {
                         super.onAdFailedToLoad(p0)
                         rewardedAd = null
                         val adController = AdController
-                        AdController.getEventTracker().trackEvent(
+                        AdController.logEvent(
                             adTypeKey, failToLoadEvent, actName, id, null, null, p0.code.toString()
                         )
                         loading = false
                         // retry once with the backup ad unit
-                        if (adController.isRetryEnabled() && primaryId) {
+                        if (adController.backIdRequired && primaryId) {
                             preloadRewardAd(activity, actName, adFinishListener, primaryId = false)
                         } else {
                             adFinishListener?.adFailed()
@@ -244,7 +243,7 @@ object NativeAdHelper {
                 })
             }
         } catch (ex: Exception) {
-            AdLogger.logError("ADLIB_ERROR", "preLoadRewardAd: ${ex.message}")
+            AdLogger.error("ADLIB_ERROR", "preLoadRewardAd: ${ex.message}")
             adFinishListener?.adException()
         }
     }
@@ -281,8 +280,8 @@ object NativeAdHelper {
                 super.onAdDismissedFullScreenContent()
                 // isActive is false only while the full-screen ad is on screen and is set back
                 // after dismissal or a failed show.
-                AdTrackingState.isActive = true
-                AdController.getEventTracker().trackEvent(adTypeKey, dismissEvent, actName, rewardedAd?.adUnitId, null, rewardedAd?.responseInfo?.mediationAdapterClassName, null)
+                AdTrackingState.setActive(true)
+                AdController.logEvent(adTypeKey, dismissEvent, actName, rewardedAd?.adUnitId, null, rewardedAd?.responseInfo?.mediationAdapterClassName, null)
                 if (!notRewarded) adFinishListener.adFinished() else adFinishListener.adSkipped()
                 // Reset after every dismissal so the next ad starts as not rewarded.
                 notRewarded = true
@@ -292,29 +291,29 @@ object NativeAdHelper {
 
             override fun onAdImpression() {
                 super.onAdImpression()
-                AdController.getEventTracker().trackEvent(adTypeKey, impressionEvent, actName, rewardedAd?.adUnitId, null, rewardedAd?.responseInfo?.mediationAdapterClassName, null)
+                AdController.logEvent(adTypeKey, impressionEvent, actName, rewardedAd?.adUnitId, null, rewardedAd?.responseInfo?.mediationAdapterClassName, null)
             }
 
             override fun onAdShowedFullScreenContent() {
                 super.onAdShowedFullScreenContent()
-                AdTrackingState.isActive = false
-                AdController.getEventTracker().trackEvent(adTypeKey, showEvent, actName, rewardedAd?.adUnitId, null, rewardedAd?.responseInfo?.mediationAdapterClassName, null)
+                AdTrackingState.setActive(false)
+                AdController.logEvent(adTypeKey, showEvent, actName, rewardedAd?.adUnitId, null, rewardedAd?.responseInfo?.mediationAdapterClassName, null)
             }
 
             override fun onAdClicked() {
                 super.onAdClicked()
-                AdController.getEventTracker().trackEvent(adTypeKey, clickEvent, actName, rewardedAd?.adUnitId, null, rewardedAd?.responseInfo?.mediationAdapterClassName, null)
+                AdController.logEvent(adTypeKey, clickEvent, actName, rewardedAd?.adUnitId, null, rewardedAd?.responseInfo?.mediationAdapterClassName, null)
             }
 
             override fun onAdFailedToShowFullScreenContent(p0: AdError) {
                 super.onAdFailedToShowFullScreenContent(p0)
                 adFinishListener.adFailed()
                 val adController = AdController
-                AdController.getEventTracker().trackEvent(
+                AdController.logEvent(
                     adTypeKey, failToShowEvent, actName, rewardedAd?.adUnitId, null,
                     rewardedAd?.responseInfo?.mediationAdapterClassName, p0.code.toString()
                 )
-                AdTrackingState.isActive = true
+                AdTrackingState.setActive(true)
                 rewardedAd = null
                 // A fresh ad is preloaded after a failed show only when the configured ad type
                 // asks for it: always, or on the next screen when one will be started.
@@ -333,7 +332,7 @@ object NativeAdHelper {
     private fun startCountdown(activity: Activity) {
         // Total wait comes from AdController, with a tick every 1000 ms; for example, 5000 gives
         // about five ticks before onFinish.
-        val millis = AdController.getCountdownMillis().toLong()
+        val millis = AdController.fullScreenTimeOutDuration.toLong()
         countDownTimer = object : CountDownTimer(millis, 1000) {
             // stop waiting as soon as the ad has loaded
             override fun onTick(p0: Long) { if (rewardedAd != null) onFinish() }

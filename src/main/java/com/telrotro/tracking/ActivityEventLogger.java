@@ -2,11 +2,11 @@ package com.telrotro.tracking;
 
 import android.app.Activity;
 
-import com.telrotro.ads.AdController;
-import com.telrotro.functions.AnalyticsEventLogger;
+import com.telrotro.adcore.AdController;
+import kotlin.jvm.functions.Function6;
 import kotlin.jvm.internal.Intrinsics;
-import com.telrotro.intrinsics.KotlinLambda;
-import com.telrotro.result.VoidResult;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import kotlin.text.StringsKt;
 
 import java.util.Locale;
@@ -15,7 +15,7 @@ import java.util.Locale;
  * Six-argument analytics callback. It tags each event with the short name of the originating
  * activity.
  */
-final class ActivityEventLogger extends KotlinLambda implements AnalyticsEventLogger {
+final class ActivityEventLogger extends Lambda implements Function6 {
 
     public static final ActivityEventLogger INSTANCE = new ActivityEventLogger();
 
@@ -31,11 +31,12 @@ final class ActivityEventLogger extends KotlinLambda implements AnalyticsEventLo
 
         // Lowercases with Locale.ROOT so the tag does not depend on the device locale. Example:
         // "a.b.MainActivity" becomes "mainactivity". A name without a dot is kept whole.
-        String withoutDots = StringsKt.substringAfterLast$default(act.getClass().getName().toLowerCase(Locale.ROOT), '.', null, 2, null);
+        String name = act.getClass().getName().toLowerCase(Locale.ROOT);
+        String withoutDots = StringsKt.substringAfterLast(name, '.', name);
 
         // param1 to param3 are not null-checked. An empty string always fills the fifth tracker
         // slot.
-        AdController.INSTANCE.getTracker().trackEvent(eName, pName, withoutDots, param1, "", param2, param3);
+        AdController.logEvent(eName, pName, withoutDots, param1, "", param2, param3);
     }
 
     /**
@@ -46,6 +47,6 @@ final class ActivityEventLogger extends KotlinLambda implements AnalyticsEventLo
     public Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, Object obj6) {
 
         logEvent((String) obj, (String) obj2, (Activity) obj3, (String) obj4, (String) obj5, (String) obj6);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

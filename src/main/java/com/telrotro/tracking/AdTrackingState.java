@@ -1,13 +1,19 @@
 package com.telrotro.tracking;
 
-import com.telrotro.functions.AnalyticsEventLogger;
+import android.app.Activity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function6;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
 /**
- * Every field is static, so INSTANCE is only an accessor. All callers share one set of values.
- * Defaults are active and visible true, debugMode false.
+ * App-open ad state shared by the whole app. active: an open ad may show (off while another
+ * full-screen ad is up); visible: it shows when the app comes back to the front; debugMode: the
+ * next return to the front is skipped (set after a system dialog, share or ad click); activities:
+ * screens that never show it; logger: receives its events. Defaults are active and visible true,
+ * debugMode false.
  */
 public final class AdTrackingState {
 
@@ -17,7 +23,7 @@ public final class AdTrackingState {
 
     private static boolean debugMode;
 
-    private static AnalyticsEventLogger logger = ActivityEventLogger.INSTANCE;
+    private static Function6<String, String, Activity, String, String, String, Unit> logger = ActivityEventLogger.INSTANCE;
 
     private static ArrayList activities = new ArrayList<>();
 
@@ -26,41 +32,41 @@ public final class AdTrackingState {
     private AdTrackingState() {
     }
 
-    public final boolean isActive() {
+    public static boolean isActive() {
         return active;
     }
 
-    public final boolean isVisible() {
+    public static boolean isVisible() {
         return visible;
     }
 
-    public final boolean isDebugMode() {
+    public static boolean isDebugMode() {
         return debugMode;
     }
 
-    public final AnalyticsEventLogger getLogger() {
+    public static Function6<String, String, Activity, String, String, String, Unit> getLogger() {
         return logger;
     }
 
     /**
      * Returns the live list, not a copy. Changes made by callers change the shared state.
      */
-    public final ArrayList getActivities() {
+    public static ArrayList getActivities() {
         return activities;
     }
 
-    public final void setActive(boolean active) {
+    public static void setActive(boolean active) {
         AdTrackingState.active = active;
     }
 
-    public final void setVisible(boolean visible) {
+    public static void setVisible(boolean visible) {
         AdTrackingState.visible = visible;
     }
 
     /**
      * Rejects null, so getLogger never returns null.
      */
-    public final void setLogger(AnalyticsEventLogger logger) {
+    public static void setLogger(Function6<String, String, Activity, String, String, String, Unit> logger) {
         Intrinsics.checkNotNullParameter(logger, "<set-?>");
         AdTrackingState.logger = logger;
     }
@@ -69,12 +75,12 @@ public final class AdTrackingState {
      * Stores the given list itself and replaces the previous one. Later changes to that list are
      * seen through getActivities.
      */
-    public final void setActivities(ArrayList activityList) {
+    public static void setActivities(ArrayList activityList) {
         Intrinsics.checkNotNullParameter(activityList, "activityList");
         AdTrackingState.activities = activityList;
     }
 
-    public final void setDebugMode(boolean debugMode) {
+    public static void setDebugMode(boolean debugMode) {
         AdTrackingState.debugMode = debugMode;
     }
 }

@@ -20,7 +20,7 @@ import com.telrotro.SetGameZone.Activity.GameWebViewActivity;
 import com.telrotro.SetGameZone.Activity.OnlineGameListActivity;
 import com.telrotro.SetGameZone.GameStaticData;
 import com.telrotro.SetGameZone.Model.GameZoneModel;
-import com.telrotro.imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import font.keyboard.fonts.Keyboard.fonts.text.R;
 
@@ -105,7 +105,7 @@ public class NewGameGridItemAdapter extends RecyclerView.Adapter<NewGameGridItem
         Log.w("msg", "gamezone newGame name  " + this.gameModelArrayList.get(i).getName());
         try {
             // Load failures are ignored, so the placeholder stays.
-            ImageLoader.with(this.context).load(this.gameModelArrayList.get(i).getMediumPreview()).placeholder(R.drawable.place_640).into(holder.newGame_icon);
+            Glide.with(this.context).load(this.gameModelArrayList.get(i).getMediumPreview()).placeholder(R.drawable.place_640).into(holder.newGame_icon);
         } catch (Exception e) {
         }
         // The listener captures the position at bind time. After a data change without a rebind,

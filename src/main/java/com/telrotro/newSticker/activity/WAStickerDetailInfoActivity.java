@@ -48,13 +48,13 @@ import com.telrotro.Retrofit.CallAPIDownloadData;
 import com.telrotro.Utility.Utils;
 import com.telrotro.app.AdManagerHolder;
 import com.telrotro.app.AdsHelper;
-import com.telrotro.controller.ControllerListener;
-import com.telrotro.controller.DraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.telrotro.dialog.CustomDialogBuilder;
 import com.telrotro.dialog.EnableKeyboardDialog;
-import com.telrotro.drawee.DraweeControllerFactory;
-import com.telrotro.hierarchy.ImageHierarchy;
-import com.telrotro.imageinfo.DecodedImageInfo;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.telrotro.io.StreamUtils;
 import com.telrotro.inputpicker.ImeSwitchHelper;
 import com.telrotro.listing.WhatsAppFileListing;
@@ -68,7 +68,7 @@ import com.telrotro.newSticker.network.Connectivity;
 import com.telrotro.permissions.PermissionHelper;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
-import com.telrotro.request.ImageRequestBuilder;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.telrotro.resources.ColorIds;
 import com.telrotro.resources.DrawableIds;
 import com.telrotro.resources.ResourceIds;
@@ -197,7 +197,7 @@ public class WAStickerDetailInfoActivity extends AppCompatActivity {
 
         StickerPacksManager.stickerPacksContainer = new StickerPacksContainer("", "", StickerPacksManager.getStickerPacks(this));
 
-        if (PermissionHelper.hasPermissions(this)) {
+        if (PermissionHelper.hasFullStoragePermission(this)) {
             // The folder name drops spaces, matching file_name_download. It must agree with the
             // folder the zip extracts into, or the listing comes back short.
             ArrayList<String> filePaths = WhatsAppFileListing.listFiles(DIRPath.getAbsolutePath() + File.separator + file_name_download + File.separator);
@@ -232,7 +232,7 @@ public class WAStickerDetailInfoActivity extends AppCompatActivity {
                 }
             }
         } else {
-            PermissionHelper.requestPermissions(this);
+            PermissionHelper.requestFullStoragePermission(this);
         }
 
     }
@@ -408,23 +408,23 @@ public class WAStickerDetailInfoActivity extends AppCompatActivity {
             }
 
             // The tray preview is the pack's first sticker: the preview base URL plus "0.webp".
-            ImageRequestBuilder imageRequest = ImageRequestBuilder.fromUri(Uri.parse(sticker_pack_bigpreview + "0.webp"));
-            DraweeControllerBuilder controller = DraweeControllerFactory.newControllerBuilder();
+            ImageRequestBuilder imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(sticker_pack_bigpreview + "0.webp"));
+            PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder();
             controller.setImageRequest(imageRequest.build());
             controller.setAutoPlayAnimations(true);
-            controller.setControllerListener(new ControllerListener() {
+            controller.setControllerListener(new BaseControllerListener() {
                 // This overload is a no-op; the Object overload just casts and forwards to it.
-                public void onFinalImageSet(String id, DecodedImageInfo imageInfo, Animatable animatable) {
+                public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                 }
 
                 @Override
                 public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
-                    onFinalImageSet(id, (DecodedImageInfo) imageInfo, animatable);
+                    onFinalImageSet(id, (ImageInfo) imageInfo, animatable);
                 }
             });
             tray_image.setController(controller.build());
-            ((ImageHierarchy) tray_image.getHierarchy()).setPlaceholderImage(DrawableIds.sticker_placeholder);
-            ((ImageHierarchy) tray_image.getHierarchy()).setFailureImage(DrawableIds.sticker_placeholder);
+            ((GenericDraweeHierarchy) tray_image.getHierarchy()).setPlaceholderImage(DrawableIds.sticker_placeholder);
+            ((GenericDraweeHierarchy) tray_image.getHierarchy()).setFailureImage(DrawableIds.sticker_placeholder);
 
             Log.w("msg", "1_sticker_pack_name -- " + sticker_pack_name);
             Log.w("msg", "1_sticker_pack_bigpreview -- " + sticker_pack_bigpreview);
@@ -465,22 +465,22 @@ public class WAStickerDetailInfoActivity extends AppCompatActivity {
                             sticker_pack_isActive = objEmojiList.get(i).getIsActive();
                             sticker_pack_isLock = objEmojiList.get(i).getIs_new();
 
-                            ImageRequestBuilder imageRequest = ImageRequestBuilder.fromUri(Uri.parse(sticker_pack_bigpreview + "0.webp"));
-                            DraweeControllerBuilder controller = DraweeControllerFactory.newControllerBuilder();
+                            ImageRequestBuilder imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(sticker_pack_bigpreview + "0.webp"));
+                            PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder();
                             controller.setImageRequest(imageRequest.build());
                             controller.setAutoPlayAnimations(true);
-                            controller.setControllerListener(new ControllerListener() {
-                                public void onFinalImageSet(String id, DecodedImageInfo imageInfo, Animatable animatable) {
+                            controller.setControllerListener(new BaseControllerListener() {
+                                public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                                 }
 
                                 @Override
                                 public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
-                                    onFinalImageSet(id, (DecodedImageInfo) imageInfo, animatable);
+                                    onFinalImageSet(id, (ImageInfo) imageInfo, animatable);
                                 }
                             });
                             tray_image.setController(controller.build());
-                            ((ImageHierarchy) tray_image.getHierarchy()).setPlaceholderImage(DrawableIds.sticker_placeholder);
-                            ((ImageHierarchy) tray_image.getHierarchy()).setFailureImage(DrawableIds.sticker_placeholder);
+                            ((GenericDraweeHierarchy) tray_image.getHierarchy()).setPlaceholderImage(DrawableIds.sticker_placeholder);
+                            ((GenericDraweeHierarchy) tray_image.getHierarchy()).setFailureImage(DrawableIds.sticker_placeholder);
 
                             Log.w("msg", "1_sticker_pack_name -- " + sticker_pack_name);
                             Log.w("msg", "1_sticker_pack_bigpreview -- " + sticker_pack_bigpreview);
@@ -606,7 +606,7 @@ public class WAStickerDetailInfoActivity extends AppCompatActivity {
                             .setMessageWithListener("Go to Switch", new CustomDialogBuilder.KeyboardPromptClickListener() {
                                 public void onClick(CustomDialogBuilder customDialogBuilder) {
                                     customDialogBuilder.dismiss();
-                                    ImeSwitchHelper.showInputMethodPicker(WAStickerDetailInfoActivity.this);
+                                    ImeSwitchHelper.openInputMethodPicker(WAStickerDetailInfoActivity.this);
                                 }
                             })
                             .show();
@@ -1041,7 +1041,7 @@ public class WAStickerDetailInfoActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             // Comparing the outer instance against null is always false, so that check has no
             // effect.
-            if (WAStickerDetailInfoActivity.this != null && msg.what == 0 && !ImeEnabledChecker.isImeEnabled(WAStickerDetailInfoActivity.this, this.mImmInHandler)) {
+            if (WAStickerDetailInfoActivity.this != null && msg.what == 0 && !ImeEnabledChecker.isEnabledInputMethod(WAStickerDetailInfoActivity.this, this.mImmInHandler)) {
                 startPollingImeSettings();
             }
         }
@@ -1076,7 +1076,7 @@ public class WAStickerDetailInfoActivity extends AppCompatActivity {
                 Utils.startSubscriptionActivity(WAStickerDetailInfoActivity.this);
 
             } else {
-                if (PermissionHelper.hasDownloadPermissions(WAStickerDetailInfoActivity.this)) {
+                if (PermissionHelper.hasFullStoragePermission(WAStickerDetailInfoActivity.this)) {
 
                     if (!new File(StaticPath.file_path).exists()) {
                         new File(StaticPath.file_path).mkdir();
@@ -1127,7 +1127,7 @@ public class WAStickerDetailInfoActivity extends AppCompatActivity {
                     }
 
                 } else {
-                    PermissionHelper.requestDownloadPermissions(WAStickerDetailInfoActivity.this);
+                    PermissionHelper.requestFullStoragePermission(WAStickerDetailInfoActivity.this);
                 }
             }
 

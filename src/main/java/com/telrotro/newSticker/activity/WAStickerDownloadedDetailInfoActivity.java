@@ -158,7 +158,7 @@ public class WAStickerDownloadedDetailInfoActivity extends AppCompatActivity {
             }
             // Only the polling message is handled. An enabled IME ends the loop by not re-posting.
             if (message.what == 0) {
-                if (ImeEnabledChecker.isImeEnabled(WAStickerDownloadedDetailInfoActivity.this, mImmInHandler)) {
+                if (ImeEnabledChecker.isEnabledInputMethod(WAStickerDownloadedDetailInfoActivity.this, mImmInHandler)) {
                     return;
                 }
                 startPollingImeSettings();
@@ -365,7 +365,7 @@ public class WAStickerDownloadedDetailInfoActivity extends AppCompatActivity {
                             @Override
                             public void onClick(CustomDialogBuilder customDialog) {
                                 customDialog.dismiss();
-                                ImeSwitchHelper.switchKeyboard(WAStickerDownloadedDetailInfoActivity.this);
+                                ImeSwitchHelper.openInputMethodPicker(WAStickerDownloadedDetailInfoActivity.this);
                             }
                         }).show();
             } else {
@@ -724,7 +724,7 @@ public class WAStickerDownloadedDetailInfoActivity extends AppCompatActivity {
         StickerPacksManager.stickerPacksContainer = new StickerPacksContainer("",
                 "", StickerPacksManager.getStickerPacks(WAStickerDownloadedDetailInfoActivity.this));
 
-        if (PermissionHelper.isPermissionGranted(this)) {
+        if (PermissionHelper.hasFullStoragePermission(this)) {
             ArrayList<String> loadFiles = WhatsAppFileListing.loadFiles(delete_path);
             Log.w("msg", "whastapp loadFiles 1 ---- " + delete_path);
 
@@ -758,7 +758,7 @@ public class WAStickerDownloadedDetailInfoActivity extends AppCompatActivity {
                 saveStickerPack(arrayList, Name, Name + "_" + System.currentTimeMillis());
             }
         } else {
-            PermissionHelper.requestPermission(this);
+            PermissionHelper.requestFullStoragePermission(this);
         }
     }
 

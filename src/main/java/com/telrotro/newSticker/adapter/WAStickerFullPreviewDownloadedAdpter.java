@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.telrotro.controller.DraweeController;
+import com.facebook.drawee.interfaces.DraweeController;
 import com.telrotro.newSticker.model.WAEmojiListDowanload;
-import com.telrotro.pipeline.DraweeControllerFactory;
-import com.telrotro.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.telrotro.resources.DrawableIds;
 import com.telrotro.resources.ResourceIds;
 import com.telrotro.resources.StyleIds;
@@ -89,7 +89,7 @@ public class WAStickerFullPreviewDownloadedAdpter extends RecyclerView.Adapter<W
                 positionExpandedStickerPreview(position);
                 Log.w("msg","stikcer ful list---  "+sticker_pack_bigpreview + allEmojilist.get(position).getAbsolutePath());
 
-                DraweeController controller = ( (PipelineDraweeControllerBuilder) DraweeControllerFactory.
+                DraweeController controller = ( (PipelineDraweeControllerBuilder) Fresco.
                         newDraweeControllerBuilder().
                         setUri(Uri.parse(allEmojilist.get(position).getAbsolutePath()))
                         .

@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.telrotro.controller.BaseControllerListener;
-import com.telrotro.controller.DraweeControllerBuilder;
-import com.telrotro.hierarchy.GenericDraweeHierarchy;
-import com.telrotro.image.ImageInfo;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.telrotro.newSticker.model.WAEmojiList;
-import com.telrotro.pipeline.DraweeControllerFactory;
-import com.telrotro.request.ImageRequestBuilder;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.telrotro.resources.DrawableIds;
 import com.telrotro.resources.ResourceIds;
 import com.telrotro.resources.StyleIds;
@@ -55,7 +55,7 @@ public class WAStickerListAdpter extends RecyclerView.Adapter<WAStickerListAdpte
         Uri imageUri = Uri.parse(WAEmojiList.get(position).getStickerList());
         Log.w("msg","sticker thumb_preview imageUri  ---"+WAEmojiList.get(position).getStickerList());
         ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(imageUri);
-        DraweeControllerBuilder controllerBuilder = DraweeControllerFactory.newDraweeControllerBuilder();
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
         controllerBuilder.setImageRequest(requestBuilder.build());
         controllerBuilder.
                 setAutoPlayAnimations(true);

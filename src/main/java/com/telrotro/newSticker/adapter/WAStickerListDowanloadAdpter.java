@@ -12,12 +12,12 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.telrotro.controller.BaseControllerListener;
-import com.telrotro.controller.DraweeControllerBuilder;
-import com.telrotro.image.ImageInfo;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.telrotro.newSticker.model.WAEmojiListDowanload;
-import com.telrotro.pipeline.DraweeControllerFactory;
-import com.telrotro.request.ImageRequestBuilder;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.telrotro.resources.ResourceIds;
 import com.telrotro.resources.StyleIds;
 
@@ -48,7 +48,7 @@ public class WAStickerListDowanloadAdpter extends RecyclerView.Adapter<WASticker
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
 
         ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(new File(arrayList.get(position).getAbsolutePath())));
-        DraweeControllerBuilder controllerBuilder = DraweeControllerFactory.newDraweeControllerBuilder();
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
         controllerBuilder.setImageRequest(requestBuilder.build());
         // Lets animated stickers start playing as soon as they are decoded.
         controllerBuilder.setAutoPlayAnimations(true);

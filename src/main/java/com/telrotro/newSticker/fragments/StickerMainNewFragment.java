@@ -20,24 +20,24 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.balysv.materialripple.MaterialRippleLayout;
-import com.telrotro.buildins.UIUtil;
-import com.telrotro.commonnavigator.CommonNavigator;
+import com.telrotro.util.DisplayUtils;
+import com.telrotro.navigator.CommonNavigator;
 import com.telrotro.indicators.LinePagerIndicator;
-import com.telrotro.navigatorapi.CommonNavigatorAdapter;
-import com.telrotro.navigatorapi.IPagerIndicator;
-import com.telrotro.navigatorapi.IPagerTitleView;
-import com.telrotro.pagerhelper.ViewPagerHelper;
+import com.telrotro.navigator.CommonNavigatorAdapter;
+import com.telrotro.navigator.IPagerIndicator;
+import com.telrotro.navigator.IPagerTitleView;
 import com.telrotro.resources.ColorIds;
 import com.telrotro.resources.ResourceIds;
 import com.telrotro.resources.StyleIds;
 import com.telrotro.resources.StringIds2;
-import com.telrotro.view.ColorFlipPagerTitleView;
+import com.telrotro.titles.ColorFlipPagerTitleView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 public class StickerMainNewFragment extends Fragment {
     RelativeLayout layouttop;
@@ -81,9 +81,9 @@ public class StickerMainNewFragment extends Fragment {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setLineHeight(UIUtil.dip2px(context, 2d));
-                indicator.setLineWidth(UIUtil.dip2px(context, 30d));
-                indicator.setRoundRadius(UIUtil.dip2px(context, 1d));
+                indicator.setLineHeight(DisplayUtils.dpToPx(context, 2d));
+                indicator.setLineWidth(DisplayUtils.dpToPx(context, 30d));
+                indicator.setRoundRadius(DisplayUtils.dpToPx(context, 1d));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(getActivity().getResources().getColor(ColorIds.indicator_color));
@@ -94,7 +94,7 @@ public class StickerMainNewFragment extends Fragment {
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorFlipPagerTitleView colorFlipPagerTitleView = new ColorFlipPagerTitleView(context);
-                int padding = UIUtil.dip2px(context, 11d);
+                int padding = DisplayUtils.dpToPx(context, 11d);
 
 
                 // Width is the screen width in pixels divided by the character count of the first

@@ -19,21 +19,16 @@ import com.telrotro.admodule.AdTypeIds
 import com.telrotro.admodule.StringIds
 import com.telrotro.ads.BannerAdLoader
 import com.telrotro.ads.BannerAds
-import com.telrotro.ads.InlineBannerAds
-import com.telrotro.ads.OtherBannerAds
+import com.telrotro.ads.BannerAdLoader2
 import com.telrotro.ads2.InterstitialAdHelper
-import com.telrotro.config.AdController
-import com.telrotro.config.showAdBasedOnAdNumber
-import com.telrotro.config.showBannerAdAsPerResponse
+import com.telrotro.adcore.AdController
+import com.telrotro.adcore.AdTypeResolver
 import com.telrotro.interstitial.AdManager
-import com.telrotro.nativead.NativeAdExtras
+import com.telrotro.ads4.AdStateHolder
+import com.telrotro.ads4.NativeAdLoader
 import com.telrotro.ads4.NativeAdManager
-import com.telrotro.nativead.NativeAds
 import com.telrotro.tracking.AdTrackingState
-import com.telrotro.splash.SplashAppOpenManager
-import com.telrotro.xm.t
-import com.telrotro.xm.u
-import com.google.android.gms.ads.initialization.InitializationStatus
+import com.telrotro.appopen.SplashOpenAdLoader
 import com.selrabex.common.utilities.ads.all_ads.interstitial.AdFinishListener
 import com.selrabex.common.utilities.ads.model.AdDataModel
 import com.selrabex.common.utilities.ads.model.AdIdModel
@@ -62,7 +57,7 @@ class AdModuleController {
      */
     private  val isMobileAdsInitializeCalled: AtomicBoolean =  AtomicBoolean(false)
     private var dataSet: Boolean = false
-    private var splashAppOpenManager: SplashAppOpenManager? = null
+    private var splashAppOpenManager: SplashOpenAdLoader? = null
 
 
     /**
@@ -70,22 +65,22 @@ class AdModuleController {
      * chained in any order before ads load.
      */
     fun setCanShowOpenAd(canShowOpenAdVal:Boolean): AdModuleController{
-        AdTrackingState.canShowOpenAd = canShowOpenAdVal
+        AdTrackingState.setActive(canShowOpenAdVal)
         return this
     }
 
     fun setOpenAdEnableInOnResume(checkOpenAdEnableInOnResumeValue:Boolean): AdModuleController{
-        AdTrackingState.checkOpenAdEnableInOnResume = checkOpenAdEnableInOnResumeValue
+        AdTrackingState.setVisible(checkOpenAdEnableInOnResumeValue)
         return this
     }
 
     fun setOpenAdPreventedActivity(activityList:ArrayList<Class<*>>): AdModuleController{
-        AdTrackingState.openAdPreventedActivity = activityList
+        AdTrackingState.setActivities(activityList)
         return this
     }
 
     fun setPreventOpenAdForSystemDialogAndShare(): AdModuleController{
-        AdTrackingState.preventOpenAdForSystemDialogAndShare = true
+        AdTrackingState.setDebugMode(true)
         return this
     }
 
@@ -128,11 +123,11 @@ class AdModuleController {
     }
 
     fun setInterstitialAdNull(keyForAdIDFromInterstitialAdIdModelMap:String) {
-        AdManager.setInterstitialAdNull(keyForAdIDFromInterstitialAdIdModelMap)
+        AdManager.resetAdModel(keyForAdIDFromInterstitialAdIdModelMap)
     }
 
     fun setInterstitialAdNullAndRemoveKey(keyForAdIDFromInterstitialAdIdModelMap: String) {
-        AdManager.setInterstitialAdNullAndRemoveKey(keyForAdIDFromInterstitialAdIdModelMap)
+        AdManager.removeAdModel(keyForAdIDFromInterstitialAdIdModelMap)
     }
 
     fun setBackIdRequired(backIdRequiredValue:Boolean): AdModuleController {
@@ -165,17 +160,17 @@ class AdModuleController {
         return this
     }
 
-    fun setOpenAdEventCallback(eventCallback: t) : AdModuleController{
-        AdTrackingState.openAdEventCall = eventCallback
+    fun setOpenAdEventCallback(eventCallback: (String, String, Activity, String?, String?, String?) -> Unit) : AdModuleController{
+        AdTrackingState.setLogger(eventCallback)
         return this
     }
 
-    fun setEvents(eventCallback: u) : AdModuleController{
+    fun setEvents(eventCallback: (String, String, String, String?, String?, String?, String?) -> Unit) : AdModuleController{
         AdController.adEventTrackerCallback = eventCallback
         return this
     }
 
-    fun setEventsBundle(eventCallback: t) : AdModuleController{
+    fun setEventsBundle(eventCallback: (String, String, Long, String, Int, String) -> Unit) : AdModuleController{
         AdController.adEventBundleCallback = eventCallback
         return this
     }
@@ -229,7 +224,7 @@ class AdModuleController {
     }
 
     fun setNativeAdObjectAsNullObject() {
-        NativeAds.setNativeAdObjectAsNullObject()
+        NativeAdManager.release()
     }
 
     fun setBannerAdExtraVariableAsNull() {
@@ -237,11 +232,11 @@ class AdModuleController {
     }
 
     fun setNativeAdExtraObject(nativeAdExtra : AdDataModel?) {
-        NativeAdExtras.setExtra(nativeAdExtra)
+        AdStateHolder.INSTANCE.adData = nativeAdExtra
     }
 
     fun isAdFailedToLoad(keyForAdIDFromInterstitialAdIdModelMap :String): Int {
-       return AdManager.isAdFailedToLoad(keyForAdIDFromInterstitialAdIdModelMap)
+       return AdManager.getAdStatus(keyForAdIDFromInterstitialAdIdModelMap)
     }
 
     /**
@@ -281,7 +276,7 @@ class AdModuleController {
         (activity.application as? AdModuleApplication)?.makeAppOpenManagerNull()
     }
 
-    fun initializeMobileAds(allowOpenAd: Boolean, activity: Activity, callBack: (initializationStatus: InitializationStatus) -> Unit) {
+    fun initializeMobileAds(allowOpenAd: Boolean, activity: Activity, callBack: (Boolean) -> Unit) {
         (activity.application as? AdModuleApplication)?.initializeMobileAds(allowOpenAd, activity, callBack)
     }
 
@@ -294,11 +289,11 @@ class AdModuleController {
     fun isSplashOpenAdAvailable(): Boolean {
         // Returns false until loadSplashOpenAd has created a manager with openAdEnable set to
         // true.
-        return this.splashAppOpenManager?.isAvailable() ?: false
+        return this.splashAppOpenManager?.isAdAvailable() ?: false
     }
 
     fun bannerAvailable(activity: Activity,currentAdIdModel: AdDataModel?): Boolean {
-        return BannerAdLoader.hasAdView(activity,currentAdIdModel)
+        return with(BannerAdLoader) { activity.hasAdView(currentAdIdModel) }
     }
 
     fun getExtraBannerAdView():Boolean {
@@ -307,7 +302,7 @@ class AdModuleController {
         return BannerAdLoader.getCurrentBannerView() == null
     }
     fun getNativeAdExtraObject():AdDataModel? {
-        return NativeAdExtras.getExtra()
+        return AdStateHolder.INSTANCE.adData
     }
 
     fun loadPreBannerWithoutRemove(flAd: FrameLayout) {
@@ -342,7 +337,7 @@ class AdModuleController {
     }
 
     fun loadSplashBanner(activity: Activity, actName: String, bannerAdControl: String=activity.resources.getString(StringIds.default_banner_ad_control), showPlaceHolder: Boolean = true, bannerAdFrameLayout: FrameLayout, keyForAdIDFromBannerAdIdModelMap: String=activity.resources.getString(StringIds.default_ad_id_key), adFinishListener: AdFinishListener?= null) {
-        BannerAds.loadBanner(activity, actName, bannerAdControl, showPlaceHolder,bannerAdFrameLayout,keyForAdIDFromBannerAdIdModelMap, adFinishListener)
+        with(BannerAds) { activity.loadBanner(actName, bannerAdControl, showPlaceHolder,bannerAdFrameLayout,keyForAdIDFromBannerAdIdModelMap, adFinishListener) }
     }
 
     fun resumeSplashBannerAd() {
@@ -362,13 +357,12 @@ class AdModuleController {
         currentAdModelObject: AdDataModel?= null,
         adModelIndex: Int=-1,
         maxPlaceholderNumber: Int?,
-        adCallBack: ((currentAdModelObject: AdDataModel, adModelIndex: Int) -> Unit)?= null,
-        adFailedCalBack: ((currentAdModelObject: AdDataModel, adModelIndex: Int) -> Unit)?= null
+        adCallBack: ((currentAdModelObject: AdDataModel?, adModelIndex: Int) -> Unit)?= null,
+        adFailedCalBack: ((currentAdModelObject: AdDataModel?, adModelIndex: Int) -> Unit)?= null
     ) {
-        // The second argument is true here and false in loadInlineBannerAds. It tells the two
-        // entry points apart in InlineBannerAds.
-        InlineBannerAds.loadInlineBannerAdsInList(
-            activity,
+        // The first argument is BannerAdLoader2's isFront: true here (first id), false in
+        // loadInlineBannerAds (back id).
+        with(BannerAdLoader2) { activity.loadInlineBannerAdsInList(
             true,
             actName,
             keyForAdIDFromBannerAdIdModelMap,
@@ -379,63 +373,63 @@ class AdModuleController {
             maxPlaceholderNumber,
             adCallBack,
             adFailedCalBack
-        )
+        ) }
     }
 
     /**
      * Unlike the list variant, maxPlaceholderNumber defaults to 50 here.
      */
     fun loadInlineBannerAds(activity: Activity, actName: String, keyForAdIDFromBannerAdIdModelMap: String = activity.resources.getString(StringIds.default_ad_id_key), showPlaceHolder: Boolean=true,bannerAdFrameLayout: FrameLayout, maxPlaceholderNumber: Int?= 50, redundantSource:Boolean=false, adFinishListener: AdFinishListener?= null) {
-        InlineBannerAds.loadInlineBannerAds(activity, false,actName, keyForAdIDFromBannerAdIdModelMap, showPlaceHolder,bannerAdFrameLayout, maxPlaceholderNumber, redundantSource, adFinishListener)
+        with(BannerAdLoader2) { activity.loadBannerAds(false,actName, keyForAdIDFromBannerAdIdModelMap, showPlaceHolder,bannerAdFrameLayout, maxPlaceholderNumber, redundantSource, adFinishListener) }
     }
     fun showInlineBannerAdsInList(activity: Activity, currentAdModelObject: AdDataModel?, showPlaceHolder: Boolean = true, bannerAdFrameLayout: FrameLayout, redundantSource: Boolean = true, maxPlaceholderNumber: Int?, adFinishListener: AdFinishListener?= null) {
-        InlineBannerAds.showInlineBannerAdsInList(activity, currentAdModelObject, showPlaceHolder, redundantSource, bannerAdFrameLayout, maxPlaceholderNumber, adFinishListener)
+        with(BannerAdLoader2) { activity.showCachedInlineAd(currentAdModelObject, showPlaceHolder, redundantSource, bannerAdFrameLayout, maxPlaceholderNumber, adFinishListener) }
     }
 
     fun loadBanner(activity: Activity, actName: String, bannerAdControl : String=activity.resources.getString(StringIds.default_banner_ad_control), addReloadOptions: Boolean = false, showPlaceHolder: Boolean = true, keepAlive: Boolean=false, bannerAdFrameLayout: FrameLayout, keyForAdIDFromBannerAdIdModelMap: String=activity.resources.getString(StringIds.default_ad_id_key), redundantSource:Boolean = false, adFinishListener: AdFinishListener?= null) {
-        BannerAdLoader.loadBannerAd(activity, actName, bannerAdControl, addReloadOptions, showPlaceHolder,bannerAdFrameLayout,keyForAdIDFromBannerAdIdModelMap,keepAlive, redundantSource, adFinishListener)
+        with(BannerAdLoader) { activity.loadBannerAd(actName, bannerAdControl, addReloadOptions, showPlaceHolder,bannerAdFrameLayout,keyForAdIDFromBannerAdIdModelMap,keepAlive, redundantSource, adFinishListener) }
     }
 
-    fun loadBannerAdWithObject(activity: Activity, actName: String, bannerAdControl : String=activity.resources.getString(StringIds.default_banner_ad_control), addReloadOptions: Boolean = false, showPlaceHolder: Boolean = true, keepAlive: Boolean=false, bannerAdFrameLayout: FrameLayout, keyForAdIDFromBannerAdIdModelMap: String=activity.resources.getString(StringIds.default_ad_id_key), redundantSource:Boolean = false, adFinishListener: AdFinishListener?= null, currentAdIdModel: AdDataModel?= null,AdIdModelIndex:Int=-1, adLoadCallback: ((AdIdModel: AdDataModel, AdIdModelIndex: Int) -> Unit)?= null,adFailedToLoadCallback: ((AdIdModel: AdDataModel, AdIdModelIndex: Int) -> Unit)?= null) {
-        BannerAdLoader.loadBannerWithAdModel(activity, actName, bannerAdControl, addReloadOptions, showPlaceHolder,bannerAdFrameLayout,keyForAdIDFromBannerAdIdModelMap,keepAlive, redundantSource, adFinishListener,currentAdIdModel,AdIdModelIndex,adLoadCallback,adFailedToLoadCallback)
+    fun loadBannerAdWithObject(activity: Activity, actName: String, bannerAdControl : String=activity.resources.getString(StringIds.default_banner_ad_control), addReloadOptions: Boolean = false, showPlaceHolder: Boolean = true, keepAlive: Boolean=false, bannerAdFrameLayout: FrameLayout, keyForAdIDFromBannerAdIdModelMap: String=activity.resources.getString(StringIds.default_ad_id_key), redundantSource:Boolean = false, adFinishListener: AdFinishListener?= null, currentAdIdModel: AdDataModel?= null,AdIdModelIndex:Int=-1, adLoadCallback: ((AdIdModel: AdDataModel?, AdIdModelIndex: Int) -> Unit)?= null,adFailedToLoadCallback: ((AdIdModel: AdDataModel?, AdIdModelIndex: Int) -> Unit)?= null) {
+        with(BannerAdLoader) { activity.loadBannerWithAdModel(actName, bannerAdControl, addReloadOptions, showPlaceHolder,bannerAdFrameLayout,keyForAdIDFromBannerAdIdModelMap,keepAlive, redundantSource, adFinishListener,currentAdIdModel,AdIdModelIndex,adLoadCallback,adFailedToLoadCallback) }
     }
     fun showBannerAdWithObjects(activity: Activity, actName: String, currentAdIdModel: AdDataModel?, showPlaceHolder: Boolean, bannerAdFrameLayout: FrameLayout, adFinishListener: AdFinishListener?) {
-        BannerAdLoader.showCachedBanner(activity, actName, currentAdIdModel, showPlaceHolder, bannerAdFrameLayout, adFinishListener)
+        with(BannerAdLoader) { activity.showCachedBanner(actName, currentAdIdModel, showPlaceHolder, bannerAdFrameLayout, adFinishListener) }
     }
 
     fun showBannerOrNativeAd(activity: Activity, actName: String, adType: String, addReloadOptions: Boolean = false, showPlaceHolder: Boolean = true, keepAlive: Boolean = false, showExitButton: Boolean = true, bannerAdFrameLayout: FrameLayout, customAdditionalAdView: ViewGroup, templateViewBackgroundColor: Pair<Int, Int>?=null, keyForAdIDFromBannerAndNativeAdIdModelMap: String=activity.resources.getString(StringIds.default_ad_id_key), redundantSource: Boolean = false, adFinishListener: AdFinishListener?= null) {
-        // Banner responses go to the banner loader and native responses go to NativeAds. Any other
-        // response shows nothing, and adFinishListener is not called from this method.
-        val adShowTypeResponse = activity.showAdBasedOnAdNumber(adType)
+        // Banner responses go to the banner loader and native responses go to NativeAdManager.
+        // Any other response shows nothing, and adFinishListener is not called from this method.
+        val adShowTypeResponse = AdTypeResolver.resolveAdType(activity, adType)
         if (adShowTypeResponse == activity.resources.getInteger(AdTypeIds.banner_ad_type_1)
             || adShowTypeResponse == activity.resources.getInteger(AdTypeIds.banner_ad_type_2)
             || adShowTypeResponse == activity.resources.getInteger(AdTypeIds.banner_ad_type_3)
             || adShowTypeResponse == activity.resources.getInteger(AdTypeIds.banner_ad_type_4)) {
             // adType is passed as the bannerAdControl argument.
-            BannerAdLoader.loadBannerAd(activity, actName, adType, addReloadOptions, showPlaceHolder, bannerAdFrameLayout, keyForAdIDFromBannerAndNativeAdIdModelMap, keepAlive, redundantSource, adFinishListener)
+            with(BannerAdLoader) { activity.loadBannerAd(actName, adType, addReloadOptions, showPlaceHolder, bannerAdFrameLayout, keyForAdIDFromBannerAndNativeAdIdModelMap, keepAlive, redundantSource, adFinishListener) }
         } else if (adShowTypeResponse == activity.resources.getInteger(AdTypeIds.native_ad_type_1)
             || adShowTypeResponse == activity.resources.getInteger(AdTypeIds.native_ad_type_2)
             || adShowTypeResponse == activity.resources.getInteger(AdTypeIds.native_ad_type_3)) {
-            NativeAds.showNative(activity, actName, showPlaceHolder, redundantSource, showExitButton, bannerAdFrameLayout, customAdditionalAdView, templateViewBackgroundColor, keyForAdIDFromBannerAndNativeAdIdModelMap, adFinishListener)
+            NativeAdManager.loadNativeAd(activity, actName, showPlaceHolder, redundantSource, showExitButton, bannerAdFrameLayout, customAdditionalAdView, templateViewBackgroundColor, keyForAdIDFromBannerAndNativeAdIdModelMap, adFinishListener)
         }
     }
 
-    fun loadNativeAdInList(activity: Activity, actName: String, showPlaceHolder: Boolean = true, currentAdModelObject: AdDataModel?, adModelIndex: Int, keyForAdIDFromNativeAdIdModelMap: String=activity.resources.getString(StringIds.default_ad_id_key),nativeAdFailedCallBack: (currentAdModelObject: AdDataModel, adModelIndex: Int) -> Unit = { _, _ -> },nativeAdLoadCallBack: (currentAdModelObject: AdDataModel, adModelIndex: Int) -> Unit = { _, _ -> }, adFinishListener: AdFinishListener?= null) {
-        NativeAdManager.loadNativeAdInList(activity, actName, showPlaceHolder, currentAdModelObject, adModelIndex, keyForAdIDFromNativeAdIdModelMap,nativeAdFailedCallBack,nativeAdLoadCallBack, adFinishListener)
+    fun loadNativeAdInList(activity: Activity, actName: String, showPlaceHolder: Boolean = true, currentAdModelObject: AdDataModel?, adModelIndex: Int, keyForAdIDFromNativeAdIdModelMap: String=activity.resources.getString(StringIds.default_ad_id_key),nativeAdFailedCallBack: (currentAdModelObject: AdDataModel?, adModelIndex: Int) -> Unit = { _, _ -> },nativeAdLoadCallBack: (currentAdModelObject: AdDataModel?, adModelIndex: Int) -> Unit = { _, _ -> }, adFinishListener: AdFinishListener?= null) {
+        NativeAdLoader.loadNativeAd(activity, actName, showPlaceHolder, currentAdModelObject, adModelIndex, keyForAdIDFromNativeAdIdModelMap,nativeAdFailedCallBack,nativeAdLoadCallBack, adFinishListener)
     }
 
-    fun loadAndShowNativeAdInList(activity: Activity, actName: String, showPlaceHolder: Boolean = true, showCurrentAdIfFailed: Boolean = true, nativeAdFrameLayout: FrameLayout,customAdditionalAdView : ViewGroup,templateViewBackgroundColor: Pair<Int, Int>?=null, currentAdModelObject: AdDataModel?, adViewModelIndex: Int=-1, keyForAdIDFromNativeAdIdModelMap : String=activity.resources.getString(StringIds.default_ad_id_key), nativeAdFailedCallBack: (currentAdModelObject: AdDataModel, adModelIndex: Int) -> Unit = { _, _ -> },nativeAdLoadCallBack: (currentAdModelObject: AdDataModel, adModelIndex: Int) -> Unit = { _, _ -> }, adFinishListener: AdFinishListener?= null) {
-        NativeAdManager.loadAndShowNativeAdInList(activity, actName, showPlaceHolder,showCurrentAdIfFailed,nativeAdFrameLayout,customAdditionalAdView,templateViewBackgroundColor,currentAdModelObject,adViewModelIndex, keyForAdIDFromNativeAdIdModelMap, nativeAdFailedCallBack,nativeAdLoadCallBack, adFinishListener)
+    fun loadAndShowNativeAdInList(activity: Activity, actName: String, showPlaceHolder: Boolean = true, showCurrentAdIfFailed: Boolean = true, nativeAdFrameLayout: FrameLayout,customAdditionalAdView : ViewGroup,templateViewBackgroundColor: Pair<Int, Int>?=null, currentAdModelObject: AdDataModel?, adViewModelIndex: Int=-1, keyForAdIDFromNativeAdIdModelMap : String=activity.resources.getString(StringIds.default_ad_id_key), nativeAdFailedCallBack: (currentAdModelObject: AdDataModel?, adModelIndex: Int) -> Unit = { _, _ -> },nativeAdLoadCallBack: (currentAdModelObject: AdDataModel?, adModelIndex: Int) -> Unit = { _, _ -> }, adFinishListener: AdFinishListener?= null) {
+        NativeAdLoader.loadAndShowNativeAd(activity, actName, showPlaceHolder,showCurrentAdIfFailed,nativeAdFrameLayout,customAdditionalAdView,templateViewBackgroundColor,currentAdModelObject,adViewModelIndex, keyForAdIDFromNativeAdIdModelMap, nativeAdFailedCallBack,nativeAdLoadCallBack, adFinishListener)
     }
 
     fun loadBannerAdview(activity: Activity, actName: String, showPlaceHolder: Boolean= true,keyForAdIDFromBannerAdIdModelMap: String = activity.resources.getString(StringIds.default_ad_id_key), adFinishListener: AdFinishListener?= null) {
-        BannerAdLoader.loadSimpleBanner(activity, actName, showPlaceHolder,keyForAdIDFromBannerAdIdModelMap, adFinishListener)
+        with(BannerAdLoader) { activity.loadSimpleBanner(actName, showPlaceHolder,keyForAdIDFromBannerAdIdModelMap, adFinishListener) }
     }
 
     fun showNativeAdInList(activity: Activity, actName: String,currentAdModelObject:AdDataModel?, showCurrentAdIfFailed: Boolean=true, showPlaceHolder: Boolean=true,nativeAdFrameLayout: FrameLayout,customAdditionalAdView : ViewGroup,templateViewBackgroundColor: Pair<Int, Int>?=null, adFinishListener: AdFinishListener?= null) {
         // The argument order differs from this method's own parameters: customAdditionalAdView and
         // the background pair come before nativeAdFrameLayout in the callee.
-        NativeAdManager.showNativeAdInList(activity, actName, currentAdModelObject,showCurrentAdIfFailed,showPlaceHolder,customAdditionalAdView,templateViewBackgroundColor,nativeAdFrameLayout, adFinishListener)
+        NativeAdLoader.showNativeAd(activity, actName, currentAdModelObject,showCurrentAdIfFailed,showPlaceHolder,customAdditionalAdView,templateViewBackgroundColor,nativeAdFrameLayout, adFinishListener)
     }
 
     /**
@@ -444,36 +438,36 @@ class AdModuleController {
     fun showNative(activity: Activity, actName: String,showPlaceHolder: Boolean=true,showCurrentAd: Boolean=true, showExitButton: Boolean=true,customAdditionalAdView : ViewGroup,templateViewBackgroundColor: Pair<Int, Int>?=null,nativeAdFrameLayout: FrameLayout,adFinishListener: AdFinishListener?= null,keyForAdIDFromNativeAdIdModelMap:String=activity.resources.getString(StringIds.default_native_ad_id_key)){
         // showCurrentAd is passed in the slot that showBannerOrNativeAd fills with
         // redundantSource.
-        NativeAds.showNative(activity,actName,showPlaceHolder,showCurrentAd,showExitButton,nativeAdFrameLayout,customAdditionalAdView, templateViewBackgroundColor,keyForAdIDFromNativeAdIdModelMap,adFinishListener)
+        NativeAdManager.loadNativeAd(activity,actName,showPlaceHolder,showCurrentAd,showExitButton,nativeAdFrameLayout,customAdditionalAdView, templateViewBackgroundColor,keyForAdIDFromNativeAdIdModelMap,adFinishListener)
     }
 
     fun showInterstitialAd(activity: Activity, actName: String, keyForAdIDFromInterstitialAdIdModelMap: String = activity.resources.getString(
                 StringIds.default_ad_id_key), overRideMaxLimit: Boolean = false, isForForcePreLoad: Boolean = true, showPlaceHolder: Boolean = true, redundantSource: Boolean = false, adFinishListener: AdFinishListener) {
-        AdManager.showInterstitialAd(activity, actName, keyForAdIDFromInterstitialAdIdModelMap,overRideMaxLimit, isForForcePreLoad, showPlaceHolder, redundantSource,adFinishListener)
+        with(AdManager) { activity.showAd(actName, keyForAdIDFromInterstitialAdIdModelMap,overRideMaxLimit, isForForcePreLoad, showPlaceHolder, redundantSource,adFinishListener) }
     }
 
     fun isInterstitialAdLoaded(keyForAdIDFromInterstitialAdIdModelMap:String): Boolean {
-        return AdManager.isInterstitialAdLoaded(keyForAdIDFromInterstitialAdIdModelMap)
+        return AdManager.hasLoadedAd(keyForAdIDFromInterstitialAdIdModelMap)
     }
 
      fun loadOtherBanner(activity: Activity, actName: String, bannerAdControl : String=activity.resources.getString(StringIds.default_banner_ad_control), showPlaceHolder: Boolean = true, bannerAdFrameLayout: FrameLayout, keyForAdIDFromBannerAdIdModelMap: String=activity.resources.getString(StringIds.default_ad_id_key), adFinishListener: AdFinishListener?= null) {
-        OtherBannerAds.loadOtherBanner(activity, actName, bannerAdControl, showPlaceHolder,bannerAdFrameLayout,keyForAdIDFromBannerAdIdModelMap, adFinishListener)
+        with(BannerAds) { activity.loadBanner(actName, bannerAdControl, showPlaceHolder,bannerAdFrameLayout,keyForAdIDFromBannerAdIdModelMap, adFinishListener) }
      }
 
     fun resumeOtherBannerAd() {
-        OtherBannerAds.resumeBannerAd()
+        BannerAds.resumeBannerAd()
     }
 
     fun preLoadNative(activity: Activity, actName: String, keyForAdIDFromNativeAdIdModelMap: String=activity.resources.getString(StringIds.default_native_ad_id_key), showPlaceHolder: Boolean = true, adFinishListener: AdFinishListener?= null) {
-        NativeAds.preLoadNative(activity,actName,showPlaceHolder,keyForAdIDFromNativeAdIdModelMap,adFinishListener)
+        NativeAdManager.preloadNativeAd(activity,actName,showPlaceHolder,keyForAdIDFromNativeAdIdModelMap,adFinishListener)
     }
 
     fun pauseOtherBannerAd() {
-        OtherBannerAds.pauseBannerAd()
+        BannerAds.pauseBannerAd()
     }
 
     fun destroyOtherBannerAd() {
-        OtherBannerAds.destroyBannerAd()
+        BannerAds.destroyBannerAd()
     }
 
     /**
@@ -481,18 +475,18 @@ class AdModuleController {
      * defaults to true.
      */
     fun preLoadFullScreenAd(activity: Activity, actName: String, keyForAdIDFromInterstitialAdIdModelMap: String=activity.resources.getString(StringIds.default_ad_id_key), ignoreLimits: Boolean = true, adFinishListener: AdFinishListener?= null) {
-        InterstitialAdHelper.showInterstitialAd(activity,actName,keyForAdIDFromInterstitialAdIdModelMap,ignoreLimits,adFinishListener)
+        InterstitialAdHelper.INSTANCE.showInterstitialAd(activity,actName,keyForAdIDFromInterstitialAdIdModelMap,ignoreLimits,adFinishListener)
     }
 
     fun showFullScreenAd(activity: Activity, actName: String, keyForAdIDFromInterstitialAdIdModelMap: String=activity.resources.getString(StringIds.default_ad_id_key), adControlType: String, showPlaceHolder: Boolean = true, isForForcePreLoad: Boolean = true, redundantSource: Boolean = false, dialog: Dialog? = null, adFinishListener: AdFinishListener) {
-        InterstitialAdHelper.showFullScreenAd(activity, actName, keyForAdIDFromInterstitialAdIdModelMap, adControlType, showPlaceHolder, isForForcePreLoad, redundantSource, dialog, adFinishListener)
+        InterstitialAdHelper.INSTANCE.showAdByControl(activity, actName, keyForAdIDFromInterstitialAdIdModelMap, adControlType, showPlaceHolder, isForForcePreLoad, redundantSource, dialog, adFinishListener)
     }
 
     fun loadInterstitialAd(activity: Activity, actName: String, keyForAdIDFromInterstitialAdIdModelMap: String=activity.resources.getString(StringIds.default_ad_id_key), overRideMaxLimit: Boolean = false, isForForcePreLoad: Boolean = true, redundantSource: Boolean = true, adFinishListener: AdFinishListener?= null) {
       // The ad is requested only when redundantSource is true. With false the call does nothing,
       // and adFinishListener is not invoked here.
       if(redundantSource){
-          AdManager.loadInterstitialAd(activity, actName,keyForAdIDFromInterstitialAdIdModelMap, overRideMaxLimit, isForForcePreLoad, adFinishListener)
+          with(AdManager) { activity.loadAd(actName,keyForAdIDFromInterstitialAdIdModelMap, overRideMaxLimit, isForForcePreLoad, adFinishListener) }
       }
     }
 
@@ -510,11 +504,11 @@ class AdModuleController {
         // Only Wi-Fi and cellular transports count as online here. A network with neither
         // transport, or no active network at all, takes the offline branch at the bottom.
         if (network!=null && (network.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || network.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR))) {
-            if (!AdController.getIsAppAdFree()) {
+            if (!AdController.isAdFree()) {
                 // The same response is compared again in onTick and onFinish. The splash therefore
                 // keeps one ad type for its whole lifetime, even if the configuration changes
                 // meanwhile.
-                val adShowTypeResponse = activity.showAdBasedOnAdNumber(splashAdType)
+                val adShowTypeResponse = AdTypeResolver.resolveAdType(activity, splashAdType)
 
                     // a banner is loaded unless the splash uses an open ad
                     if ((adShowTypeResponse != activity.resources.getInteger(AdTypeIds.open_ad_type)) && (bannerAdViewFrameLayout != null)) {
@@ -542,11 +536,11 @@ class AdModuleController {
                     // that flag is false.
                     loadInterstitialAd(activity, actName,keyForAdIDFromInterstitialAndBannerAdIdModelMap, true, true, true, null)
                 } else if (adShowTypeResponse == activity.resources.getInteger(AdTypeIds.open_ad_type)) {
-                    // This replaces the stored SplashAppOpenManager. isSplashOpenAdAvailable and
+                    // This replaces the stored SplashOpenAdLoader. isSplashOpenAdAvailable and
                     // showSplashOpenAd then refer to this new request.
                     loadSplashOpenAd(activity, actName)
                     if (bannerAdViewFrameLayout != null) {
-                        showBannerAdAsPerResponse(bannerAdViewFrameLayout)
+                        AdTypeResolver.hideView(bannerAdViewFrameLayout)
                     }
                 }
 
@@ -573,7 +567,7 @@ class AdModuleController {
 
                     override fun onTick(millisUntilFinished: Long) {
                         if (adShowTypeResponse == activity.resources.getInteger(AdTypeIds.interstitial_ad_type)) {
-                            if (AdManager.isInterstitialAdLoaded(keyForAdIDFromInterstitialAndBannerAdIdModelMap)) {
+                            if (AdManager.hasLoadedAd(keyForAdIDFromInterstitialAndBannerAdIdModelMap)) {
                                 // cancel() comes before onFinish(). This keeps onFinish from
                                 // running a second time when the timer would have expired on its
                                 // own.
@@ -611,9 +605,9 @@ class AdModuleController {
      */
     fun loadSplashOpenAd(activity: Activity, actName: String, openAdEnable:Boolean = true, adFinishListener: AdFinishListener?= null) {
         if (openAdEnable) {
-            val splashAppOpenManager = SplashAppOpenManager()
+            val splashAppOpenManager = SplashOpenAdLoader()
             this.splashAppOpenManager = splashAppOpenManager
-            splashAppOpenManager.load(activity, actName, adFinishListener)
+            splashAppOpenManager.loadFirstSplashAd(activity, actName, adFinishListener)
         }
     }
 
@@ -621,7 +615,7 @@ class AdModuleController {
         if(openAdEnableVal){
             // When no manager exists, nothing is shown and openAdFinishCallback is never called.
             // Callers must load first or handle that case.
-            this.splashAppOpenManager?.show(activity, actName, openAdFinishCallback)
+            this.splashAppOpenManager?.showSplashAd(activity, actName, openAdFinishCallback)
         }
         else {
             // When the open ad is disabled, the callback runs at once so the caller can move on.

@@ -29,7 +29,6 @@ import com.dalnevan.keyboard.in.keyboard.widget.EmojiView;
 import com.telrotro.adapter.BorderAdapter;
 import com.telrotro.common.ClickListener;
 import com.telrotro.permissions.PermissionHelper;
-import com.telrotro.permissions.PermissionUtils;
 import com.telrotro.resources.ResourceIds;
 import com.telrotro.resources.StringIds2;
 import com.telrotro.resources.StyleIds;
@@ -305,7 +304,7 @@ public class MaskingActivity extends BaseActivity {
     }
 
     public void openGallery() {
-        Dexter.withContext(activity).withPermissions(PermissionUtils.getStoragePermissions()).withListener(new MultiplePermissionsListener() {
+        Dexter.withContext(activity).withPermissions(PermissionHelper.storagePermissions()).withListener(new MultiplePermissionsListener() {
             @Override
             public void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
                 if (multiplePermissionsReport.areAllPermissionsGranted()) {

@@ -39,7 +39,6 @@ import com.dalnevan.keyboard.in.keyboard.whatsapp_api.utils.WAFileUtils;
 import com.telrotro.activity.Nav_ZenneZaActivity;
 import com.telrotro.adapter.StickerListAdapter;
 import com.telrotro.eraser.EraseCanvasView;
-import com.telrotro.permissions.StoragePermissions;
 import com.telrotro.resources.DrawableIds;
 import com.telrotro.resources.LayoutIds;
 import com.telrotro.resources.ResourceIds;
@@ -512,7 +511,7 @@ public class WAStickersActivity extends BaseActivity {
 
     public void checkPermissionsAndPickImage() {
         Dexter.withActivity(activity)
-                .withPermissions(StoragePermissions.getRequiredPermissions())
+                .withPermissions(PermissionHelper.storagePermissions())
                 .withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) {

@@ -45,7 +45,6 @@ import com.telrotro.resources.StyleIds;
 import com.telrotro.staticData.AdsConfig;
 import com.telrotro.staticData.StaticPath;
 import com.telrotro.staticData.allURL;
-import com.telrotro.utils.PermissionUtils;
 import com.telrotro.pack.EmojiStore;
 import com.telrotro.pack.ImageUtils;
 import com.google.android.material.tabs.TabLayout;
@@ -367,7 +366,7 @@ public class ZenneZaActivity extends BaseActivity {
             }
         };
 
-        Dexter.withContext(this).withPermissions(PermissionUtils.getStoragePermissions())
+        Dexter.withContext(this).withPermissions(PermissionHelper.storagePermissions())
                 .withListener(listener).check();
     }
 

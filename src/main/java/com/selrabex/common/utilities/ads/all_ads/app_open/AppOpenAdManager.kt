@@ -6,8 +6,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.annotation.Keep
 import com.telrotro.appopen.AdImpressionLogger
-import com.telrotro.adcontrol.AdController
-import com.telrotro.adcontrol.AdLogger
+import com.telrotro.adcore.AdController
+import com.telrotro.adcore.AdLogger
 import com.telrotro.tracking.AdTrackingState
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -86,7 +86,7 @@ class AppOpenAdManager {
     /** Loads an ad with the first ad id, or with the back id when isForeground is false */
     private fun loadOpenAd(activity: Activity, isForeground: Boolean) {
         try {
-            if (AdController.isAdsDisabled()) {
+            if (AdController.isAdFree()) {
                 return
             }
             val connectivityManager =
@@ -112,7 +112,7 @@ class AppOpenAdManager {
                     DISMISS = "f_dismiss"
                     IMPRESSION = "f_impr"
                     CLICK = "f_click"
-                    AdController.adIds()?.firstId
+                    AdController.openAdIdModel?.firstId
                 } else {
                     REQUEST = "b_request"
                     FAIL_TO_LOAD = "b_ftl"
@@ -122,13 +122,13 @@ class AppOpenAdManager {
                     DISMISS = "b_dismiss"
                     IMPRESSION = "b_impr"
                     CLICK = "b_click"
-                    AdController.adIds()?.backId
+                    AdController.openAdIdModel?.backId
                 }
                 if (adUnitId != null) {
                     // Set before the request so loadOpenAd(activity) ignores repeat calls until a
                     // callback clears it.
                     isLoadingAd = true
-                    AdTrackingState.trackingCallback().invoke(ADS_APPOPEN, REQUEST, activity, adUnitId, null, null)
+                    AdTrackingState.getLogger().invoke(ADS_APPOPEN, REQUEST, activity, adUnitId, null, null)
                     val request = AdManagerAdRequest.Builder().build()
                     AppOpenAd.load(
                         activity, adUnitId, request,
@@ -140,26 +140,26 @@ class AppOpenAdManager {
                                 loadTime = Date().time
 
                                 AdLogger.info("ADLIB", "$TAG onAdLoaded.")
-                                AdTrackingState.trackingCallback().invoke(
+                                AdTrackingState.getLogger().invoke(
                                     ADS_APPOPEN, LOAD,
                                     activity, ad.adUnitId,
                                     ad.responseInfo.mediationAdapterClassName, null
                                 )
 
-                                AdImpressionLogger.logImpression(activity, ADS_APPOPEN, appOpenAd!!)
+                                AdImpressionLogger.logOpenAdImpressionData(activity, ADS_APPOPEN, appOpenAd!!)
 
                             }
 
                             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                                 // Called when an app open ad has failed to load.
-                                AdTrackingState.trackingCallback().invoke(
+                                AdTrackingState.getLogger().invoke(
                                     ADS_APPOPEN, FAIL_TO_LOAD,
                                     activity, adUnitId, null,
                                     loadAdError.code.toString()
                                 )
                                 // isLoadingAd stays true during the backup try; it is cleared only
                                 // when the backup fails too or an ad loads.
-                                if (AdController.isBackupEnabled() && isForeground) {
+                                if (AdController.backIdRequired && isForeground) {
                                     loadOpenAd(activity, false)
                                 } else {
                                     isLoadingAd = false
@@ -185,7 +185,7 @@ class AppOpenAdManager {
         try {
             // With ads disabled but offline, the code goes on to the normal checks instead of
             // reporting adFreeOrDisabled.
-            if (AdController.isAdsDisabled()) {
+            if (AdController.isAdFree()) {
                 // Check for internet connectivity
                 val connectivityManager =
                     activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -219,7 +219,7 @@ class AppOpenAdManager {
                         isShowingAd = false
                         AdLogger.info("ADLIB", "$TAG onAdDismissedFullScreenContent.")
                         adFinishListener.adFinished()
-                        AdTrackingState.trackingCallback().invoke(
+                        AdTrackingState.getLogger().invoke(
                             ADS_APPOPEN, DISMISS, activity,
                             appOpenAd?.adUnitId, appOpenAd?.responseInfo?.mediationAdapterClassName,
                             null
@@ -229,7 +229,7 @@ class AppOpenAdManager {
 
                     override fun onAdClicked() {
                         super.onAdClicked()
-                        AdTrackingState.trackingCallback().invoke(
+                        AdTrackingState.getLogger().invoke(
                             ADS_APPOPEN, CLICK, activity,
                             appOpenAd?.adUnitId, appOpenAd?.responseInfo?.mediationAdapterClassName,
                             null
@@ -245,7 +245,7 @@ class AppOpenAdManager {
                         // A show failure is reported to the caller through adLoaded, not
                         // adFinished.
                         adFinishListener.adLoaded()
-                        AdTrackingState.trackingCallback().invoke(
+                        AdTrackingState.getLogger().invoke(
                             ADS_APPOPEN,
                             FAIL_TO_SHOW,
                             activity,
@@ -263,7 +263,7 @@ class AppOpenAdManager {
 
                     override fun onAdImpression() {
                         super.onAdImpression()
-                        AdTrackingState.trackingCallback().invoke(ADS_APPOPEN, IMPRESSION, activity,
+                        AdTrackingState.getLogger().invoke(ADS_APPOPEN, IMPRESSION, activity,
                             appOpenAd?.adUnitId, appOpenAd?.responseInfo?.mediationAdapterClassName,
                             null)
                     }
@@ -271,7 +271,7 @@ class AppOpenAdManager {
                     override fun onAdShowedFullScreenContent() {
                         AdLogger.info("ADLIB", "$TAG onAdShowedFullScreenContent.")
 
-                        AdTrackingState.trackingCallback().invoke(
+                        AdTrackingState.getLogger().invoke(
                             ADS_APPOPEN,
                             SHOW,
                             activity,

@@ -1,0 +1,44 @@
+package com.telrotro.zip;
+
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/** Unpacks a downloaded zip (a theme, effect, gravity or sticker pack) into a folder. */
+public class ZipExtractor {
+
+    /**
+     * Extracts every entry of zipPath under targetDir, keeping the entries' folders. The password
+     * is kept for the callers that pass one, but only plain zips are read: an encrypted entry
+     * fails the extraction. Returns false, after logging, when the zip cannot be read.
+     */
+    public static boolean extract(String zipPath, String targetDir, String password) {
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipPath))) {
+            ZipEntry entry;
+            byte[] buffer = new byte[8192];
+            while ((entry = zip.getNextEntry()) != null) {
+                File file = new File(targetDir, entry.getName());
+                if (entry.isDirectory()) {
+                    file.mkdirs();
+                    continue;
+                }
+                file.getParentFile().mkdirs();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    int read;
+                    while ((read = zip.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                    }
+                }
+            }
+            return true;
+        } catch (IOException e) {
+            Log.e("ZipExtractor", "Cannot extract " + zipPath, e);
+            return false;
+        }
+    }
+}
