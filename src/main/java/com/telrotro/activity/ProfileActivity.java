@@ -13,7 +13,7 @@ import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.resources.DrawableIds;
 import com.telrotro.resources.StringIds2;
-import com.telrotro.text.CaseConverter;
+import kotlin.text.CharsKt;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -35,9 +35,9 @@ public final class ProfileActivity extends AppCompatActivity {
         binding = ActivityProfileBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.m)
-            .d("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
-            .b().e().build();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com")
+            .requestEmail().requestProfile().build();
 
         mGoogleSignInClient = GoogleSignIn.getClient(this, gso);
 
@@ -160,7 +160,7 @@ public final class ProfileActivity extends AppCompatActivity {
                 ""
             );
 
-            mGoogleSignInClient.u();
+            mGoogleSignInClient.signOut();
 
             // Return to the theme list
             finish();
@@ -182,7 +182,7 @@ public final class ProfileActivity extends AppCompatActivity {
      * example, "active" becomes "Active", and "" stays "".
      */
     public final String capitalized(String s) {
-        return !s.isEmpty() ? (Character.isLowerCase(s.charAt(0)) ? CaseConverter.titlecase(s.charAt(0), Locale.getDefault()) : String.valueOf(s.charAt(0))) + s.substring(
+        return !s.isEmpty() ? (Character.isLowerCase(s.charAt(0)) ? CharsKt.titlecase(s.charAt(0), Locale.getDefault()) : String.valueOf(s.charAt(0))) + s.substring(
             1
         )
         : "";

@@ -231,6 +231,8 @@ object AdsManager {
     }
 
     fun setAdFree(adFree: Boolean) {
+        // initAds reads userSubscribed again, so it has to follow a purchase too.
+        TelroTroApp.instance.userSubscribed = adFree
         getAdModuleController().setIsAppAdFree(adFree)
     }
 

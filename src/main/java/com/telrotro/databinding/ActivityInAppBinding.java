@@ -3,6 +3,7 @@ package com.telrotro.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -79,6 +80,28 @@ public final class ActivityInAppBinding implements ViewBinding {
 
   public final TextView sixthTextView;
 
+  public final LinearLayout noNetworkLayout;
+
+  public final Button closeButton;
+
+  public final TextView skipText;
+
+  public final Button continueButton;
+
+  public final Button skipButton;
+
+  public final Button backButton;
+
+  public final Button linkButton;
+
+  public final LinearLayout headerLayout;
+
+  public final LinearLayout contentLayout;
+
+  public final LinearLayout loadingLayout;
+
+  public final TextView priceText;
+
   /**
    * Private. Instances come only from bind(), after every view has been found.
    */
@@ -90,7 +113,10 @@ public final class ActivityInAppBinding implements ViewBinding {
       RelativeLayout secondRelativeLayout, ProgressBar progressBar, MaterialRippleLayout secondRippleLayout,
       LinearLayout fourthLinearLayout, RelativeLayout thirdRelativeLayout, TextView fourthTextView,
       NestedScrollView scrollView, RelativeLayout fourthRelativeLayout, TextView fifthTextView,
-      LinearLayout fifthLinearLayout, LinearLayout sixthLinearLayout, TextView sixthTextView) {
+      LinearLayout fifthLinearLayout, LinearLayout sixthLinearLayout, TextView sixthTextView,
+      LinearLayout noNetworkLayout, Button closeButton, TextView skipText, Button continueButton,
+      Button skipButton, Button backButton, Button linkButton, LinearLayout headerLayout,
+      LinearLayout contentLayout, LinearLayout loadingLayout, TextView priceText) {
     this.rootView = rootView;
     this.appCompatImageView = appCompatImageView;
     this.firstRippleLayout = firstRippleLayout;
@@ -117,6 +143,17 @@ public final class ActivityInAppBinding implements ViewBinding {
     this.fifthLinearLayout = fifthLinearLayout;
     this.sixthLinearLayout = sixthLinearLayout;
     this.sixthTextView = sixthTextView;
+    this.noNetworkLayout = noNetworkLayout;
+    this.closeButton = closeButton;
+    this.skipText = skipText;
+    this.continueButton = continueButton;
+    this.skipButton = skipButton;
+    this.backButton = backButton;
+    this.linkButton = linkButton;
+    this.headerLayout = headerLayout;
+    this.contentLayout = contentLayout;
+    this.loadingLayout = loadingLayout;
+    this.priceText = priceText;
   }
 
   @Override
@@ -301,13 +338,80 @@ public final class ActivityInAppBinding implements ViewBinding {
         break missingId;
       }
 
-      // Reached only when all 25 lookups succeeded, so every argument is non-null.
+      id = ResourceIds.no_network_layout;
+      LinearLayout noNetworkLayout = ViewBindings.findChildViewById(rootView, id);
+      if (noNetworkLayout == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.close_button;
+      Button closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.skip_text;
+      TextView skipText = ViewBindings.findChildViewById(rootView, id);
+      if (skipText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.continue_button;
+      Button continueButton = ViewBindings.findChildViewById(rootView, id);
+      if (continueButton == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.skip_button;
+      Button skipButton = ViewBindings.findChildViewById(rootView, id);
+      if (skipButton == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.back_button;
+      Button backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.link_button;
+      Button linkButton = ViewBindings.findChildViewById(rootView, id);
+      if (linkButton == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.header_layout;
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.loading_layout;
+      LinearLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (loadingLayout == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.price_text;
+      TextView priceText = ViewBindings.findChildViewById(rootView, id);
+      if (priceText == null) {
+        break missingId;
+      }
+
+      // Reached only when all 36 lookups succeeded, so every argument is non-null.
       return new ActivityInAppBinding((ConstraintLayout) rootView, appCompatImageView, firstRippleLayout,
           view, firstImageView, firstRelativeLayout, secondImageView, firstTextView, secondTextView,
           thirdTextView, firstLinearLayout, secondLinearLayout, thirdLinearLayout, constraintLayout,
           secondRelativeLayout, progressBar, secondRippleLayout, fourthLinearLayout, thirdRelativeLayout,
           fourthTextView, scrollView, fourthRelativeLayout, fifthTextView, fifthLinearLayout,
-          sixthLinearLayout, sixthTextView);
+          sixthLinearLayout, sixthTextView, noNetworkLayout, closeButton, skipText, continueButton, skipButton,
+          backButton, linkButton, headerLayout, contentLayout, loadingLayout, priceText);
     }
     // Turns the failing numeric id back into its resource name, so the error message names the
     // missing view.

@@ -3,6 +3,7 @@ package com.telrotro.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,8 +20,9 @@ import com.telrotro.resources.StyleIds;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Binds the views of the activity_profile layout. All 22 child views are required. Construction
- * either finds every one or fails, so no public field is ever null.
+ * Binds the views of the activity_profile layout. All 29 child views are required (tvName, ivProfile
+ * and tvStatus are the same views as nameText, avatarImage and statusText). Construction either
+ * finds every one or fails, so no public field is ever null.
  */
 public final class ActivityProfileBinding implements ViewBinding {
   @NonNull
@@ -92,6 +94,36 @@ public final class ActivityProfileBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout bottomLayout;
 
+  @NonNull
+  public final TextView tvName;
+
+  @NonNull
+  public final TextView tvGmail;
+
+  @NonNull
+  public final CircleImageView ivProfile;
+
+  @NonNull
+  public final TextView tvPremiumMessage;
+
+  @NonNull
+  public final TextView tvStatus;
+
+  @NonNull
+  public final TextView tvSubscribe;
+
+  @NonNull
+  public final TextView tvStartDate;
+
+  @NonNull
+  public final TextView tvRenewalDate;
+
+  @NonNull
+  public final Button btnLogout;
+
+  @NonNull
+  public final Button btnBack;
+
   /**
    * Private, so instances come only from bind(), which has already checked each view for null.
    */
@@ -102,7 +134,10 @@ public final class ActivityProfileBinding implements ViewBinding {
       @NonNull TextView nameText, @NonNull TextView subtitleText, @NonNull TextView statusText,
       @NonNull ConstraintLayout toolbarLayout, @NonNull TextView countText, @NonNull TextView levelText,
       @NonNull TextView dateText, @NonNull TextView planText, @NonNull TextView versionText, @NonNull TextView labelText,
-      @NonNull TextView footerText, @NonNull ConstraintLayout bottomLayout) {
+      @NonNull TextView footerText, @NonNull ConstraintLayout bottomLayout, @NonNull TextView tvName,
+      @NonNull TextView tvGmail, @NonNull CircleImageView ivProfile, @NonNull TextView tvPremiumMessage,
+      @NonNull TextView tvStatus, @NonNull TextView tvSubscribe, @NonNull TextView tvStartDate,
+      @NonNull TextView tvRenewalDate, @NonNull Button btnLogout, @NonNull Button btnBack) {
     this.rootView = rootView;
     this.backgroundImage = backgroundImage;
     this.headerLayout = headerLayout;
@@ -126,6 +161,16 @@ public final class ActivityProfileBinding implements ViewBinding {
     this.labelText = labelText;
     this.footerText = footerText;
     this.bottomLayout = bottomLayout;
+    this.tvName = tvName;
+    this.tvGmail = tvGmail;
+    this.ivProfile = ivProfile;
+    this.tvPremiumMessage = tvPremiumMessage;
+    this.tvStatus = tvStatus;
+    this.tvSubscribe = tvSubscribe;
+    this.tvStartDate = tvStartDate;
+    this.tvRenewalDate = tvRenewalDate;
+    this.btnLogout = btnLogout;
+    this.btnBack = btnBack;
   }
 
   @Override
@@ -301,11 +346,72 @@ public final class ActivityProfileBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ResourceIds.name_text;
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.tv_gmail;
+      TextView tvGmail = ViewBindings.findChildViewById(rootView, id);
+      if (tvGmail == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.avatar_image;
+      CircleImageView ivProfile = ViewBindings.findChildViewById(rootView, id);
+      if (ivProfile == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.tv_premium_message;
+      TextView tvPremiumMessage = ViewBindings.findChildViewById(rootView, id);
+      if (tvPremiumMessage == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.status_text;
+      TextView tvStatus = ViewBindings.findChildViewById(rootView, id);
+      if (tvStatus == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.tv_subscribe;
+      TextView tvSubscribe = ViewBindings.findChildViewById(rootView, id);
+      if (tvSubscribe == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.tv_start_date;
+      TextView tvStartDate = ViewBindings.findChildViewById(rootView, id);
+      if (tvStartDate == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.tv_renewal_date;
+      TextView tvRenewalDate = ViewBindings.findChildViewById(rootView, id);
+      if (tvRenewalDate == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.btn_logout;
+      Button btnLogout = ViewBindings.findChildViewById(rootView, id);
+      if (btnLogout == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.btn_back;
+      Button btnBack = ViewBindings.findChildViewById(rootView, id);
+      if (btnBack == null) {
+        break missingId;
+      }
+
       // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
       return new ActivityProfileBinding((ConstraintLayout) rootView, backgroundImage, headerLayout, profileCard,
           closeImage, editImage, shareImage, badgeImage, avatarImage, infoLayout, statsLayout, nameText,
           subtitleText, statusText, toolbarLayout, countText, levelText, dateText, planText, versionText,
-          labelText, footerText, bottomLayout);
+          labelText, footerText, bottomLayout, tvName, tvGmail, ivProfile, tvPremiumMessage, tvStatus, tvSubscribe,
+          tvStartDate, tvRenewalDate, btnLogout, btnBack);
     }
     // The message carries the full resource name, in the form package:id/name, rather than the
     // integer id.

@@ -24,11 +24,15 @@ public final class AdContainerBinding implements ViewBinding {
   @NonNull
   public final FrameLayout bannerFrame;
 
+  @NonNull
+  public final View overlayView;
+
   private AdContainerBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout container,
-      @NonNull FrameLayout bannerFrame) {
+      @NonNull FrameLayout bannerFrame, @NonNull View overlayView) {
     this.rootView = rootView;
     this.container = container;
     this.bannerFrame = bannerFrame;
+    this.overlayView = overlayView;
   }
 
   @Override
@@ -49,6 +53,12 @@ public final class AdContainerBinding implements ViewBinding {
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    return new AdContainerBinding((RelativeLayout) rootView, container, bannerFrame);
+    View overlayView = ViewBindings.findChildViewById(rootView, ResourceIds.overlay_view);
+    if (overlayView == null) {
+      String missingId = rootView.getResources().getResourceName(ResourceIds.overlay_view);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    return new AdContainerBinding((RelativeLayout) rootView, container, bannerFrame, overlayView);
   }
 }

@@ -21,7 +21,7 @@ import com.telrotro.resources.ResourceIds;
 import com.telrotro.resources.StyleIds;
 
 /**
- * Binds the renewal layout, whose root is a RelativeLayout. All 19 child views are required, so
+ * Binds the renewal layout, whose root is a RelativeLayout. All 27 child views are required, so
  * every public field is non-null once the binding exists.
  */
 public final class RenewalBinding implements ViewBinding {
@@ -85,6 +85,30 @@ public final class RenewalBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  @NonNull
+  public final LinearLayout loadingLayout;
+
+  @NonNull
+  public final LinearLayout noNetworkLayout;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final Button leaveButton;
+
+  @NonNull
+  public final Button backButton;
+
+  @NonNull
+  public final Button linkButton;
+
+  @NonNull
+  public final TextView purchaseDateText;
+
+  @NonNull
+  public final TextView renewalText;
+
   /**
    * Only bind() calls this, after every view has been found, so no argument is ever null.
    */
@@ -94,7 +118,10 @@ public final class RenewalBinding implements ViewBinding {
       @NonNull RelativeLayout monthlyLayout, @NonNull RelativeLayout yearlyLayout, @NonNull ProgressBar progressBar,
       @NonNull ImageView bannerImage, @NonNull MaterialRippleLayout purchaseRipple, @NonNull TextView priceText,
       @NonNull TextView trialText, @NonNull LinearLayout priceLayout, @NonNull RelativeLayout toolbarLayout,
-      @NonNull LinearLayout termsLayout, @NonNull LinearLayout privacyLayout, @NonNull TextView titleText) {
+      @NonNull LinearLayout termsLayout, @NonNull LinearLayout privacyLayout, @NonNull TextView titleText,
+      @NonNull LinearLayout loadingLayout, @NonNull LinearLayout noNetworkLayout, @NonNull LinearLayout contentLayout,
+      @NonNull Button leaveButton, @NonNull Button backButton, @NonNull Button linkButton,
+      @NonNull TextView purchaseDateText, @NonNull TextView renewalText) {
     this.rootView = rootView;
     this.backIcon = backIcon;
     this.backRipple = backRipple;
@@ -115,6 +142,14 @@ public final class RenewalBinding implements ViewBinding {
     this.termsLayout = termsLayout;
     this.privacyLayout = privacyLayout;
     this.titleText = titleText;
+    this.loadingLayout = loadingLayout;
+    this.noNetworkLayout = noNetworkLayout;
+    this.contentLayout = contentLayout;
+    this.leaveButton = leaveButton;
+    this.backButton = backButton;
+    this.linkButton = linkButton;
+    this.purchaseDateText = purchaseDateText;
+    this.renewalText = renewalText;
   }
 
   @Override
@@ -270,11 +305,61 @@ public final class RenewalBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ResourceIds.loading_layout;
+      LinearLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (loadingLayout == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.no_network_layout;
+      LinearLayout noNetworkLayout = ViewBindings.findChildViewById(rootView, id);
+      if (noNetworkLayout == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.leave_button;
+      Button leaveButton = ViewBindings.findChildViewById(rootView, id);
+      if (leaveButton == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.back_button;
+      Button backButton = ViewBindings.findChildViewById(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.link_button;
+      Button linkButton = ViewBindings.findChildViewById(rootView, id);
+      if (linkButton == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.purchase_date_text;
+      TextView purchaseDateText = ViewBindings.findChildViewById(rootView, id);
+      if (purchaseDateText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.renewal_text;
+      TextView renewalText = ViewBindings.findChildViewById(rootView, id);
+      if (renewalText == null) {
+        break missingId;
+      }
+
       // A root that is not a RelativeLayout fails this cast with ClassCastException, not with the
       // missing-view message.
       return new RenewalBinding((RelativeLayout) rootView, backIcon, backRipple, divider, continueButton,
           descriptionText, featuresLayout, optionsLayout, monthlyLayout, yearlyLayout, progressBar, bannerImage,
-          purchaseRipple, priceText, trialText, priceLayout, toolbarLayout, termsLayout, privacyLayout, titleText);
+          purchaseRipple, priceText, trialText, priceLayout, toolbarLayout, termsLayout, privacyLayout, titleText,
+          loadingLayout, noNetworkLayout, contentLayout, leaveButton, backButton, linkButton, purchaseDateText,
+          renewalText);
     }
     // Reached only through a break, while id still holds the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

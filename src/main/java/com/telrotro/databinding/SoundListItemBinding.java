@@ -34,6 +34,22 @@ public final class SoundListItemBinding implements ViewBinding {
   @NonNull
   public final ImageView lockImage;
 
+  /**
+   * The names the sound adapters use, for the same views as adContainer, playImage, selectedImage
+   * and lockImage.
+   */
+  @NonNull
+  public final AdContainerBinding includedLayout;
+
+  @NonNull
+  public final ImageView imgPreview;
+
+  @NonNull
+  public final ImageView imgSelected;
+
+  @NonNull
+  public final ImageView imgVip;
+
   private SoundListItemBinding(@NonNull ConstraintLayout rootView, @NonNull AdContainerBinding adContainer,
       @NonNull ImageView selectedImage, @NonNull ImageView playImage, @NonNull ImageView lockImage) {
     this.rootView = rootView;
@@ -41,6 +57,10 @@ public final class SoundListItemBinding implements ViewBinding {
     this.selectedImage = selectedImage;
     this.playImage = playImage;
     this.lockImage = lockImage;
+    this.includedLayout = adContainer;
+    this.imgPreview = playImage;
+    this.imgSelected = selectedImage;
+    this.imgVip = lockImage;
   }
 
   @Override

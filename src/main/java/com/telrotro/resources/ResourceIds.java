@@ -1624,4 +1624,22 @@ public abstract class ResourceIds {
     public static int wallpaper_image = R.id.wallpaper_image;
     public static int whatsappButton = R.id.whatsappButton;
     public static int yearly_layout = R.id.yearly_layout;
+    public static int no_network_layout = R.id.no_network_layout;
+    public static int close_button = R.id.close_button;
+    public static int skip_text = R.id.skip_text;
+    public static int skip_button = R.id.skip_button;
+    public static int link_button = R.id.link_button;
+    public static int content_layout = R.id.content_layout;
+    public static int loading_layout = R.id.loading_layout;
+    public static int leave_button = R.id.leave_button;
+    public static int purchase_date_text = R.id.purchase_date_text;
+    public static int renewal_text = R.id.renewal_text;
+    public static int tv_gmail = R.id.tv_gmail;
+    public static int tv_premium_message = R.id.tv_premium_message;
+    public static int tv_subscribe = R.id.tv_subscribe;
+    public static int tv_start_date = R.id.tv_start_date;
+    public static int tv_renewal_date = R.id.tv_renewal_date;
+    public static int btn_logout = R.id.btn_logout;
+    public static int btn_back = R.id.btn_back;
+    public static int overlay_view = R.id.overlay_view;
 }
