@@ -24,6 +24,8 @@ for aar in $T/aar/*.aar; do
   fi
   touch "$dir/.done"
 done
+# Kotlin finds a library's top-level functions (viewModelScope ...) only through its META-INF/*.kotlin_module
+for j in $T/aar-x/*/classes.jar; do unzip -qo "$j" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true; done
 
 # 2. the app's own resources, linked over the AARs'
 rm -f $T/res-flat/app.zip

@@ -169,4 +169,7 @@ public abstract class LayoutIds
     public static int splash_screen = R.layout.splash_screen;
     public static int symbolPickerDialog = R.layout.symbol_picker_dialog;
     public static int defaultLanguages = R.array.default_languages;
+    public static int font_styles = R.array.font_styles;
+    public static int pickerTexts = R.array.picker_texts;
+    public static int symbolCodePoints = R.array.symbol_code_points;
 }

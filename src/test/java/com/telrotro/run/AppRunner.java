@@ -39,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The run command's host (README): starts the app as Android would, then follows the steps in
  * the RUN_STEPS environment variable, separated by ';':
  * tap:ID-or-text, type:ID=text, back, idle[:seconds], start:Class[:key=value,...],
- * broadcast:action-or-receiver-class[:key=value,...], push:key=value,...
+ * broadcast:action-or-receiver-class[:key=value,...], push:key=value,...,
+ * keyboard:ID (shows the manifest's input method for that field), key:LABEL (taps one of its keys).
  * After each step it prints the resumed activity and its visible texts and writes
  * target/screens/NN-step.png. It holds no app logic and asserts nothing.
  */
@@ -110,6 +111,8 @@ public class AppRunner {
                 break;
             }
             case "push": push(arg); break;
+            case "keyboard": keyboard((EditText) find(arg)); break;
+            case "key": key(arg); break;
             default: throw new IllegalArgumentException("unknown step " + verb);
         }
         settle(1);
@@ -127,6 +130,49 @@ public class AppRunner {
         for (String kv : data.split(",")) if (kv.contains("=")) b.putString(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
         Object msg = msgClass.getConstructor(Bundle.class).newInstance(b);
         cls.getMethod("onMessageReceived", msgClass).invoke(service, msg);
+    }
+
+    private android.inputmethodservice.InputMethodService ime;
+    private View imeView;
+
+    /** Starts the input method that the manifest declares and connects it to the field, as Android does on focus. */
+    private void keyboard(EditText field) throws Exception {
+        Intent filter = new Intent("android.view.InputMethod").setPackage(app.getPackageName());
+        String name = app.getPackageManager().queryIntentServices(filter, 0).get(0).serviceInfo.name;
+        ime = (android.inputmethodservice.InputMethodService) Robolectric.buildService(Class.forName(name).asSubclass(Service.class)).create().get();
+        imeView = ime.onCreateInputView();
+        android.view.inputmethod.EditorInfo info = new android.view.inputmethod.EditorInfo();
+        java.lang.reflect.Field started = android.inputmethodservice.InputMethodService.class.getDeclaredField("mStartedInputConnection");
+        started.setAccessible(true);
+        started.set(ime, field.onCreateInputConnection(info));
+        field.requestFocus();
+        ime.onStartInputView(info, false);
+        android.widget.FrameLayout.LayoutParams bottom = new android.widget.FrameLayout.LayoutParams(-1, -2, android.view.Gravity.BOTTOM);
+        if (imeView.getParent() == null) top().addContentView(imeView, bottom);
+    }
+
+    /** Taps the key with that label (or that code) on the keyboard view. */
+    private void key(String label) {
+        android.inputmethodservice.KeyboardView view = findKeyboard(imeView);
+        for (android.inputmethodservice.Keyboard.Key k : view.getKeyboard().getKeys()) {
+            boolean match = k.label != null ? label.equalsIgnoreCase(k.label.toString()) : label.equals(String.valueOf(k.codes[0]));
+            if (match) {
+                ((android.inputmethodservice.KeyboardView.OnKeyboardActionListener) ime).onKey(k.codes[0], k.codes);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no key " + label);
+    }
+
+    private android.inputmethodservice.KeyboardView findKeyboard(View v) {
+        if (v instanceof android.inputmethodservice.KeyboardView) return (android.inputmethodservice.KeyboardView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.inputmethodservice.KeyboardView k = findKeyboard(((ViewGroup) v).getChildAt(i));
+                if (k != null) return k;
+            }
+        }
+        return null;
     }
 
     private void extras(Intent i, String list) {

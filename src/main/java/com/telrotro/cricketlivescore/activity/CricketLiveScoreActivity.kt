@@ -50,7 +50,7 @@ class CricketLiveScoreActivity : AppCompatActivity(), ItemClickListener {
                     val liveScoreModel: LiveScoreModel? = it.data
                     if (liveScoreModel == null) return@observe
 
-                    gone(binding.pbProgressbar)
+                    binding.pbProgressbar.gone()
                     // An empty or null details list leaves the current rows and adapter untouched.
                     if (liveScoreModel.details != null && liveScoreModel.details!!.size > 0) {
                         liveScoreModel.details?.indices?.let { it1 ->
@@ -68,13 +68,13 @@ class CricketLiveScoreActivity : AppCompatActivity(), ItemClickListener {
                     }
                 }
                 Status.LOADING -> {
-                    visible(binding.pbProgressbar)
+                    binding.pbProgressbar.visible()
                     Log.w("LIVESCORE", "setupObserver: LOADING---- " + it.status)
                 }
                 Status.ERROR -> {
-                    gone(binding.pbProgressbar)
+                    binding.pbProgressbar.gone()
                     val clNoservererror = binding.layServererror.clNoservererror
-                    visible(clNoservererror)
+                    clNoservererror.visible()
                     binding.layServererror.btnRetry.setOnClickListener { callapi() }
                     // Stops the periodic refresh on error; only the retry button fetches again
                     // after this, and it does not restart the timer.
@@ -82,9 +82,9 @@ class CricketLiveScoreActivity : AppCompatActivity(), ItemClickListener {
                     Log.w("LIVESCORE", "setupObserver:  ERROR----" + it.message)
                 }
                 Status.NO_INTERNET -> {
-                    gone(binding.pbProgressbar)
-                    gone(binding.rvLivecricscore)
-                    visible(binding.noInternetlayout.clNointernetly)
+                    binding.pbProgressbar.gone()
+                    binding.rvLivecricscore.gone()
+                    binding.noInternetlayout.clNointernetly.visible()
                     binding.noInternetlayout.btnRetry.setOnClickListener { callapi() }
                     cricketscoreupdatehandler.removeCallbacksAndMessages(null)
                 }

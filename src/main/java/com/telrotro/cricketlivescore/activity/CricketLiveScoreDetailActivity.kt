@@ -27,7 +27,7 @@ import com.telrotro.cricketlivescore.utils.visible
 import com.telrotro.cricketlivescore.viewmodel.LiveScoreDetailViewModel
 import com.telrotro.cricketlivescore.viewmodel.LiveScoreModelFactory
 import com.telrotro.databinding.CricketLiveScoreDetailBinding
-import com.telrotro.text.HtmlTextHelper
+import androidx.core.text.HtmlCompat
 import com.telrotro.staticData.AdsConfig
 import com.squareup.picasso.Picasso
 import java.io.IOException
@@ -215,7 +215,7 @@ class CricketLiveScoreDetailActivity : AppCompatActivity() {
 
                                 val string =
                                     "<font color=#FFFFFF>Player of the match: </font>${items.playerofmatch[0].fullName}"
-                                binding.layLivescoredetails.tvManofmatchname.text = HtmlTextHelper.fromHtml(string, 0)
+                                binding.layLivescoredetails.tvManofmatchname.text = HtmlCompat.fromHtml(string, 0)
                             } else {
                                 binding.layLivescoredetails.tvManofmatchname.invisible()
                             }

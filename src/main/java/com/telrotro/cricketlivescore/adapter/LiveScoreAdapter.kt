@@ -12,7 +12,7 @@ import com.telrotro.cricketlivescore.model.MatchTeamInfoItem
 import com.telrotro.cricketlivescore.utils.gone
 import com.telrotro.cricketlivescore.utils.setTeamFlag
 import com.telrotro.cricketlivescore.utils.visible
-import com.telrotro.jj.h
+import com.telrotro.databinding.ItemLiveScoreBinding
 import com.squareup.picasso.Picasso
 
 /**
@@ -30,7 +30,7 @@ class LiveScoreAdapter (
         picasso = Picasso.get()
     }
 
-    class Holder(val binding: h) : RecyclerView.ViewHolder(binding.b())
+    class Holder(val binding: ItemLiveScoreBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun getItemCount(): Int = livescorelist.size
 
@@ -42,46 +42,46 @@ class LiveScoreAdapter (
         if (item.matchdetails?.inningsScoreList != null&& item.matchdetails!!.inningsScoreList.isNotEmpty()) {
             val inningsScoreListItem = item.matchdetails!!.inningsScoreList[0] as InningsScoreListItem
 
-            binding.q.gone()
-            binding.r.text = inningsScoreListItem.batTeamName
+            binding.tvManofmatchname.gone()
+            binding.tvTeamonename.text = inningsScoreListItem.batTeamName
             // With score 145 and wickets 3, this reads "(145/3)".
-            binding.w.text="("+inningsScoreListItem.score+"/"+inningsScoreListItem.wickets+")"
-            binding.v.text = inningsScoreListItem.overs.toString()
+            binding.tvTeamonescore.text="("+inningsScoreListItem.score+"/"+inningsScoreListItem.wickets+")"
+            binding.tvTeamoneovers.text = inningsScoreListItem.overs.toString()
             Log.w("LiveScore", "onBindViewHolder: ${inningsScoreListItem.batTeamName}" )
-            setTeamFlag(context, inningsScoreListItem.batTeamName.toString(), holder.binding.o)
+            setTeamFlag(context, inningsScoreListItem.batTeamName.toString(), holder.binding.ivTeamoneflag)
 
             if (item.matchdetails!!.inningsScoreList.size > 1) {
                 val secondinningsScoreListItem = item.matchdetails!!.inningsScoreList[1] as InningsScoreListItem
-                binding.s.text = secondinningsScoreListItem.batTeamName
+                binding.tvTeamtwoname.text = secondinningsScoreListItem.batTeamName
                 Log.w("LiveScore", "onBindViewHolder: ${secondinningsScoreListItem.batTeamName}" )
-                binding.y.text="("+secondinningsScoreListItem.score+"/"+secondinningsScoreListItem.wickets+")"
-                binding.x.text = secondinningsScoreListItem.overs.toString()
-                setTeamFlag(context, secondinningsScoreListItem.batTeamName.toString(),holder.binding.p )
+                binding.tvTeamtwoscore.text="("+secondinningsScoreListItem.score+"/"+secondinningsScoreListItem.wickets+")"
+                binding.tvTeamtwoovers.text = secondinningsScoreListItem.overs.toString()
+                setTeamFlag(context, secondinningsScoreListItem.batTeamName.toString(),holder.binding.ivTeamtwoflag )
             } else {
                 // Second team has not batted yet: show the bowling side with an empty score
                 val matchTeamInfoItem=item.matchdetails!!.matchTeamInfo[0] as MatchTeamInfoItem
-                binding.s.text = matchTeamInfoItem.bowlingTeamShortName
-                binding.y.text = " (0/0) "
-                binding.x.text = " 0.0 "
-                setTeamFlag(context, matchTeamInfoItem.bowlingTeamShortName.toString(), holder.binding.p)
+                binding.tvTeamtwoname.text = matchTeamInfoItem.bowlingTeamShortName
+                binding.tvTeamtwoscore.text = " (0/0) "
+                binding.tvTeamtwoovers.text = " 0.0 "
+                setTeamFlag(context, matchTeamInfoItem.bowlingTeamShortName.toString(), holder.binding.ivTeamtwoflag)
             }
-           binding.u.text=item.matchdetails!!.customStatus
+           binding.tvMatchstatus.text=item.matchdetails!!.customStatus
             // The listener reports the adapter position at bind time, not the item itself.
-            binding.m.setOnClickListener {
+            binding.cvGotodetailactivity.setOnClickListener {
                 onitemclick.onClick(position)
             }
         }else{
             // Views are recycled, so a holder shown here keeps whatever visibility an earlier bind
             // gave it. Nothing in this method resets it.
-            binding.b.gone()
-            binding.c.c.visible()
+            binding.llScore.gone()
+            binding.tvNoscore.visible()
         }
     }
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
 
-        val binding = h.c(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemLiveScoreBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return Holder(binding)
 
     }

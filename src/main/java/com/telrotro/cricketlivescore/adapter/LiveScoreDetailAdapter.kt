@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.telrotro.cricketlivescore.model.CommentorydataItem
-import com.telrotro.jj.g
+import com.telrotro.databinding.ItemLiveScoreDetailBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -16,7 +16,7 @@ class LiveScoreDetailAdapter (
     private var livescoredetail: MutableList<CommentorydataItem>) : RecyclerView.Adapter<LiveScoreDetailAdapter.Holder>() {
 
 
-    class Holder(val binding: g) : RecyclerView.ViewHolder(binding.b())
+    class Holder(val binding: ItemLiveScoreDetailBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun getItemCount(): Int = livescoredetail.size
 
@@ -42,15 +42,15 @@ class LiveScoreDetailAdapter (
             val timestamp = item.timestamp
 
             // A null timestamp clears the date text, so a recycled row never shows a stale date.
-            binding.d.setText(if (timestamp == null) null else getDateFromMilliseconds(timestamp.toLong()))
+            binding.tvDate.setText(if (timestamp == null) null else getDateFromMilliseconds(timestamp.toLong()))
 
-              binding.c.text=item.commText
+              binding.tvCommText.text=item.commText
               }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
 
-        val binding=g.c(LayoutInflater.from(parent.context), parent, false)
+        val binding=ItemLiveScoreDetailBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return Holder((binding))
     }
 }

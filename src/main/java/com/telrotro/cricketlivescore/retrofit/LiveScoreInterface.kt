@@ -1,7 +1,9 @@
 package com.telrotro.cricketlivescore.retrofit
 
+import com.telrotro.cricketlivescore.model.CountryFlags
 import com.telrotro.cricketlivescore.model.LiveScoreDetailModel
 import com.telrotro.cricketlivescore.model.LiveScoreModel
+import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -26,6 +28,13 @@ interface LiveScoreInterface {
     @FormUrlEncoded
     @POST("cricketdetail.php")
     suspend fun getMatchDetails(@Field("matchid") matchid: String):Response< LiveScoreDetailModel?>
+
+    /**
+     * Callback-style flag lookup (setTeamFlag): the country code or name goes as "country_code_iso".
+     */
+    @FormUrlEncoded
+    @POST("getcountrywiseflag.php")
+    fun getCountryFlag(@Field("country_code_iso") country: String): Call<CountryFlags>
 
 
 }

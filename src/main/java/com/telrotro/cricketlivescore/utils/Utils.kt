@@ -10,12 +10,10 @@ import android.widget.ImageView
 
 import com.bumptech.glide.Glide
 import com.telrotro.cricketlivescore.model.CountryFlags
-import com.telrotro.cricketlivescore.retrofit.ApiClientForLiveScore
-import com.telrotro.cricketlivescore.retrofit.ScoreInterface
+import com.telrotro.cricketlivescore.retrofit.RetrofitClient
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import retrofit2.Retrofit
 
 import font.keyboard.fonts.Keyboard.fonts.text.R
 
@@ -65,9 +63,7 @@ fun Context.isOnline(): Boolean {
  * the no-flag drawable.
  */
 fun setTeamFlag(context: Context, flag: String, imageView: ImageView) {
-    val retrofitInstance: Retrofit = ApiClientForLiveScore.getRetrofitInstance()
-
-    retrofitInstance.create(ScoreInterface::class.java).getCountryFlag(flag).enqueue(object :
+    RetrofitClient.retrofit.getCountryFlag(flag).enqueue(object :
         Callback<CountryFlags> {
         override fun onResponse(
             call: Call<CountryFlags>,
@@ -83,8 +79,8 @@ fun setTeamFlag(context: Context, flag: String, imageView: ImageView) {
                     var dataImage = countryFlag.flagsList[0]
                     try {
                         if (context.applicationContext!=null){
-                            Glide.with(context.applicationContext).q(dataImage.flagImage)
-                                .t(R.drawable.ic_noflagfound).into(imageView)
+                            Glide.with(context.applicationContext).load(dataImage.flagImage)
+                                .error(R.drawable.ic_noflagfound).into(imageView)
                         }
                     } catch (e: Exception) {
 
@@ -93,7 +89,7 @@ fun setTeamFlag(context: Context, flag: String, imageView: ImageView) {
                     // context rather than the application context.
                     if (countryFlag.flagsList.size > 1) {
                         dataImage = countryFlag.flagsList[1]
-                        Glide.with(context).q(dataImage.flagImage).t(R.drawable.ic_noflagfound)
+                        Glide.with(context).load(dataImage.flagImage).error(R.drawable.ic_noflagfound)
                             .into(imageView)
                     }
 

@@ -56,11 +56,11 @@ class LiveCricketScoreModel(private val context: Context ,private val liveScoreR
 
     }
 
-    private fun handleLiveScoreResponse(response: Response<LiveScoreModel>) {
+    private fun handleLiveScoreResponse(response: Response<LiveScoreModel?>?) {
 
         // A successful response with a null body falls through to the generic network_error branch
         // here, so the inner else cannot run once this check passes.
-        if (response.isSuccessful && response.body() != null) {
+        if (response != null && response.isSuccessful && response.body() != null) {
             val result = response.body()
             if (result != null) {
                 scorelist.value = Resource.success(result)

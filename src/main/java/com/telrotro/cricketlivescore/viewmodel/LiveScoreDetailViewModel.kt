@@ -59,9 +59,9 @@ class LiveScoreDetailViewModel(
 
     }
 
-    private fun handleLiveScoreResponse(response: Response<LiveScoreDetailModel>) {
+    private fun handleLiveScoreResponse(response: Response<LiveScoreDetailModel?>?) {
 
-        if (response.isSuccessful && response.body() != null) {
+        if (response != null && response.isSuccessful && response.body() != null) {
             val result = response.body()
             if (result != null) {
                 detailscorelist.value = Resource.success(result)

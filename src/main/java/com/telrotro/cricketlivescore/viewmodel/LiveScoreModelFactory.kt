@@ -14,7 +14,7 @@ import com.telrotro.cricketlivescore.repository.LiveScoreRepository
 class LiveScoreModelFactory(val context: Context) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
 
         // Each created ViewModel gets its own new LiveScoreRepository; none is shared between

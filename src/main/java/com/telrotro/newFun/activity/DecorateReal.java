@@ -187,11 +187,12 @@ public class DecorateReal extends Activity {
 	 * Spaces are kept as they are. For "ab" the result is S a S b S.
 	 */
 	public String decorateWords(String text, int index) {
-		String add = "";
+		String add = "", ch = "";
 		int[] codePoints = getResources().getIntArray(StyleIds.symbolCodePoints);
-		for (int i = 0; i < text.length(); i++) {
-			char ch = text.charAt(i);
-			if (String.valueOf(ch).equals(" ")) {
+		// By code point, so a styled letter outside the BMP (a surrogate pair) stays whole.
+		for (int i = 0; i < text.length(); i += ch.length()) {
+			ch = new String(Character.toChars(text.codePointAt(i)));
+			if (ch.equals(" ")) {
 				add = concat(add, " ");
 			} else
 				add += ch + codePointToString(codePoints[index]);

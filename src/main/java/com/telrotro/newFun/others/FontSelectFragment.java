@@ -25,7 +25,7 @@ public class FontSelectFragment extends Fragment {
     public int getSelectedFont(){
         // Falls back to 1 when nothing has been stored yet, so the second row is shown checked on
         // first launch.
-        return preferences.sharedPreferences.getInt("selected_font", 1);
+        return preferences.preferences.getInt("selected_font", 1);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class FontSelectFragment extends Fragment {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
            // Stores the list position as is, so reordering font_styles changes which style a saved
            // value means.
-           preferences.sharedPreferences.edit().putInt("selected_font", position).apply();
+           preferences.preferences.edit().putInt("selected_font", position).apply();
            Toast.makeText(getContext(), "Now , you can type and use this fontStyle.. ", Toast.LENGTH_SHORT).show();
         }
     }
