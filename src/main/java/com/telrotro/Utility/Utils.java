@@ -186,6 +186,7 @@ public class Utils {
     public static String onlineSelectedThemePackageName;
     public static float VolumeProgress = 66f / 100;
     public static boolean isWordPrediction = false;
+    public static boolean swipeEnable = false;
     public static int suggestiontextsize = 50;
 
     public static boolean isHintColorSet = false;

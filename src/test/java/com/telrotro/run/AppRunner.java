@@ -54,10 +54,8 @@ public class AppRunner {
 
     @Test
     public void run() throws Exception {
-        // Android creates the manifest's content providers when the app starts; Robolectric does not.
-        for (android.content.pm.ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class), p.authority);
-        }
+        TestDevice.providers(app);
+        TestDevice.online(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch != null) open(launch);
         else System.out.println("no launcher activity in the build yet");

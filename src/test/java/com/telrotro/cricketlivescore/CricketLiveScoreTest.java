@@ -1,0 +1,66 @@
+package com.telrotro.cricketlivescore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telrotro.cricketlivescore.activity.CricketLiveScoreActivity;
+import com.telrotro.cricketlivescore.activity.CricketLiveScoreDetailActivity;
+import com.telrotro.run.TestDevice;
+
+import font.keyboard.fonts.Keyboard.fonts.text.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The live matches from the content server, a match's detail, and the offline message. */
+@RunWith(RobolectricTestRunner.class)
+public class CricketLiveScoreTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void start() throws Exception {
+        TestDevice.providers(app);
+    }
+
+    @Test
+    public void matchListOpensTheMatchDetail() throws Exception {
+        TestDevice.online(app);
+        TestDevice.contentServer();
+        CricketLiveScoreActivity list = Robolectric.buildActivity(CricketLiveScoreActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rvLivecricscore);
+        assertTrue(TestDevice.until(() -> rows.getAdapter().getItemCount() > 0 && rows.getChildCount() > 0));
+
+        rows.getChildAt(0).findViewById(R.id.cvGotodetailactivity).performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(CricketLiveScoreDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertNotNull(detail.getStringExtra("match_id"));
+
+        CricketLiveScoreDetailActivity match = Robolectric.buildActivity(CricketLiveScoreDetailActivity.class, detail).setup().get();
+        TextView team = match.findViewById(R.id.layLivescoredetails).findViewById(R.id.tvTeamonename);
+        assertTrue(TestDevice.until(() -> team.getText().length() > 0));
+        RecyclerView commentary = match.findViewById(R.id.rvCommentory);
+        assertTrue(TestDevice.until(() -> commentary.getAdapter().getItemCount() > 0));
+    }
+
+    @Test
+    public void offlineShowsTheNoInternetMessage() throws Exception {
+        TestDevice.offline(app);
+        CricketLiveScoreActivity list = Robolectric.buildActivity(CricketLiveScoreActivity.class).setup().get();
+        View message = list.findViewById(R.id.noInternetlayout);
+        assertTrue(TestDevice.until(() -> message.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, list.findViewById(R.id.rvLivecricscore).getVisibility());
+    }
+}

@@ -1,0 +1,75 @@
+package com.telrotro.run;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.File;
+import java.net.Socket;
+import java.util.function.BooleanSupplier;
+
+/** What a phone gives the app that Robolectric does not: its providers, a validated network, the content server. */
+public final class TestDevice {
+    private TestDevice() {}
+
+    /** Android creates the manifest's content providers when the app starts; Robolectric does not. */
+    public static void providers(Application app) throws Exception {
+        ProviderInfo[] list = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        if (list == null) return;
+        for (ProviderInfo p : list) {
+            Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
+        }
+    }
+
+    /** A Wi-Fi network that Android has validated, as on a phone that is online. */
+    public static void online(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    public static void offline(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(cm).setDefaultNetworkActive(false);
+    }
+
+    /** Starts stubs/server (the README's content server) unless it already listens. */
+    public static void contentServer() throws Exception {
+        if (listening()) return;
+        new ProcessBuilder("python3", "stubs/server/server.py").directory(new File(System.getProperty("user.dir")))
+                .redirectErrorStream(true).redirectOutput(new File("target/content-server.log")).start();
+        for (int i = 0; i < 300 && !listening(); i++) Thread.sleep(100);
+    }
+
+    private static boolean listening() {
+        try (Socket s = new Socket("127.0.0.1", Integer.parseInt(System.getenv().getOrDefault("CONTENT_SERVER_PORT", "8089")))) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Runs the main looper, letting background work go on, until the condition holds or ten seconds pass. */
+    public static boolean until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(100);
+        }
+        return false;
+    }
+}
