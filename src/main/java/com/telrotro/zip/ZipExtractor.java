@@ -15,13 +15,16 @@ public class ZipExtractor {
     /**
      * Extracts every entry of zipPath under targetDir, keeping the entries' folders. The password
      * is kept for the callers that pass one, but only plain zips are read: an encrypted entry
-     * fails the extraction. Returns false, after logging, when the zip cannot be read.
+     * fails the extraction. Returns false, after logging, when the zip cannot be read or holds no
+     * entry (a file that is no zip reads as empty).
      */
     public static boolean extract(String zipPath, String targetDir, String password) {
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipPath))) {
             ZipEntry entry;
             byte[] buffer = new byte[8192];
+            boolean any = false;
             while ((entry = zip.getNextEntry()) != null) {
+                any = true;
                 File file = new File(targetDir, entry.getName());
                 if (entry.isDirectory()) {
                     file.mkdirs();
@@ -35,7 +38,7 @@ public class ZipExtractor {
                     }
                 }
             }
-            return true;
+            return any;
         } catch (IOException e) {
             Log.e("ZipExtractor", "Cannot extract " + zipPath, e);
             return false;
