@@ -39,7 +39,7 @@ args=()
 for z in $T/res-flat/*.zip; do [ "$(basename "$z")" != app.zip ] && args+=(-R "$z"); done
 [ -f $T/res-flat/app.zip ] && args+=(-R $T/res-flat/app.zip)
 rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
-aapt2 link -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml --auto-add-overlay \
+aapt2 link -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml --auto-add-overlay -A src/main/assets \
   "${args[@]}" --stable-ids build/stable-ids.txt --extra-packages "$pkgs" \
   --java $T/generated-sources/r -o $T/res.apk 2>&1 | grep -v "Unknown chunk type '200'" || true
 [ -f $T/res.apk ] || { echo "aapt2 link failed" >&2; exit 1; }

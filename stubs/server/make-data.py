@@ -234,6 +234,27 @@ def font(name):
     return path.read_bytes()
 
 
+# Where each emoji part sits on a 100x100 face, as an SVG shape.
+PARTS = {'Face': '<circle cx="50" cy="50" r="46" fill="#FFD54F" stroke="#E0A800" stroke-width="2"/>',
+         'Eye': '<circle cx="35" cy="42" r="7" fill="#212121"/><circle cx="65" cy="42" r="7" fill="#212121"/>',
+         'Nose': '<polygon points="50,48 44,62 56,62" fill="#E0A800"/>',
+         'Lip': '<ellipse cx="50" cy="75" rx="16" ry="6" fill="#D32F2F"/>',
+         'Eyebrow': '<rect x="26" y="30" width="18" height="4" fill="#5D4037"/><rect x="56" y="30" width="18" height="4" fill="#5D4037"/>',
+         'Hair': '<ellipse cx="50" cy="12" rx="40" ry="10" fill="#5D4037"/>',
+         'Cap': '<rect x="14" y="2" width="72" height="16" rx="6" fill="#1976D2"/>',
+         'Beard': '<ellipse cx="50" cy="88" rx="26" ry="10" fill="#6D4C41"/>',
+         'Mustache': '<rect x="36" y="64" width="28" height="5" rx="2" fill="#4E342E"/>',
+         'Goggles': '<circle cx="35" cy="42" r="11" fill="none" stroke="#000000" stroke-width="3"/><circle cx="65" cy="42" r="11" fill="none" stroke="#000000" stroke-width="3"/>',
+         'Ear': '<circle cx="4" cy="50" r="8" fill="#FFCA28"/><circle cx="96" cy="50" r="8" fill="#FFCA28"/>',
+         'Hand': '<circle cx="84" cy="84" r="12" fill="#FFCA28" stroke="#E0A800" stroke-width="2"/>',
+         'Sticker': '<polygon points="80,6 84,16 94,16 86,22 89,32 80,26 71,32 74,22 66,16 76,16" fill="#FF4081"/>'}
+
+
+def part_svg(stem):
+    shape = PARTS.get(re.sub(r'\d*(_small)?$', '', stem), PARTS['Sticker'])
+    return ('<svg xmlns="http://www.w3.org/2000/svg" width="100" height="100" viewBox="0 0 100 100">%s</svg>' % shape).encode()
+
+
 def put(rel, data):
     path = OUT / rel
     path.parent.mkdir(parents=True, exist_ok=True)
@@ -287,16 +308,22 @@ def main():
         pack(local(s['zipData']), stickers)
     for s in strings(d):
         rel = local(s)
-        if re.fullmatch(r'[\w./-]+\.(png|webp|gif|wav|txt|html)', rel) and not (OUT / rel).exists():
+        if re.fullmatch(r'[\w./-]+\.(png|webp|gif|svg|wav|txt|html)', rel) and not (OUT / rel).exists():
             stem, suffix = Path(rel).stem, Path(rel).suffix
             if suffix == '.wav':
                 sound(OUT / rel)
             elif suffix == '.txt':
                 put(rel, fancy(stem))
+            elif suffix == '.svg':
+                put(rel, part_svg(stem))
             elif suffix == '.html':
                 put(rel, ('<!doctype html><title>%s</title><h1>Game %s</h1>' % (stem, stem)).encode())
             else:
                 put(rel, image(suffix, rel.startswith('emoji/')))
+    # the emoji maker's base faces (Glide, PNG) and the default face behind part previews (SVG)
+    for i in range(7):
+        put('EmojiFaces/%02dF.png' % i, image('.png', i > 0))
+    put('EmojiFaces/Face/00.svg', part_svg('Face'))
 
 
 if __name__ == '__main__':

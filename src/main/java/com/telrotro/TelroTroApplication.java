@@ -1,9 +1,13 @@
 package com.telrotro;
 
+import android.content.Context;
+
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.telrotro.app.TelroTroApp;
+
+import font.keyboard.fonts.Keyboard.fonts.text.dictionaries.ExternalDictionaryFactory;
 
 /**
  * The app's Application, named in the manifest: the ad-module application plus the analytics
@@ -15,6 +19,7 @@ public class TelroTroApplication extends TelroTroApp {
 
     public MixpanelAPI mixpanel;
     private Tracker tracker;
+    private static ExternalDictionaryFactory externalDictionaryFactory;
 
     public static TelroTroApplication getInstance() {
         return (TelroTroApplication) TelroTroApp.Companion.getInstance();
@@ -31,5 +36,12 @@ public class TelroTroApplication extends TelroTroApp {
             tracker = GoogleAnalytics.getInstance(this).newTracker(getString(font.keyboard.fonts.Keyboard.fonts.text.R.string.ga_tracking_id));
         }
         return tracker;
+    }
+
+    public static synchronized ExternalDictionaryFactory getExternalDictionaryFactory(Context context) {
+        if (externalDictionaryFactory == null) {
+            externalDictionaryFactory = new ExternalDictionaryFactory();
+        }
+        return externalDictionaryFactory;
     }
 }

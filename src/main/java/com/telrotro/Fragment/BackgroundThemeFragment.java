@@ -336,8 +336,8 @@ public class BackgroundThemeFragment extends Fragment {
             Log.w("msg", "Des_path==" + path);
 
             UCrop.Options options = new UCrop.Options();
-            options.b(100);
-            options.d(DiyActivity.crop_weight, Utils.DynamicKeyboardHeight);
+            options.setCompressionQuality(100);
+            options.withAspectRatio(DiyActivity.crop_weight, Utils.DynamicKeyboardHeight);
             // UCrop starts from the host activity, so the crop result goes to the activity's
             // onActivityResult, not to this fragment.
             if (getActivity() !=null) {

@@ -31,6 +31,7 @@ import com.example.base_module.RcAdmobManager;
 import com.telrotro.Model.StaticThemeModel;
 import com.telrotro.Utility.Utils;
 import com.telrotro.adapter.CustomThemeAdapter;
+import com.telrotro.activity.DiyActivity;
 import com.telrotro.adapter.MyThemeAdapter;
 import com.telrotro.crashLog.LogException;
 import com.telrotro.preference.PreferenceManager;
@@ -386,7 +387,7 @@ public class MyThemeFragment extends Fragment {
         imgcustomize_layout_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(getActivity(), ThemeStoreFragment.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(getActivity(), DiyActivity.class).putExtra("fromDiyList", false).putExtra("thmeEdit", false));
 
             }
         });

@@ -24,8 +24,9 @@ public class AlarmReceiver extends BroadcastReceiver {
      * @return the NotificationCompat.Builder for the notification
      */
     public NotificationCompat.Builder buildLocalNotification(Context context, PendingIntent pendingIntent) {
-        // Uses the builder form without a channel id. The title is fixed; no body text is set.
-        return new NotificationCompat.Builder(context)
+        // Posted on the reminder channel that NotificationHelper creates. The title is fixed; no
+        // body text is set.
+        return new NotificationCompat.Builder(context, NotificationHelper.CHANNEL_ID)
                 .setContentIntent(pendingIntent)
                 .setSmallIcon(android.R.drawable.arrow_up_float)
                 .setContentTitle("Morning Notification")

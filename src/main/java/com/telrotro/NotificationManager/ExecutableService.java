@@ -20,7 +20,7 @@ public class ExecutableService extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = NotificationHelper.getNotificationManager(context);
 
         Intent intent1 = new Intent(context, ListOnlineThemeActivity.class);
         intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -36,7 +36,7 @@ public class ExecutableService extends BroadcastReceiver {
         }
 
         // On API 26 and later, the notification only shows if a channel with id "notify_me"
-        // exists.
+        // exists: NotificationHelper creates it.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "notify_me")
             .setSmallIcon(DrawableIds.drawableD1)
             .setContentTitle("Font Keyboard")

@@ -4292,8 +4292,8 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
                     // If loading itemPath throws, getBgPath() is tried instead. A failure here is
                     // not caught locally and lands in the outer catch.
                     Glide.with(this)
-                            .load(Uri.fromFile(new File(customThemeModel.getBgPath())))
                             .asBitmap()
+                            .load(Uri.fromFile(new File(customThemeModel.getBgPath())))
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .skipMemoryCache(true)
                             .into(ivImage);

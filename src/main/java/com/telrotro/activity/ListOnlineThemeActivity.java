@@ -7,6 +7,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.telrotro.Fragment.DiySettingFragment;
+import com.telrotro.Fragment.MainThemeFragment;
+import com.telrotro.Fragment.MyThemeFragment;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -33,6 +36,9 @@ public class ListOnlineThemeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         act = this;
         setContentView(R.layout.list_online_theme);
+        tabs.put(R.string.tab_store, MainThemeFragment::new);
+        tabs.put(R.string.tab_my_themes, MyThemeFragment::new);
+        tabs.put(R.string.tab_settings, DiySettingFragment::new);
         TabLayout tabLayout = findViewById(R.id.homeTabs);
         for (int title : tabs.keySet()) {
             tabLayout.addTab(tabLayout.newTab().setText(title));

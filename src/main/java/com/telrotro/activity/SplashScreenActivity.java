@@ -27,6 +27,7 @@ import com.example.base_module.RcSplashManager;
 import com.telrotro.TelroTroApplication;
 import com.telrotro.Manager.ThemePrefrenceManager;
 import com.telrotro.Model.FancyFont;
+import com.telrotro.SetGameZone.Activity.OnlineGameListActivity;
 import com.telrotro.Model.InAppPurchaseModel;
 import com.telrotro.StartLikePro.Activity.InAppActivity;
 import com.telrotro.StartLikePro.ProductPurchaseHelper;
@@ -263,10 +264,10 @@ public class SplashScreenActivity extends AppCompatActivity implements ProductPu
                 if (!activityName.equals("")) {
                     Log.w(Tag, "message :: " + theme_name);
 
-                    // This branch navigates nowhere and schedules nothing, so the splash stays as
-                    // it is unless the blank check above already called setIntent.
                     if (activityName.contains("OnlineGameListActivity")) {
-
+                        Intent intent = new Intent(SplashScreenActivity.this, OnlineGameListActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        redirectToActivity(intent, true);
+                        finish();
                     } else if (activityName.contains("ThemeStoreDetailActivity")) {
                         Log.w(Tag, "splash notification to == ThemeStoreDetailActivity");
                         PreferenceManager.saveData(this, "fromThemeStore", true);

@@ -63,6 +63,7 @@ import com.telrotro.resources.R;
 import com.telrotro.staticData.AdsConfig;
 import com.telrotro.staticData.Data;
 import com.telrotro.staticData.StaticPath;
+import com.telrotro.staticData.allURL;
 import com.telrotro.view.FontTextView;
 import com.google.firebase.perf.network.FirebasePerfHttpClient;
 import com.google.gson.Gson;
@@ -149,7 +150,7 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
     private ThemeStoreDetailAdapter adapter;
     private boolean isGif = false;
     OnlineThemeModel obj;
-    private final String THEME_URL = "https://themes.example/api/getnotificationGravityTheme.php";
+    private final String THEME_URL = allURL.URL_PREFIX + "getnotificationGravityTheme.php";
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -369,7 +370,7 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
 
         if (from_where != null && from_where.equalsIgnoreCase("from_firebase") && !from_where.equals("") && !from_where
                 .equals("null")) {
-            new NotificationThemeFetchTask().execute("https://themes.example/api/getnotificationGravityTheme.php");
+            new NotificationThemeFetchTask().execute(THEME_URL);
         } else if (from_where != null && from_where.equalsIgnoreCase("from_server")) {
             img_preview = getIntent().getStringExtra("img_preview");
             theme_direct_download_link = getIntent().getStringExtra("theme_direct_download_link");

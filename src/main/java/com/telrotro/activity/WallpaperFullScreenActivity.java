@@ -562,7 +562,7 @@ public class WallpaperFullScreenActivity extends AppCompatActivity implements Vi
             // Without permission, the tap only requests it. The user must tap again after
             // granting.
             if (PermissionHelper.hasStoragePermission(WallpaperFullScreenActivity.this)) {
-                multiple_actions_down.m();
+                multiple_actions_down.collapse();
                 downloadWallpaper("", "setwallpaper");
             } else {
                 PermissionHelper.requestStoragePermission(WallpaperFullScreenActivity.this);
@@ -570,7 +570,7 @@ public class WallpaperFullScreenActivity extends AppCompatActivity implements Vi
 
         } else if (view.getId() == ResourceIds.button_download) {
             if (PermissionHelper.hasStoragePermission(WallpaperFullScreenActivity.this)) {
-                multiple_actions_down.m();
+                multiple_actions_down.collapse();
                 downloadWallpaper("Wallpaper downloaded successfully!", "Download");
             } else {
                 PermissionHelper.requestStoragePermission(WallpaperFullScreenActivity.this);
@@ -579,7 +579,7 @@ public class WallpaperFullScreenActivity extends AppCompatActivity implements Vi
         } else {
 
             if (PermissionHelper.hasStoragePermission(WallpaperFullScreenActivity.this)) {
-                multiple_actions_down.m();
+                multiple_actions_down.collapse();
                 downloadWallpaper("Wallpaper ready to share!", "share");
             } else {
                 PermissionHelper.requestStoragePermission(WallpaperFullScreenActivity.this);

@@ -48,6 +48,12 @@ public class TabTitlesAdapter extends RecyclerView.Adapter<TabTitlesAdapter.View
         public void showText() {
             this.txt_tab_title.setTextColor(Color.parseColor("#00fcff"));
         }
+
+        /** Gives the selected title's divider a random colour. */
+        public void setRandomColor() {
+            java.util.Random random = new java.util.Random();
+            this.title_view.setBackgroundColor(Color.rgb(random.nextInt(256), random.nextInt(256), random.nextInt(256)));
+        }
     }
 
     private final ArrayList<CustomBgTitle> data;

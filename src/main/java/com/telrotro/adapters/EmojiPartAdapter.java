@@ -16,6 +16,7 @@ import com.telrotro.emoji.EmojiItem;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.resources.ResourceIds;
 import com.telrotro.resources.StyleIds;
+import com.telrotro.staticData.allURL;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +94,7 @@ public class EmojiPartAdapter extends BaseAdapter {
             if (!this.category.equals("Face")) {
                // Parts other than faces are previewed over the saved face. The default URL is used
                // until a face has been picked.
-               SvgLoader.loadSvg(this.activity, this.prefs.getString("body_emoji", "https://cdn.example/EmojiFaces/Face/00.svg"), holder.imagePreview, holder.progress);
+               SvgLoader.loadSvg(this.activity, this.prefs.getString("body_emoji", allURL.preFix_url + "EmojiFaces/Face/00.svg"), holder.imagePreview, holder.progress);
             }
          }
 

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.zenneZa.view.TouchA;
 import com.dalnevan.keyboard.in.keyboard.activity.WAStickersActivity;
-import com.telrotro.file.FileUtils;
+import com.telrotro.util.WhatsAppFileListing;
 import com.telrotro.pack.EmojiStore;
 import com.telrotro.pack.ItemSelectListener;
 import com.telrotro.resources.DrawableIds;
@@ -63,7 +63,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
          holder.check.setVisibility(0);
          // The thumbnail is the first image in the folder. An empty folder loads nothing, so the
          // image view is not updated on this bind.
-         ArrayList images = FileUtils.listImagePaths(path);
+         ArrayList images = WhatsAppFileListing.listStickerPaths(path);
          if (images.size() > 0) {
             ((RequestBuilder)Glide.with(this.activity).load((String)images.get(0)).placeholder(DrawableIds.placeholder)).into(holder.image);
          }
@@ -103,7 +103,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
                   Log.e("------>", "onPostExecute: 3");
                   Boolean disabled = Boolean.FALSE;
                   // Both flags are passed as FALSE.
-                  activity.startActivity(WAStickersActivity.createIntent(activity, disabled, disabled, path));
+                  activity.startActivity(WAStickersActivity.newIntent(activity, disabled, disabled, path));
                }
             }
          }

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dalnevan.keyboard.in.keyboard.activity.ZenneZaActivity;
 import com.dalnevan.keyboard.in.keyboard.widget.EmojiView;
-import com.telrotro.adapter.EmojiGridAdapter;
+import com.telrotro.adapters.EmojiPartAdapter;
 import com.telrotro.resources.ResourceIds;
 import com.telrotro.resources.StyleIds;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * page that is showing.
  */
 public class EmojiGridFragment extends Fragment {
-    EmojiGridAdapter adapter;
+    EmojiPartAdapter adapter;
     String category = "";
     Context context;
     GridView gridView;
@@ -80,7 +80,7 @@ public class EmojiGridFragment extends Fragment {
         View rootView = inflater.inflate(StyleIds.fragmentEmojiGrid, container, false);
         this.gridView = (GridView) rootView.findViewById(ResourceIds.gridView);
         this.progressBar = (ProgressBar) rootView.findViewById(ResourceIds.progressBar);
-        this.adapter = new EmojiGridAdapter(getActivity(), this.context, this.emojiModels, this.category);
+        this.adapter = new EmojiPartAdapter(getActivity(), this.context, this.emojiModels, this.category);
         this.gridView.setAdapter(this.adapter);
         return rootView;
     }

@@ -21,10 +21,10 @@ import com.zenneZa.library_gallery.GalleryActivity;
 import com.dalnevan.keyboard.in.keyboard.activity.PackSelectionActivity;
 import com.dalnevan.keyboard.in.keyboard.activity.WAStickersActivity;
 import com.dalnevan.keyboard.in.keyboard.library_image_crop.ImageCropActivity;
-import com.telrotro.adapter.StickerPackAdapter;
+import com.telrotro.adapters.StickerAdapter;
 import com.telrotro.pack.EmojiStore;
-import com.telrotro.data.OnItemClickListener;
-import com.telrotro.data.StoragePaths;
+import com.telrotro.pack.ItemSelectListener;
+import com.telrotro.pack.PackStorage;
 import com.telrotro.eraser.EraseCanvasView;
 import com.telrotro.permissions.PermissionHelper;
 import com.telrotro.resources.DrawableIds;
@@ -64,9 +64,9 @@ public class StickerSelectionFragment extends Fragment implements View.OnClickLi
     public TextView emptyText;
 
     public ImageView importButton;
-    public StickerPackAdapter packAdapter;
+    public StickerAdapter packAdapter;
 
-    public StickerPackAdapter selectedAdapter;
+    public StickerAdapter selectedAdapter;
     public ProgressBar progressBar;
 
     @Override
@@ -168,8 +168,8 @@ public class StickerSelectionFragment extends Fragment implements View.OnClickLi
         this.selectedRecyclerView.setVisibility(View.VISIBLE);
         // The selected list is read again from the store on each switch, so it reflects changes
         // made since the last switch.
-        ArrayList selectedEmojiCategory = this.sourceHelper.getSelectedItems();
-        this.selectedAdapter.setItems(selectedEmojiCategory);
+        ArrayList selectedEmojiCategory = this.sourceHelper.getAllFavourites();
+        this.selectedAdapter.setPaths(selectedEmojiCategory);
         Log.i(TAG, "setSelection: " + selectedEmojiCategory.size());
         this.selectedAdapter.notifyDataSetChanged();
         // The empty text is judged from the adapter's count after setItems, not from the list
@@ -183,36 +183,36 @@ public class StickerSelectionFragment extends Fragment implements View.OnClickLi
 
     private void initData() {
         this.sourceHelper = new EmojiStore(this.activity);
-        ArrayList<String> stickerPacks = WhatsAppFileListing.listPackNames(StoragePaths.getStickerDirectory(this.activity));
+        ArrayList<String> stickerPacks = WhatsAppFileListing.listPackNames(PackStorage.getMyPacksPath(this.activity));
         Boolean bool = false;
         // "New Pack" is put at index 0 so the adapter's new-pack entry sits first, ahead of the
         // packs found on storage.
         stickerPacks.add(0, "New Pack");
         Log.i(TAG, "initData: " + stickerPacks.size());
-        this.packAdapter = new StickerPackAdapter(this.activity, bool, bool, new OnItemClickListener() {
-            @Override // com.telrotro.data.OnItemClickListener
-            public void onItemClick(int i) {
+        this.packAdapter = new StickerAdapter(this.activity, bool, bool, new ItemSelectListener() {
+            @Override // com.telrotro.pack.ItemSelectListener
+            public void onItemSelected(int i) {
 
             }
         });
-        this.packAdapter.setItems(stickerPacks);
-        this.packAdapter.setOnNewPackClickListener(new StickerPackAdapter.OnNewPackClickListener() {
-            @Override // com.telrotro.adapter.StickerPackAdapter.OnNewPackClickListener
-            public void onNewPackClick() {
+        this.packAdapter.setPaths(stickerPacks);
+        this.packAdapter.setListener(new StickerAdapter.OnFirstItemClickListener() {
+            @Override // com.telrotro.adapters.StickerAdapter.OnFirstItemClickListener
+            public void onFirstItemClick() {
                 // The erase canvas is cleared before a new pack is started, so no earlier erase
                 // state carries over.
                 EraseCanvasView.reset();
                 Activity activity = StickerSelectionFragment.this.activity;
                 Log.e("------>", "onPostExecute: 4");
-                activity.startActivity(WAStickersActivity.createIntent(activity, false, true, "null"));
+                activity.startActivity(WAStickersActivity.newIntent(activity, false, true, "null"));
             }
         });
         StickerSelectionFragment.this.packRecyclerView.setAdapter(this.packAdapter);
         // The boolean is true here and false for the pack adapter; this is all that tells the two
         // adapters apart.
-        this.selectedAdapter = new StickerPackAdapter(this.activity, true, bool, new OnItemClickListener() {
-            @Override // com.telrotro.data.OnItemClickListener
-            public void onItemClick(int i) {
+        this.selectedAdapter = new StickerAdapter(this.activity, true, bool, new ItemSelectListener() {
+            @Override // com.telrotro.pack.ItemSelectListener
+            public void onItemSelected(int i) {
 
             }
         });

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.telrotro.sticker.StickerFileUtils;
+import com.telrotro.util.WhatsAppFileListing;
 
 import java.util.ArrayList;
 
@@ -116,7 +116,7 @@ public class EmojiStore {
         while (cursor.moveToNext()) {
             String string = cursor.getString(cursor.getColumnIndex(dbHelper.packNameColumn));
             Log.i(TAG, "getAllFav: " + string);
-            if (!StickerFileUtils.getPackStickers(string).isEmpty())
+            if (!WhatsAppFileListing.listStickerPaths(string).isEmpty())
                 packList.add(string);
             else {
                 deleteWaPack(string);

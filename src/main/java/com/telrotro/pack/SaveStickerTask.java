@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
-import com.telrotro.erase.EraseCanvasView;
+import com.telrotro.eraser.EraseCanvasView;
 
 import java.io.File;
 

@@ -15,7 +15,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.telrotro.Utility.GifskeyUtils;
+import com.telrotro.util.DisplayUtils;
 import com.telrotro.resources.DrawableIds;
 
 public class EmojiImageLoader {
@@ -77,7 +77,7 @@ public class EmojiImageLoader {
         Glide.with(mContext).load(imageUrl).placeholder(DrawableIds.placeholder)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
-                .override(GifskeyUtils.dpToPx(mContext,720),GifskeyUtils.dpToPx(mContext,491))
+                .override(DisplayUtils.dpToPx(mContext,720),DisplayUtils.dpToPx(mContext,491))
                 .placeholder(DrawableIds.previewPlaceholder).into(imageView);
     }
 }

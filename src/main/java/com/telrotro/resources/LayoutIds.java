@@ -172,4 +172,9 @@ public abstract class LayoutIds
     public static int font_styles = R.array.font_styles;
     public static int pickerTexts = R.array.picker_texts;
     public static int symbolCodePoints = R.array.symbol_code_points;
+
+    // DIY theme maker: the colour bars' colours.
+    public static int color_seeds = R.array.color_seeds;
+    public static int text_color_seeds = R.array.text_color_seeds;
+    public static int menu_color_seeds = R.array.menu_color_seeds;
 }

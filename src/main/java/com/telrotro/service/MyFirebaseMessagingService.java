@@ -259,7 +259,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
       String image = data.get("image");
       String message = data.get("body");
       String strThemeName = data.get("theme_name");
-      String strActivityName = data.get("activity_name");
+      String strActivityName = data.containsKey("activity_name") ? data.get("activity_name") : "";
       String strFromFlg = data.get("from_flg");
       Intent intent = new Intent();
 
@@ -267,8 +267,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
       Log.w("msg", "background theme_name e== " + strThemeName);
 
 
-      // A missing "activity_name" makes this contains() call throw a NullPointerException. The
-      // foreground path guards against that; this one does not.
+      // A missing "activity_name" is read as empty, so such a message opens the splash screen.
       if (strActivityName.contains("OnlineGameListActivity")) {
 
           Log.w("msg", "background notification to == " + "OnlineGameListActivity");
@@ -327,19 +326,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
           intent.addFlags(FLAG_ACTIVITY_NEW_TASK);
       }
 
-      // FLAG_UPDATE_CURRENT without FLAG_IMMUTABLE or FLAG_MUTABLE is rejected on API 31 and
-      // above.
-      PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+      // API 31 and above require FLAG_IMMUTABLE or FLAG_MUTABLE beside FLAG_UPDATE_CURRENT.
+      PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
       Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-      // The tone is played by hand here, on top of any sound the channel itself plays.
+      // The tone is played by hand here, on top of any sound the channel itself plays. There is
+      // none (null) when no notification sound can be had.
       Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), defaultSoundUri);
-      r.play();
+      if (r != null) {
+          r.play();
 
-      // setLooping exists only from API 28 onward. It is called after play() has already started.
-      if (Build.VERSION.SDK_INT >= 28) {
-          r.setLooping(false);
+          // setLooping exists only from API 28 onward. It is called after play() has already started.
+          if (Build.VERSION.SDK_INT >= 28) {
+              r.setLooping(false);
+          }
       }
 
       NotificationChannel mChannel = null;
@@ -396,9 +397,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
   super.onMessageReceived(remoteMessage);
 
   Log.e("msg", "MFMS MESSAGE RECEIVED!!");
-  // A data-only message has a null getNotification(), and calling getBody() on it throws. Only
-  // messages with a notification body reach sendNotification.
-  if (remoteMessage.getNotification().getBody() != null) {
+  // A data-only message has a null getNotification(). Only messages with a notification body
+  // reach sendNotification.
+  if (remoteMessage.getNotification() != null && remoteMessage.getNotification().getBody() != null) {
    Log.e("msg", "RECEIVED MESSAGE IF: " + remoteMessage.getNotification().getBody());
    sendNotification(remoteMessage);
   } else {

@@ -85,13 +85,13 @@ public class EraserErrorActivity extends Activity implements View.OnClickListene
             resetCircleSize();
             // The saved eraser size is restored into the shared bar, defaulting to 0 when none is
             // stored.
-            this.eraserSizeBar.setProgress(PrefsUtil.getIntOrDefault(getApplicationContext(), "eraser_size", 0));
+            this.eraserSizeBar.setProgress(PrefsUtil.getIntPrefOrDefault(getApplicationContext(), "eraser_size", 0));
             this.eraseCanvasView.setMode(EraseCanvasView.MODE_AUTO);
             resetThreshold();
             // The offset spacing is restored only if it was saved before. Otherwise the bar keeps
             // its layout default.
-            if (PrefsUtil.contains(instance, "eraser_offset")) {
-                this.circleSize.setProgress(PrefsUtil.getInt(instance, "eraser_offset"));
+            if (PrefsUtil.hasPref(instance, "eraser_offset")) {
+                this.circleSize.setProgress(PrefsUtil.getIntPref(instance, "eraser_offset"));
             }
             this.eraseCanvasView.setCircleSpace(this.circleSize.getProgress());
             tintSeekBar(this.circleSize, getResources().getColor(ColorIds.colort), -1, -1);
@@ -115,14 +115,14 @@ public class EraserErrorActivity extends Activity implements View.OnClickListene
         this.mode = 2;
         updateModeUI();
         resetCircleSize();
-        this.eraseCanvasView.setEraseOffset(PrefsUtil.getInt(getApplicationContext(), "eraser_size"));
+        this.eraseCanvasView.setEraseOffset(PrefsUtil.getIntPref(getApplicationContext(), "eraser_size"));
     }
 
     public void onRepairClick(View v) {
         this.mode = 3;
         updateModeUI();
         resetCircleSize();
-        this.eraseCanvasView.setEraseOffset(PrefsUtil.getInt(getApplicationContext(), "repair_size"));
+        this.eraseCanvasView.setEraseOffset(PrefsUtil.getIntPref(getApplicationContext(), "repair_size"));
     }
 
     public void onMagicClick(View v) {
@@ -161,22 +161,22 @@ public class EraserErrorActivity extends Activity implements View.OnClickListene
     public void resetCircleSize() {
         // Both sizes default to 50 the first time, so the plain getInt calls in the mode handlers
         // always find a stored value.
-        if (!PrefsUtil.contains(getApplicationContext(), "eraser_size")) {
-            PrefsUtil.putInt(getApplicationContext(), "eraser_size", 50);
+        if (!PrefsUtil.hasPref(getApplicationContext(), "eraser_size")) {
+            PrefsUtil.putIntPref(getApplicationContext(), "eraser_size", 50);
         }
-        if (!PrefsUtil.contains(getApplicationContext(), "repair_size")) {
-            PrefsUtil.putInt(getApplicationContext(), "repair_size", 50);
+        if (!PrefsUtil.hasPref(getApplicationContext(), "repair_size")) {
+            PrefsUtil.putIntPref(getApplicationContext(), "repair_size", 50);
         }
         // Only the size that matches the canvas's current mode is loaded into the shared size bar.
         // Mode 0 reads the eraser size and repair mode reads the repair size. Any other mode
         // leaves the bar unchanged.
-        if (PrefsUtil.contains(instance, "eraser_size") && this.eraseCanvasView.getMode() == 0) {
-            this.eraserSizeBar.setProgress(PrefsUtil.getInt(instance, "eraser_size"));
-        } else if (PrefsUtil.contains(instance, "repair_size") && this.eraseCanvasView.getMode() == EraseCanvasView.MODE_REPAIR) {
-            this.eraserSizeBar.setProgress(PrefsUtil.getInt(instance, "repair_size"));
+        if (PrefsUtil.hasPref(instance, "eraser_size") && this.eraseCanvasView.getMode() == 0) {
+            this.eraserSizeBar.setProgress(PrefsUtil.getIntPref(instance, "eraser_size"));
+        } else if (PrefsUtil.hasPref(instance, "repair_size") && this.eraseCanvasView.getMode() == EraseCanvasView.MODE_REPAIR) {
+            this.eraserSizeBar.setProgress(PrefsUtil.getIntPref(instance, "repair_size"));
         }
-        Log.e("resetCircleSize", "ERASER_SIZE --> " + PrefsUtil.getIntOrDefault(getApplicationContext(), "eraser_size", 0));
-        Log.e("resetCircleSize", "REPAIR_SIZE --> " + PrefsUtil.getIntOrDefault(getApplicationContext(), "repair_size", 0));
+        Log.e("resetCircleSize", "ERASER_SIZE --> " + PrefsUtil.getIntPrefOrDefault(getApplicationContext(), "eraser_size", 0));
+        Log.e("resetCircleSize", "REPAIR_SIZE --> " + PrefsUtil.getIntPrefOrDefault(getApplicationContext(), "repair_size", 0));
     }
 
     public void closeActivity() {
@@ -213,7 +213,7 @@ public class EraserErrorActivity extends Activity implements View.OnClickListene
             this.modeIcon.setImageResource(DrawableIds.ic_size_mode);
             this.imgErase.setSelected(true);
             resetCircleSize();
-            this.eraseCanvasView.setEraseOffset(PrefsUtil.getInt(getApplicationContext(), "eraser_size"));
+            this.eraseCanvasView.setEraseOffset(PrefsUtil.getIntPref(getApplicationContext(), "eraser_size"));
             // The offset is set before the mode is switched. Both come from the same stored erase
             // size.
             this.eraseCanvasView.setMode(0);
@@ -223,7 +223,7 @@ public class EraserErrorActivity extends Activity implements View.OnClickListene
             this.modeIcon.setImageResource(DrawableIds.ic_size_mode);
             this.imgRepair.setSelected(true);
             resetCircleSize();
-            this.eraseCanvasView.setEraseOffset(PrefsUtil.getInt(getApplicationContext(), "repair_size"));
+            this.eraseCanvasView.setEraseOffset(PrefsUtil.getIntPref(getApplicationContext(), "repair_size"));
             this.eraseCanvasView.setMode(EraseCanvasView.MODE_REPAIR);
         } else if (i == 4) {
             this.magicButton1.setSelected(true);
@@ -328,9 +328,9 @@ public class EraserErrorActivity extends Activity implements View.OnClickListene
                 // mode. Erase and repair therefore keep separate sizes even though they share one
                 // bar.
                 if (EraserErrorActivity.this.eraseCanvasView.getMode() == 0) {
-                    PrefsUtil.putInt(EraserErrorActivity.activity, "eraser_size", EraserErrorActivity.this.eraserSizeBar.getProgress());
+                    PrefsUtil.putIntPref(EraserErrorActivity.activity, "eraser_size", EraserErrorActivity.this.eraserSizeBar.getProgress());
                 } else if (EraserErrorActivity.this.eraseCanvasView.getMode() == EraseCanvasView.MODE_REPAIR) {
-                    PrefsUtil.putInt(EraserErrorActivity.activity, "repair_size", EraserErrorActivity.this.eraserSizeBar.getProgress());
+                    PrefsUtil.putIntPref(EraserErrorActivity.activity, "repair_size", EraserErrorActivity.this.eraserSizeBar.getProgress());
                 }
             }
 
@@ -571,12 +571,12 @@ public class EraserErrorActivity extends Activity implements View.OnClickListene
             // is always saved. onCreate reads these values back.
             if (this.eraseCanvasView.getMode() >= 0) {
                 if (this.eraserSizeBar != null && this.eraseCanvasView.getMode() == 0) {
-                    PrefsUtil.putInt(instance, "eraser_size", this.eraserSizeBar.getProgress());
+                    PrefsUtil.putIntPref(instance, "eraser_size", this.eraserSizeBar.getProgress());
                 } else if (this.eraserSizeBar != null && this.eraseCanvasView.getMode() == EraseCanvasView.MODE_REPAIR) {
-                    PrefsUtil.putInt(instance, "repair_size", this.eraserSizeBar.getProgress());
+                    PrefsUtil.putIntPref(instance, "repair_size", this.eraserSizeBar.getProgress());
                 }
                 if (this.circleSize != null) {
-                    PrefsUtil.putInt(instance, "eraser_offset", this.circleSize.getProgress());
+                    PrefsUtil.putIntPref(instance, "eraser_offset", this.circleSize.getProgress());
                 }
             }
         } catch (Exception e) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrotro.adapter.AlbumAdapter;
-import com.telrotro.decoration.GridSpacingItemDecoration;
+import com.telrotro.pack.GridSpacingItemDecoration;
 import com.telrotro.editor.EditorState;
 import com.telrotro.resources.AttrIds;
 import com.telrotro.resources.ResourceIds;

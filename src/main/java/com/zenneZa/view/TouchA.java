@@ -9,7 +9,6 @@ import android.util.Log;
 import androidx.annotation.Keep;
 import androidx.fragment.app.Fragment;
 
-import com.telrotro.logging.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -137,7 +136,7 @@ public class TouchA {
     }
 
     public static void logMessage(String a, String b, String c, String tag) {
-        LogUtil.log(tag, a + b + c);
+        android.util.Log.d(tag, a + b + c);
     }
     public static String concatStrings(String a, String b) {
         return a + b;

@@ -27,7 +27,7 @@ public final class TestDevice {
         ProviderInfo[] list = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         if (list == null) return;
         for (ProviderInfo p : list) {
-            Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
+            Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
         }
     }
 

@@ -23,23 +23,23 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.balysv.materialripple.MaterialRippleLayout;
+import com.google.android.material.tabs.TabLayout;
 import com.example.admob.adLoader.AdsInitializer;
 import com.telrotro.Helper.MixPanelEvent;
-import com.telrotro.SetGameZone.Adapters.ExtraAdapters.TabLayout;
 import com.telrotro.SetGameZone.Database.SaveResponseStaticData;
 import com.telrotro.SetGameZone.Fragment.GameFragment;
 import com.telrotro.SetGameZone.GameStaticData;
 import com.telrotro.SetGameZone.Model.GameZoneModel;
 import com.telrotro.SetGameZone.Model.TabInfo;
 import com.telrotro.receivers.ShortcutReceiver;
-import com.telrotro.shortcut.ShortcutData;
-import com.telrotro.shortcut.ShortcutHelper;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.staticData.AdsConfig;
@@ -87,7 +87,7 @@ public class OnlineGameListActivity extends AppCompatActivity {
 
     private void checkBroadCastResult() {
         try {
-            List<ShortcutData> pinShortcutIds = ShortcutHelper.getShortcuts(this, ShortcutManager.FLAG_MATCH_PINNED);
+            List<ShortcutInfoCompat> pinShortcutIds = ShortcutManagerCompat.getShortcuts(this, ShortcutManager.FLAG_MATCH_PINNED);
             Log.d("+++++ShortCut List Size--", "" + pinShortcutIds.size());
             if (pinShortcutIds.size() > 0) {
                 // Only the first pinned shortcut is checked; a "gamecenter" shortcut at any other
@@ -126,8 +126,8 @@ public class OnlineGameListActivity extends AppCompatActivity {
         PreferenceManager.saveData(this, PreferenceKeys.SystemDialogOpened, true);
 
         try {
-            if (ShortcutHelper.isRequestPinShortcutSupported(this)) {
-                List<ShortcutData> pinShortcutIds = ShortcutHelper.getShortcuts(this, ShortcutManager.FLAG_MATCH_PINNED);
+            if (ShortcutManagerCompat.isRequestPinShortcutSupported(this)) {
+                List<ShortcutInfoCompat> pinShortcutIds = ShortcutManagerCompat.getShortcuts(this, ShortcutManager.FLAG_MATCH_PINNED);
                 Log.d("+++++ShortCut List Size--", "" + pinShortcutIds.size());
                 if (pinShortcutIds.size() > 0) {
                     // Only the first pinned shortcut's id is compared, so with several pinned
@@ -214,6 +214,9 @@ public class OnlineGameListActivity extends AppCompatActivity {
         if (isNetworkConnected()) {
             Log.w("msg", "gamezone fragment call service call from setData ");
             new FetchGamesTask().execute(GameStaticData.BASEURL);
+        } else if (!saveResponseStaticData.getAllData().isEmpty() && saveResponseStaticData.getAllData().get(0) != null) {
+            // No network: the list saved by the last fetch shows.
+            loadData(saveResponseStaticData.getAllData().get(0));
         } else {
             Log.w("msg", "gamezone fragment call service but no network ");
             rv_loading.setVisibility(View.GONE);
@@ -238,13 +241,13 @@ public class OnlineGameListActivity extends AppCompatActivity {
         }
 
         try {
-            if (ShortcutHelper.isRequestPinShortcutSupported(this)) {
+            if (ShortcutManagerCompat.isRequestPinShortcutSupported(this)) {
                 // The shortcut opens this activity again, carrying the same action string as the
                 // broadcast filter.
                 Intent intent = new Intent(context, OnlineGameListActivity.class);
                 intent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
 
-                ShortcutHelper.requestPinShortcut(context, new ShortcutData.Builder(context, shortcutId)
+                ShortcutManagerCompat.requestPinShortcut(context, new ShortcutInfoCompat.Builder(context, shortcutId)
                                 .setIntent(intent).setShortLabel("Game center")
                                 .setLongLabel("Game center").setIcon(IconCompat.createWithResource(context,
                                         R.drawable.game_zone_icon)).build(),
@@ -274,18 +277,18 @@ public class OnlineGameListActivity extends AppCompatActivity {
     public void changeFragment(Fragment targetFragment, String str) {
         FragmentManager mFragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
-        Fragment currentFragment = mFragmentManager.y0();
+        Fragment currentFragment = mFragmentManager.getPrimaryNavigationFragment();
         if (currentFragment != null) {
             Log.w("msg", "home fragment call in hide ----" + str);
-            fragmentTransaction.p(currentFragment);
+            fragmentTransaction.hide(currentFragment);
         }
         mFragmentManager.findFragmentByTag(str);
 
         Log.w("msg", "home fragment call in if ----" + str);
-        fragmentTransaction.c(R.id.frame_layout, targetFragment, str);
-        fragmentTransaction.u(targetFragment);
-        fragmentTransaction.v(true);
-        fragmentTransaction.l();
+        fragmentTransaction.add(R.id.frame_layout, targetFragment, str);
+        fragmentTransaction.setPrimaryNavigationFragment(targetFragment);
+        fragmentTransaction.setReorderingAllowed(true);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public void loadData(String result) {

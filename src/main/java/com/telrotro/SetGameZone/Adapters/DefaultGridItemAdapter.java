@@ -44,7 +44,7 @@ public class DefaultGridItemAdapter extends BaseAdapter {
 
     public class Holder {
         TextView recent_app_name;
-        TextView recent_app_download;
+        ImageView recent_app_download;
         ImageView recent_app_icon;
         TextView recent_app_rating;
         RelativeLayout recent_game_items;
@@ -84,7 +84,7 @@ public class DefaultGridItemAdapter extends BaseAdapter {
         // applied.
         View rowView = inflater.inflate(R.layout.gamezone_recent_items, null);
         holder.recent_app_name = (TextView) rowView.findViewById(R.id.recent_app_name);
-        holder.recent_app_download = (TextView) rowView.findViewById(R.id.recent_app_download);
+        holder.recent_app_download = (ImageView) rowView.findViewById(R.id.recent_app_download);
         holder.recent_app_rating = (TextView) rowView.findViewById(R.id.recent_app_rating);
         holder.recent_app_icon = (ImageView) rowView.findViewById(R.id.recent_app_icon);
         holder.recent_game_items = (RelativeLayout) rowView.findViewById(R.id.recent_game_items);

@@ -293,7 +293,7 @@ public class GameMainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     GameStaticData.gameModels = new GameZoneModel(ServerDataBundle.get(i).getId(), ServerDataBundle.get(i).getName(), ServerDataBundle.get(i).getLink(), ServerDataBundle.get(i).getScreenorientation(), ServerDataBundle.get(i).getSmallPreview(), ServerDataBundle.get(i).getMediumPreview(), ServerDataBundle.get(i).getLargePreview(), ServerDataBundle.get(i).getIsRecent(), ServerDataBundle.get(i).getRecentDate(), ServerDataBundle.get(i).getApp_tag(), ServerDataBundle.get(i).getGamezone_load_view(), ServerDataBundle.get(i).getGame_rating(), ServerDataBundle.get(i).getGame_custom_ads());
                                 }
 
-                                if (model_Data1.size()==1 && model_Data1.get(i).getGame_custom_ads().equals("ads")){
+                                if (model_Data1.size()==1 && model_Data1.get(0).getGame_custom_ads().equals("ads")){
                                     recentList_layout.setVisibility(View.GONE);
                                 }
                                 else{
@@ -302,10 +302,10 @@ public class GameMainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                             }
                             Log.w("msg", "gamezone recent size data " + model_Data1.size());
                         }
-                        // When more than two recent games were collected, the oldest-added one is
-                        // dropped and the stored ads entry is appended. For example, three recent
-                        // games A, B, C become B, C plus the ad.
-                        if (model_Data1.size() > 2) {
+                        // When more than two recent games were collected and an ads entry was seen,
+                        // the oldest-added one is dropped and the stored ads entry is appended. For
+                        // example, three recent games A, B, C become B, C plus the ad.
+                        if (model_Data1.size() > 2 && GameStaticData.gameModels != null) {
 
                             model_Data1.remove(0);
                             model_Data1.add(GameStaticData.gameModels);
@@ -581,7 +581,7 @@ public class GameMainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             else if (viewType != 2 && viewType != 3) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gamezone_extra_layout_for_items, parent, false);
                 GoogleAnalytics.passEvent_forActivity(activity, GoogleAnalytics.GameZone, GoogleAnalytics.GameZone_recent_games);
-                viewHolder = new RecentGamesViewHolder(view);
+                viewHolder = new DefaultGamesViewHolder(view);
             } else if (viewType == 2) {
                 View view3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.gamezone_trending_slider_layout, parent, false);
                 GoogleAnalytics.passEvent_forActivity(activity, GoogleAnalytics.GameZone, GoogleAnalytics.GameZone_trending_games);

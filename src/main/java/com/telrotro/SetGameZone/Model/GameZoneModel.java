@@ -8,10 +8,10 @@ public class GameZoneModel {
     private String id, name, link, screenorientation, smallPreview, mediumPreview, largePreview, app_tag, recentDate, isRecent, gamezone_load_view, game_rating;
 
     /**
-     * Arguments are positional and all Strings, so swapping two in a call compiles silently;
-     * game_custom_ads is the last one.
+     * Arguments are positional and all Strings, in the order every caller passes them (isRecent,
+     * recentDate, app_tag after the previews); game_custom_ads is the last one.
      */
-    public GameZoneModel(String id, String name, String link, String screenorientation, String smallPreview, String mediumPreview, String largePreview, String app_tag, String recentDate, String isRecent, String gamezone_load_view, String game_rating, String game_custom_ads) {
+    public GameZoneModel(String id, String name, String link, String screenorientation, String smallPreview, String mediumPreview, String largePreview, String isRecent, String recentDate, String app_tag, String gamezone_load_view, String game_rating, String game_custom_ads) {
         this.id = id;
         this.name = name;
         this.link = link;

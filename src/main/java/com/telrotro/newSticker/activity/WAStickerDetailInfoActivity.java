@@ -57,14 +57,13 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.telrotro.io.StreamUtils;
 import com.telrotro.inputpicker.ImeSwitchHelper;
-import com.telrotro.listing.WhatsAppFileListing;
+import com.telrotro.util.WhatsAppFileListing;
 import com.telrotro.newSticker.adapter.WAStickerFullPreviewAdpter;
 import com.telrotro.newSticker.fragments.WAStickerOnlineFragment;
 import com.telrotro.newSticker.model.WAEmojiList;
 import com.telrotro.newSticker.model.WAEmojiModel;
 import com.telrotro.newSticker.model.WAStickeFullDetailModel;
 import com.telrotro.newSticker.network.CallAPISticker;
-import com.telrotro.newSticker.network.Connectivity;
 import com.telrotro.permissions.PermissionHelper;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
@@ -1084,7 +1083,7 @@ public class WAStickerDetailInfoActivity extends AppCompatActivity {
 
                     Log.w("MSG", "WAStickersDetail-------923" + new File(StaticPath.file_path));
 
-                    boolean isConnected = Connectivity.isConnected(WAStickerDetailInfoActivity.this);
+                    boolean isConnected = Utils.isNetworkConnected(WAStickerDetailInfoActivity.this);
                     if (isConnected) {
                         // The comparison is against the localized string, so the text this screen
                         // sets and the text it checks for must come from the same resource.

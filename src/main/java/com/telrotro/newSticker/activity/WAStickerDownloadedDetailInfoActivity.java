@@ -53,7 +53,7 @@ import com.telrotro.app.AdsHelper;
 import com.telrotro.baseresources.StringIds;
 import com.telrotro.dialog.CustomDialogBuilder;
 import com.telrotro.dialog.EnableKeyboardDialog;
-import com.telrotro.files.WhatsAppFileListing;
+import com.telrotro.util.WhatsAppFileListing;
 import com.telrotro.helpers.ContextHandler;
 import com.telrotro.helpers.ImeEnabledChecker;
 import com.telrotro.inputpicker.ImeSwitchHelper;
@@ -725,7 +725,7 @@ public class WAStickerDownloadedDetailInfoActivity extends AppCompatActivity {
                 "", StickerPacksManager.getStickerPacks(WAStickerDownloadedDetailInfoActivity.this));
 
         if (PermissionHelper.hasFullStoragePermission(this)) {
-            ArrayList<String> loadFiles = WhatsAppFileListing.loadFiles(delete_path);
+            ArrayList<String> loadFiles = WhatsAppFileListing.listFiles(delete_path);
             Log.w("msg", "whastapp loadFiles 1 ---- " + delete_path);
 
 

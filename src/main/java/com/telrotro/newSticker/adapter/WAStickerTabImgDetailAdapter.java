@@ -107,7 +107,7 @@ public class WAStickerTabImgDetailAdapter extends RecyclerView.Adapter<WASticker
 
             // The authority string must match a FileProvider declared in the manifest, or
             // getUriForFile throws and the catch silently drops the share.
-            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this.mContext, "com.myemojikeyboard.theme_keyboard.provider", destDir));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this.mContext, mContext.getPackageName() + ".provider", destDir));
             // Needed when mContext is not an Activity; starting an activity from a non-Activity
             // context requires a new task.
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

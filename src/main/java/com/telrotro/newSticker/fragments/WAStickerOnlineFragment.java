@@ -30,7 +30,6 @@ import com.telrotro.Utility.Utils;
 import com.telrotro.newSticker.adapter.WAStickerPreviewAdapter;
 import com.telrotro.newSticker.model.WAEmojiModel;
 import com.telrotro.newSticker.network.CallAPISticker;
-import com.telrotro.newSticker.network.Connectivity;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.resources.ResourceIds;
@@ -156,10 +155,10 @@ public class WAStickerOnlineFragment extends Fragment{
                                     // into finalModels, waEmojiModels stays empty, and modelSize
                                     // ends as 0, so nothing is copied twice.
                                     if(!Data.getIsAppAdFree(getActivity())){
-                                        waEmojiModels.add(new WAEmojiModel(id, sticker_name, thumb_preview, big_thumb_preview, sticker_zip, sticker_count, show_download_percent, is_new, sticker_category));
+                                        waEmojiModels.add(new WAEmojiModel(id, sticker_name, thumb_preview, big_thumb_preview, sticker_zip, sticker_count, is_new, show_download_percent, sticker_category));
                                     }
                                     else{
-                                        finalModels.add(new WAEmojiModel(id, sticker_name, thumb_preview, big_thumb_preview, sticker_zip, sticker_count, show_download_percent, is_new, sticker_category));
+                                        finalModels.add(new WAEmojiModel(id, sticker_name, thumb_preview, big_thumb_preview, sticker_zip, sticker_count, is_new, show_download_percent, sticker_category));
                                         Log.e("------>", "onLoaded: finalModels " + finalModels.size());
                                     }
 
@@ -282,10 +281,10 @@ public class WAStickerOnlineFragment extends Fragment{
                                 // not change search results.
                                 if (!destinationFile.exists()) {//Create Model only if download not complete
                                     if(!Data.getIsAppAdFree(getActivity())){
-                                        TempStickers.add(new WAEmojiModel(id, sticker_name, thumb_preview, big_thumb_preview, sticker_zip, sticker_count, show_download_percent, is_new, sticker_category));
+                                        TempStickers.add(new WAEmojiModel(id, sticker_name, thumb_preview, big_thumb_preview, sticker_zip, sticker_count, is_new, show_download_percent, sticker_category));
                                     }
                                     else{
-                                        TempStickers.add(new WAEmojiModel(id, sticker_name, thumb_preview, big_thumb_preview, sticker_zip, sticker_count, show_download_percent, is_new, sticker_category));
+                                        TempStickers.add(new WAEmojiModel(id, sticker_name, thumb_preview, big_thumb_preview, sticker_zip, sticker_count, is_new, show_download_percent, sticker_category));
                                     }
 
                                 }
@@ -570,7 +569,7 @@ public class WAStickerOnlineFragment extends Fragment{
                 // These checks prevent a reload before the views exist or while a fetch is still
                 // in flight.
                 if (isViewCreated && !isBgTaskRunning) {
-                    if (!Connectivity.isConnected(getActivity())) {
+                    if (!Utils.isNetworkConnected(getActivity())) {
                         showNetwordErrorLayout();
                     } else {
                         sticker_progress.setVisibility(View.VISIBLE);
@@ -585,7 +584,7 @@ public class WAStickerOnlineFragment extends Fragment{
             @Override
             public void onClick(View v) {
                 if (isViewCreated && !isBgTaskRunning) {
-                    if (!Connectivity.isConnected(getActivity())) {
+                    if (!Utils.isNetworkConnected(getActivity())) {
                         showServerErrorLyout();
                     } else {
                         sticker_progress.setVisibility(View.VISIBLE);
@@ -693,7 +692,7 @@ public class WAStickerOnlineFragment extends Fragment{
                 clearData();
                 finalModels.clear();
                 isFirst = true;
-                if (Connectivity.isConnected(getActivity())) {
+                if (Utils.isNetworkConnected(getActivity())) {
                     hideNetwordErrorLayout();
                     GetStickersPack_Service(LastThemeCount);
                 } else {
@@ -738,7 +737,7 @@ public class WAStickerOnlineFragment extends Fragment{
             if (isViewCreated && !isBgTaskRunning) {
                 if (isrefreshneeded) {
                     isrefreshneeded = false;
-                    if (Connectivity.isConnected(getActivity())) {
+                    if (Utils.isNetworkConnected(getActivity())) {
                         hideNetwordErrorLayout();
                         Log.w("msg", "StickerOnlineFragment GetStickersPack_Service");
                         PreferenceManager.saveData(getActivity(), PreferenceKeys.stickerCounter, 0);

@@ -21,7 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenneZa.view.TouchA;
 import com.dalnevan.keyboard.in.keyboard.BaseActivity;
 import com.dalnevan.keyboard.in.keyboard.my_creation.MaskedAdapter;
-import com.telrotro.decoration.GridSpacingItemDecoration;
+import com.telrotro.pack.GridSpacingItemDecoration;
+import com.telrotro.util.DisplayUtils;
 import com.telrotro.resources.ResourceIds;
 import com.telrotro.resources.StringIds2;
 import com.telrotro.resources.StyleIds;
@@ -109,7 +110,7 @@ public class MaskedImageActivity extends BaseActivity {
         progressBar = findViewById(ResourceIds.maskedProgress);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         // 5 dp is converted to pixels so the grid spacing looks the same on every screen density.
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, FileUtil.dpToPx(activity, 5), true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, DisplayUtils.dpToPx(activity, 5), true));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 

@@ -26,8 +26,8 @@ import com.zenneZa.appcenter.widget.SquareLayout;
 import com.zenneZa.library_gallery.GalleryActivity;
 import com.dalnevan.keyboard.in.keyboard.BaseActivity;
 import com.dalnevan.keyboard.in.keyboard.widget.EmojiView;
-import com.telrotro.adapter.BorderAdapter;
-import com.telrotro.common.ClickListener;
+import com.telrotro.adapters.ThumbnailAdapter;
+import com.telrotro.common.BaseClickListener;
 import com.telrotro.permissions.PermissionHelper;
 import com.telrotro.resources.ResourceIds;
 import com.telrotro.resources.StringIds2;
@@ -35,10 +35,10 @@ import com.telrotro.resources.StyleIds;
 import com.telrotro.staticData.AdsConfig;
 import com.telrotro.staticData.StaticPath;
 import com.telrotro.pack.AssetUtils;
-import com.telrotro.utils.CameraHelper;
+import com.telrotro.pack.CameraUtils;
 import com.telrotro.pack.ImageUtils;
 import com.telrotro.utils.MaskUtils;
-import com.telrotro.utils.ViewSizer;
+import com.telrotro.pack.ViewSizeUtils;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -99,13 +99,13 @@ public class MaskingActivity extends BaseActivity {
 
     @Override
     public void setupListeners() {
-        backButtonLayout.setOnClickListener(new ClickListener() {
+        backButtonLayout.setOnClickListener(new BaseClickListener() {
             @Override
             public void onClicked(View v) {
                 MaskingActivity.this.onBackPressed();
             }
         });
-        doneButtonLayout.setOnClickListener(new ClickListener() {
+        doneButtonLayout.setOnClickListener(new BaseClickListener() {
             @Override
             public void onClicked(View v) {
                 // An empty image view means nothing was picked yet; masking would only cut the
@@ -121,31 +121,31 @@ public class MaskingActivity extends BaseActivity {
             }
 
         });
-        galleryButton.setOnClickListener(new ClickListener() {
+        galleryButton.setOnClickListener(new BaseClickListener() {
             @Override
             public void onClicked(View v) {
                 openGallery();
             }
         });
-        galleryIcon.setOnClickListener(new ClickListener() {
+        galleryIcon.setOnClickListener(new BaseClickListener() {
             @Override
             public void onClicked(View v) {
                 openGallery();
             }
         });
-        galleryLabel.setOnClickListener(new ClickListener() {
+        galleryLabel.setOnClickListener(new BaseClickListener() {
             @Override
             public void onClicked(View v) {
                 openGallery();
             }
         });
-        cameraButton.setOnClickListener(new ClickListener() {
+        cameraButton.setOnClickListener(new BaseClickListener() {
             @Override
             public void onClicked(View v) {
                 openCamera();
             }
         });
-        maskedButton.setOnClickListener(new ClickListener() {
+        maskedButton.setOnClickListener(new BaseClickListener() {
             @Override
             public void onClicked(View v) {
                 Log.w("msg", "maskkkkkkkkkkkkkkkk0: ");
@@ -159,11 +159,11 @@ public class MaskingActivity extends BaseActivity {
     public void initToolbar() {
         // All layers are sized to the same 1080x1080 square so the picked image, border and
         // background overlap exactly, and the rendered layout matches the shape scaled onto it.
-        ViewSizer.setFixedSize(activity, this.maskSquareLayout, 1080, 1080);
-        ViewSizer.setFixedSize(activity, maskLayout, 1080, 1080);
-        ViewSizer.setFixedSize(activity, this.pickedImageView, 1080, 1080);
-        ViewSizer.setFixedSize(activity, this.borderView, 1080, 1080);
-        ViewSizer.setFixedSize(activity, this.backgroundView, 1080, 1080);
+        ViewSizeUtils.resizeView(activity, this.maskSquareLayout, 1080, 1080);
+        ViewSizeUtils.resizeView(activity, maskLayout, 1080, 1080);
+        ViewSizeUtils.resizeView(activity, this.pickedImageView, 1080, 1080);
+        ViewSizeUtils.resizeView(activity, this.borderView, 1080, 1080);
+        ViewSizeUtils.resizeView(activity, this.backgroundView, 1080, 1080);
     }
 
     @Override
@@ -171,11 +171,11 @@ public class MaskingActivity extends BaseActivity {
         Log.i("Event_Log", this.TAG);
         // Shapes must be listed before selectMask(0) runs, since it reads both lists; an empty
         // asset folder makes index 0 throw.
-        this.shapePaths = AssetUtils.listAssets(activity, "mask/shape");
-        ArrayList listAssets = AssetUtils.listAssets(activity, "mask/border");
+        this.shapePaths = AssetUtils.listAssetFiles(activity, "mask/shape");
+        ArrayList listAssets = AssetUtils.listAssetFiles(activity, "mask/border");
         this.borderPaths = listAssets;
         selectMask(0);
-        this.borderRecycler.setAdapter(new BorderAdapter(activity, listAssets, new BorderAdapter.OnItemClickListener() {
+        this.borderRecycler.setAdapter(new ThumbnailAdapter(activity, listAssets, new ThumbnailAdapter.OnItemClickListener() {
             @Override
             public void onClick(int i) {
                 // 0 and 8 are View.VISIBLE and View.GONE.
@@ -287,7 +287,7 @@ public class MaskingActivity extends BaseActivity {
                 if (multiplePermissionsReport.areAllPermissionsGranted()) {
                     // Keeps the target path so request code 102 can load the captured image from
                     // it.
-                    MaskingActivity.this.maskPath = CameraHelper.captureImage(activity, 102);
+                    MaskingActivity.this.maskPath = CameraUtils.startCameraCapture(activity, 102);
                 } else if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
                     PermissionHelper.openAppSettings(activity);
                 } else {
@@ -427,11 +427,11 @@ public class MaskingActivity extends BaseActivity {
             sb4.append(System.currentTimeMillis());
             sb4.append(".png");
             String sb5 = sb4.toString();
-            Bitmap viewBitmap = ImageUtils.getViewBitmap(MaskingActivity.this.maskLayout);
+            Bitmap viewBitmap = ImageUtils.getViewBitmap2(MaskingActivity.this.maskLayout);
             try {
                 // The shape is scaled to the rendered layout's size so the mask and the image line
                 // up pixel for pixel. Any failure is only logged.
-                ImageUtils.saveBitmap(MaskingActivity.this.activity, MaskUtils.applyMask(viewBitmap, ImageUtils.scaleBitmap(AssetUtils.loadAssetBitmap(MaskingActivity.this.activity, MaskingActivity.this.selectedShapePath), viewBitmap.getHeight(), viewBitmap.getWidth())), sb3, sb5);
+                ImageUtils.saveBitmap(MaskingActivity.this.activity, MaskUtils.applyMask(viewBitmap, ImageUtils.centerCropBitmap(AssetUtils.loadAssetBitmap(MaskingActivity.this.activity, MaskingActivity.this.selectedShapePath), viewBitmap.getHeight(), viewBitmap.getWidth())), sb3, sb5);
             } catch (Throwable th) {
                 th.printStackTrace();
             }

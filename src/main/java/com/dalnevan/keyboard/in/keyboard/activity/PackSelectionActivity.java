@@ -21,17 +21,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalnevan.keyboard.in.keyboard.BaseActivity;
 import com.dalnevan.keyboard.in.keyboard.whatsapp_api.utils.WAFileUtils;
 import com.telrotro.activity.Nav_ZenneZaActivity;
-import com.telrotro.adapter.PackAdapter;
-import com.telrotro.common.WhatsAppFileListing;
+import com.telrotro.adapters.StickerAdapter;
+import com.telrotro.util.WhatsAppFileListing;
 import com.telrotro.resources.ResourceIds;
 import com.telrotro.resources.StyleIds;
 import com.telrotro.resources.StyleIds2;
 import com.telrotro.staticData.AdsConfig;
-import com.telrotro.utils.AddStickerTask;
-import com.telrotro.utils.DialogHelper;
+import com.telrotro.pack.SaveStickerTask;
+import com.telrotro.pack.DialogUtils;
 import com.telrotro.pack.EmojiStore;
-import com.telrotro.utils.PackClickListener;
-import com.telrotro.utils.PackPaths;
+import com.telrotro.pack.ItemSelectListener;
+import com.telrotro.pack.PackStorage;
 import com.telrotro.view.CustomTextViewSubTitle;
 
 import java.io.File;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 @SuppressLint("WrongConstant")
 public class PackSelectionActivity extends BaseActivity {
 
-    public PackAdapter adapter;
+    public StickerAdapter adapter;
 
     public String sourcePath;
 
@@ -71,27 +71,27 @@ public class PackSelectionActivity extends BaseActivity {
         // sticker creation instead of copying.
         sourcePath = getIntent().getStringExtra("path");
         packStore = new EmojiStore(activity);
-        ArrayList arrayList = WhatsAppFileListing.listFiles(PackPaths.getPacksDir(activity));
+        ArrayList arrayList = WhatsAppFileListing.listFiles(PackStorage.getMyPacksPath(activity));
         // Position 0 is always the "New Pack" entry, and the click handler relies on it.
         arrayList.add(0, "New Pack");
         Log.i(TAG, "initData: "+arrayList.size());
 
-        adapter = new PackAdapter(activity,false,true,new PackClickListener() {
+        adapter = new StickerAdapter(activity,false,true,new ItemSelectListener() {
             @Override
-            public void onPackClick(int pos) {
+            public void onItemSelected(int pos) {
                 // Position 0 assumes "New Pack" survives filterExistingPacks; if a stored pack
                 // shares its name, it is dropped and positions shift.
                 if (pos == 0) {
                     if (sourcePath==null) {
                         Log.e("------>", "onPostExecute: 2");
                             // The string "null" is passed, not a null reference.
-                            activity.startActivity(WAStickersActivity.createIntent(activity,true,false,"null"));
+                            activity.startActivity(WAStickersActivity.newIntent(activity,true,false,"null"));
                             finish();
                     }else {
-                        showCreatePackDialog(activity, new DialogHelper.NameCallback() {
+                        showCreatePackDialog(activity, new DialogUtils.NameListener() {
                             @Override
-                            public void onName(String name) {
-                                File packFolder = new File(PackPaths.getPacksDir(activity), name);
+                            public void onNameEntered(String name) {
+                                File packFolder = new File(PackStorage.getMyPacksPath(activity), name);
                                 Log.i(TAG, "createPack: " + packFolder.getPath());
 
                                 // A name that is already used is refused instead of merging into
@@ -119,9 +119,9 @@ public class PackSelectionActivity extends BaseActivity {
                         Toast.makeText(PackSelectionActivity.this, "This pack already has 10 stickers, Choose another pack or create new.", Toast.LENGTH_SHORT).show();
                     } else {
                         if (sourcePath==null) {
-                            new AddStickerTask(PackSelectionActivity.this.activity, new File((String) adapter.paths.get(pos)), WAFileUtils.generateRandomIdentifier(), new AddStickerTask.Callback() {
+                            new SaveStickerTask(PackSelectionActivity.this.activity, new File((String) adapter.paths.get(pos)), WAFileUtils.generateRandomIdentifier(), new SaveStickerTask.SaveListener() {
                                 @Override
-                                public void onResult(boolean result) {
+                                public void onSaved(boolean result) {
                                     if (result) {
                                         Toast.makeText(PackSelectionActivity.this.activity, "Sticker Added successfully..", Toast.LENGTH_SHORT).show();
                                     } else {
@@ -144,7 +144,7 @@ public class PackSelectionActivity extends BaseActivity {
         });
         // Filtering runs after the adapter is built, so the click positions refer to the filtered
         // list held in adapter.paths.
-        adapter.setItems(filterExistingPacks(arrayList));
+        adapter.setPaths(filterExistingPacks(arrayList));
         packRecycler.setAdapter(adapter);
     }
 
@@ -153,7 +153,7 @@ public class PackSelectionActivity extends BaseActivity {
         ArrayList filteredList = new ArrayList();
         for (int i = 0; i < filePaths.size(); i++) {
             String packName = new File((String) filePaths.get(i)).getName();
-            if (!packStore.packExists(packName)) {
+            if (!packStore.containsWaPack(packName)) {
                 Log.i(TAG, "filterPacks: "+packName+" not exist");
                 filteredList.add((String) filePaths.get(i));
             } else {
@@ -230,7 +230,7 @@ public class PackSelectionActivity extends BaseActivity {
 
     }
 
-    public void showCreatePackDialog(final Context context, final DialogHelper.NameCallback nameCallback) {
+    public void showCreatePackDialog(final Context context, final DialogUtils.NameListener nameCallback) {
         // The context must be an Activity, because its layout inflater is used.
         View inflate = ((Activity) context).getLayoutInflater().inflate(StyleIds.dialog_create_pack, null);
         CustomTextViewSubTitle customTextViewSubTitle = (CustomTextViewSubTitle) inflate.findViewById(ResourceIds.dialog_title);
@@ -243,7 +243,7 @@ public class PackSelectionActivity extends BaseActivity {
         builder.setCancelable(false);
         final AlertDialog create = builder.create();
         create.show();
-        // Create is handled by DialogHelper, which receives the dialog and the callback that
+        // Create is handled by DialogUtils.submitPackName, which receives the dialog and the callback that
         // creates the folder.
         relativeLayout.setOnClickListener(new PackSelectionActivity.CreatePackClickListener(editText, context, create, nameCallback));
         relativeLayout2.setOnClickListener(new PackSelectionActivity.CancelDialogClickListener(create));
@@ -265,10 +265,10 @@ public class PackSelectionActivity extends BaseActivity {
     public final class CreatePackClickListener implements View.OnClickListener {
         private final AlertDialog dialog;
         private final EditText editText;
-        private final DialogHelper.NameCallback listener;
+        private final DialogUtils.NameListener listener;
         private final Context context;
 
-        public CreatePackClickListener(EditText editText, Context context, AlertDialog alertDialog, DialogHelper.NameCallback listener) {
+        public CreatePackClickListener(EditText editText, Context context, AlertDialog alertDialog, DialogUtils.NameListener listener) {
             this.editText = editText;
             this.context = context;
             this.dialog = alertDialog;
@@ -277,7 +277,7 @@ public class PackSelectionActivity extends BaseActivity {
 
         @Override
         public void onClick(View view) {
-            DialogHelper.handleCreateClick(this.editText, this.context, this.dialog, this.listener, view);
+            DialogUtils.submitPackName(this.editText, this.context, this.dialog, this.listener, view);
         }
     }
 
@@ -332,7 +332,7 @@ public class PackSelectionActivity extends BaseActivity {
                 Activity activity = PackSelectionActivity.this.activity;
                 Log.e("------>", "onPostExecute: 1");
                 // The parent of the destination is the pack folder that now holds the copy.
-                activity.startActivity(WAStickersActivity.createIntent(activity,false,false,new File(destinationPath).getParent()));
+                activity.startActivity(WAStickersActivity.newIntent(activity,false,false,new File(destinationPath).getParent()));
                 finish();
             }
             else {

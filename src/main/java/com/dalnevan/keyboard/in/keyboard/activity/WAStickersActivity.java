@@ -37,19 +37,19 @@ import com.dalnevan.keyboard.in.keyboard.whatsapp_api.identities.StickerPacksCon
 import com.dalnevan.keyboard.in.keyboard.whatsapp_api.utils.WAConstants;
 import com.dalnevan.keyboard.in.keyboard.whatsapp_api.utils.WAFileUtils;
 import com.telrotro.activity.Nav_ZenneZaActivity;
-import com.telrotro.adapter.StickerListAdapter;
+import com.telrotro.adapters.ImageListAdapter;
 import com.telrotro.eraser.EraseCanvasView;
 import com.telrotro.resources.DrawableIds;
 import com.telrotro.resources.LayoutIds;
 import com.telrotro.resources.ResourceIds;
 import com.telrotro.resources.StringIds2;
 import com.telrotro.staticData.AdsConfig;
-import com.telrotro.stickerpack.DeleteConfirmDialog;
+import com.telrotro.pack.DialogUtils;
 import com.telrotro.pack.EmojiStore;
-import com.telrotro.stickerpack.StickerPackTask;
-import com.telrotro.stickerpack.StoragePaths;
+import com.telrotro.pack.SaveStickerTask;
+import com.telrotro.pack.PackStorage;
 import com.telrotro.permissions.PermissionHelper;
-import com.telrotro.utils.WhatsAppFileListing;
+import com.telrotro.util.WhatsAppFileListing;
 import com.google.gson.Gson;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -83,7 +83,7 @@ public class WAStickersActivity extends BaseActivity {
      */
     public ArrayList stickerPaths = new ArrayList();
     public boolean showNewItem = true;
-    public StickerListAdapter stickerAdapter;
+    public ImageListAdapter stickerAdapter;
     public boolean isNewPack = false;
     public boolean isNewStickerPack = false;
     public String packPath = null;
@@ -122,19 +122,19 @@ public class WAStickersActivity extends BaseActivity {
             showNewItem = false;
             mode = 0;
             stickerPaths.add(0, "New Bitmap");
-            stickerAdapter = new StickerListAdapter(activity, isNewStickerPack, isNewPack, stickerPaths);
-            stickerAdapter.setPreviewBitmap(EraseCanvasView.getSticker());
-            stickerAdapter.setEditable(true);
+            stickerAdapter = new ImageListAdapter(activity, isNewStickerPack, isNewPack, stickerPaths);
+            stickerAdapter.setPlaceholderBitmap(EraseCanvasView.getSticker());
+            stickerAdapter.setSelectable(true);
             // A name that is already saved switches to delete mode. The placeholder is removed
             // first so the saved pack lists only real stickers.
-            if (packDatabase.isPackSaved(packNameInput.getText().toString())) {
+            if (packDatabase.containsWaPack(packNameInput.getText().toString())) {
                 //change button
                 stickerPaths.remove(0);
                 mode = 2;
                 actionIcon.setImageResource(DrawableIds.ic_delete);
                 actionLayout.setBackgroundResource(DrawableIds.bg_delete_button);
                 actionText.setText("Delete Pack");
-                stickerAdapter.setEditable(false);
+                stickerAdapter.setSelectable(false);
             }
             packNameInput.setEnabled(true);
             descriptionInput.setEnabled(true);
@@ -211,17 +211,17 @@ public class WAStickersActivity extends BaseActivity {
             // The placeholder is inserted after the list is loaded, so the real stickers start at
             // index 1.
             stickerPaths.add(0, "New Bitmap");
-            stickerAdapter = new StickerListAdapter(activity, isNewStickerPack, isNewPack, stickerPaths);
-            stickerAdapter.setEditable(true);
+            stickerAdapter = new ImageListAdapter(activity, isNewStickerPack, isNewPack, stickerPaths);
+            stickerAdapter.setSelectable(true);
             //check if already pack db
-            if (packDatabase.isPackSaved(packNameInput.getText().toString())) {
+            if (packDatabase.containsWaPack(packNameInput.getText().toString())) {
                 //change button
                 stickerPaths.remove(0);
                 mode = 2;
                 actionIcon.setImageResource(DrawableIds.ic_delete);
                 actionLayout.setBackgroundResource(DrawableIds.bg_delete_button);
                 actionText.setText("Delete Pack");
-                stickerAdapter.setEditable(false);
+                stickerAdapter.setSelectable(false);
             }
             packNameInput.setEnabled(true);
             descriptionInput.setEnabled(true);
@@ -233,7 +233,7 @@ public class WAStickersActivity extends BaseActivity {
             // input is removed so the name cannot be edited.
             packPath = getIntent().getStringExtra("packpath");
             Log.w("msg", "whastapp loadFiles  onpath---- " + packPath);
-            Log.i(tag, TouchA.newBuilder("path: ").append(packPath).toString());
+            Log.i(tag, TouchA.newBuilderOf("path: ").append(packPath).toString());
             actionLayout.setAlpha(1.0f);
 
 
@@ -246,15 +246,15 @@ public class WAStickersActivity extends BaseActivity {
                 packIconView.setImageResource(DrawableIds.ic_pack_placeholder);
             }
 
-            Log.i(tag, TouchA.newBuilder("stickers size: ").append(stickerPaths.size()).toString());
-            stickerAdapter = new StickerListAdapter(activity, isNewStickerPack, isNewPack, stickerPaths);
+            Log.i(tag, TouchA.newBuilderOf("stickers size: ").append(stickerPaths.size()).toString());
+            stickerAdapter = new ImageListAdapter(activity, isNewStickerPack, isNewPack, stickerPaths);
             //check if already pack db
-            if (packDatabase.isPackSaved(packNameInput.getText().toString())) {
+            if (packDatabase.containsWaPack(packNameInput.getText().toString())) {
                 mode = 2;
                 actionIcon.setImageResource(DrawableIds.ic_delete);
                 actionLayout.setBackgroundResource(DrawableIds.bg_delete_button);
                 actionText.setText("Delete Pack");
-                stickerAdapter.setEditable(false);
+                stickerAdapter.setSelectable(false);
             } else {
                 // The add tile is offered only when the pack is not yet saved. A saved pack is
                 // read-only and opens in delete mode.
@@ -263,18 +263,18 @@ public class WAStickersActivity extends BaseActivity {
                 actionIcon.setImageResource(DrawableIds.ic_whatsapp);
                 actionLayout.setBackgroundResource(DrawableIds.bg_whatsapp_button);
                 actionText.setText("Add to Whatsapp");
-                stickerAdapter.setEditable(true);
+                stickerAdapter.setSelectable(true);
             }
         }
 
         // These settings run after every branch has built its adapter. They must come before
         // setAdapter so the first layout already reflects them.
-        stickerAdapter.setShowNewItem(showNewItem);
+        stickerAdapter.setFirstClickable(showNewItem);
         if (packPath != null) {
-            stickerAdapter.setPackPath(packPath);
+            stickerAdapter.setTitle(packPath);
         }
         stickerRecyclerView.setAdapter(stickerAdapter);
-        stickerAdapter.setOnItemClickListener(new StickerListAdapter.OnItemClickListener() {
+        stickerAdapter.setCallback(new ImageListAdapter.OnImageSelectListener() {
             @Override
             public void onItemClick(int pos, boolean isAdd) {
                 if (isAdd) {
@@ -294,8 +294,8 @@ public class WAStickersActivity extends BaseActivity {
                             return;
                         }
                     }
-                    File dir = new File(StoragePaths.getPacksDirectory(activity), name);
-                    Log.w("msg", "whastapp loadFiles  loadFiles mkDie---- " + StoragePaths.getPacksDirectory(activity));
+                    File dir = new File(PackStorage.getMyPacksPath(activity), name);
+                    Log.w("msg", "whastapp loadFiles  loadFiles mkDie---- " + PackStorage.getMyPacksPath(activity));
                     Log.w("msg", "whastapp loadFiles  loadFiles mkDie file---- " + dir);
                     // The folder is created before storage permission is asked. If the user later
                     // cancels, deleteEmptyPack removes it again while it is still empty.
@@ -314,7 +314,7 @@ public class WAStickersActivity extends BaseActivity {
                     ArrayList ePaths = new ArrayList();
                     ePaths.addAll(stickerPaths);
                     // the "new" item is not a sticker, so it is left out of the preview
-                    if (stickerAdapter.hasNewItem){
+                    if (stickerAdapter.firstClickable){
                         ePaths.remove(0);
                         pos--;
                     }
@@ -442,12 +442,12 @@ public class WAStickersActivity extends BaseActivity {
             } if(i==103) {
                 if(i2==-1){
                     try {
-                        // The eraser leaves the result in shared state, and StickerPackTask writes
+                        // The eraser leaves the result in shared state, and SaveStickerTask writes
                         // it into the pack folder under a random identifier. The list is rebuilt
                         // only when the write succeeds.
-                        new  StickerPackTask(activity, new File(packPath), WAFileUtils.generateRandomIdentifier(), new StickerPackTask.OnResultListener() {
+                        new SaveStickerTask(activity, new File(packPath), WAFileUtils.generateRandomIdentifier(), new SaveStickerTask.SaveListener() {
                             @Override
-                            public void onResult(boolean b) {
+                            public void onSaved(boolean b) {
                                 if (b){
                                     Toast.makeText(activity, "Sticker Added successfully..", Toast.LENGTH_SHORT).show();
                                     initData();
@@ -479,7 +479,7 @@ public class WAStickersActivity extends BaseActivity {
                     return;
                 }
             } if(i==104){
-                TouchA.logInfo("onActivityResult: " , i2, tag);
+                TouchA.logInfoTag("onActivityResult: " , i2, tag);
                 // For WhatsApp, a cancel that carries validation_error means WhatsApp rejected the
                 // pack. A cancel with no intent means the user declined.
                 if (i2 == 0) {
@@ -497,7 +497,7 @@ public class WAStickersActivity extends BaseActivity {
                     Log.w("msg", "i2 == -1");
                     // The name is recorded only after WhatsApp confirms. The rebuilt screen then
                     // finds it saved and switches to delete mode.
-                    packDatabase.savePack(packNameInput.getText().toString());
+                    packDatabase.insertWaPack(packNameInput.getText().toString());
                     initData();
                 } else return;
             } else if (i == 105) {
@@ -543,11 +543,11 @@ public class WAStickersActivity extends BaseActivity {
      * For example, " Cats " matches an entry named "cats".
      */
     public boolean isPackAlreadyExist(String str) {
-        ArrayList<String> listStickerPaths = WhatsAppFileListing.listStickerPaths(StoragePaths.getPacksDirectory(activity));
-        Log.w("msg", "whastapp loadFiles  loadFiles isPackAlreadyExist---- " + StoragePaths.getPacksDirectory(activity));
+        ArrayList<String> listStickerPaths = WhatsAppFileListing.listStickerPaths(PackStorage.getMyPacksPath(activity));
+        Log.w("msg", "whastapp loadFiles  loadFiles isPackAlreadyExist---- " + PackStorage.getMyPacksPath(activity));
         for (int i = 0; i < listStickerPaths.size(); i++) {
             String name = new File(listStickerPaths.get(i)).getName();
-            Log.i(tag, TouchA.newBuilder("isPackAlreadyExist: ").append(name.trim()).append("=").append(str.trim()).toString());
+            Log.i(tag, TouchA.newBuilderOf("isPackAlreadyExist: ").append(name.trim()).append("=").append(str.trim()).toString());
             if (name.trim().equalsIgnoreCase(str.trim())) {
                 return true;
             }
@@ -593,7 +593,7 @@ public class WAStickersActivity extends BaseActivity {
         String name = packNameInput.getText().toString();
         // The third argument goes to buildStickerPack as the publisher. For a pack named "Cats" it
         // reads "Cats_" followed by the current millisecond count.
-        saveStickerPack(uriList, name, TouchA.joinedBuilder(name, "_").append(System.currentTimeMillis()).toString());
+        saveStickerPack(uriList, name, TouchA.newBuilderOfPair(name, "_").append(System.currentTimeMillis()).toString());
     }
 
     /**
@@ -697,13 +697,13 @@ public class WAStickersActivity extends BaseActivity {
 
         // Creation is refused if EmojiStore already knows the name or a folder with that name
         // exists.
-        if (packDatabase.isPackSaved(name)) {
+        if (packDatabase.containsWaPack(name)) {
             Toast.makeText(this, "Pack name already exist", Toast.LENGTH_SHORT).show();
             return;
         }
-        File newFile = new File(StoragePaths.getPacksDirectory(activity), name);
-        Log.w("msg", "whastapp loadFiles  loadFiles mypack11111---- " + StoragePaths.getPacksDirectory(activity));
-        Log.i(tag, TouchA.newBuilder("createPack: ").append(newFile.getPath()).toString());
+        File newFile = new File(PackStorage.getMyPacksPath(activity), name);
+        Log.w("msg", "whastapp loadFiles  loadFiles mypack11111---- " + PackStorage.getMyPacksPath(activity));
+        Log.i(tag, TouchA.newBuilderOf("createPack: ").append(newFile.getPath()).toString());
         if (newFile.exists()) {
             Toast.makeText(this, "Pack Already Exists..", Toast.LENGTH_SHORT).show();
             return;
@@ -711,9 +711,9 @@ public class WAStickersActivity extends BaseActivity {
         if (EraseCanvasView.getSticker() != null) {
             // Whether it succeeds or fails, the task ends this screen and returns to the emoji
             // maker.
-            new StickerPackTask(activity, newFile, name, new StickerPackTask.OnResultListener() {
+            new SaveStickerTask(activity, newFile, name, new SaveStickerTask.SaveListener() {
                 @Override
-                public void onResult(boolean b) {
+                public void onSaved(boolean b) {
                     if (b) {
                         packNameInput.setEnabled(false);
                         Log.e("----->", "onSuccess: ");
@@ -737,9 +737,9 @@ public class WAStickersActivity extends BaseActivity {
      * placeholder. A folder that still has stickers is left alone.
      */
     private void deleteEmptyPack() {
-        File newFile = new File(StoragePaths.getPacksDirectory(activity), packNameInput.getText().toString());
-        Log.w("msg", "whastapp loadFiles  loadFiles deleteEmptyPack---- " + StoragePaths.getPacksDirectory(activity));
-        Log.i(tag, TouchA.newBuilder("createPack: ").append(newFile.getPath()).toString());
+        File newFile = new File(PackStorage.getMyPacksPath(activity), packNameInput.getText().toString());
+        Log.w("msg", "whastapp loadFiles  loadFiles deleteEmptyPack---- " + PackStorage.getMyPacksPath(activity));
+        Log.i(tag, TouchA.newBuilderOf("createPack: ").append(newFile.getPath()).toString());
         ArrayList<String> listStickerPaths = WhatsAppFileListing.listStickerPaths(newFile.getPath());
 
         if (listStickerPaths != null && listStickerPaths.isEmpty()) {
@@ -752,7 +752,7 @@ public class WAStickersActivity extends BaseActivity {
     }
 
     private void deletePack() {
-        DeleteConfirmDialog.show(activity, new DeleteConfirmDialog.OnDeleteListener() {
+        DialogUtils.showDeleteConfirm(activity, new DialogUtils.DeleteListener() {
             @Override
             public void onDelete() {
                 // The files are deleted on a background task. Bookkeeping happens afterwards on
@@ -888,12 +888,12 @@ public class WAStickersActivity extends BaseActivity {
         Toast.makeText(WAStickersActivity.this, "Pack deleted successfully..", Toast.LENGTH_SHORT).show();
         // This must run after doInBackground, because the folder can only be removed once its
         // contents are gone.
-        if (packDatabase.isPathSaved(packPath))
-            packDatabase.removePath(packPath);
+        if (packDatabase.containsPack(packPath))
+            packDatabase.deletePack(packPath);
         if (new File(packPath).exists()) {
             new File(packPath).delete();
         }
-        packDatabase.removePack(packNameInput.getText().toString());
+        packDatabase.deleteWaPack(packNameInput.getText().toString());
         Intent intent = new Intent(activity, Nav_ZenneZaActivity.class);
         activity.startActivity(intent);
         finish();

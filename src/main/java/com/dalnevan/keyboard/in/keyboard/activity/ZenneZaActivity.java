@@ -290,9 +290,9 @@ public class ZenneZaActivity extends BaseActivity {
             String fileName = fileNameBuilder.toString();
             Log.w("msg", "Emoji path save --" + fileNameBuilder);
 
-            String imagePath = ImageUtils.saveImage(
+            String imagePath = ImageUtils.saveBitmap(
                     activity,
-                    ImageUtils.viewToBitmap(emojiContainer),
+                    ImageUtils.getViewBitmap2(emojiContainer),
                     path,
                     fileName);
 
@@ -301,18 +301,18 @@ public class ZenneZaActivity extends BaseActivity {
     }
 
     private void loadFace02() {
-        new EmojiImageLoader().load(
+        new EmojiImageLoader().loadImageWithDialog(
                 this,
-                "https://cdn.example/EmojiFaces/02F.png",
+                allURL.preFix_url + "EmojiFaces/02F.png",
                 this.progressDialog,
                 face02View
         );
     }
 
     private void loadFace03() {
-        new EmojiImageLoader().load(
+        new EmojiImageLoader().loadImageWithDialog(
                 this,
-                "https://cdn.example/EmojiFaces/03F.png",
+                allURL.preFix_url + "EmojiFaces/03F.png",
                 this.progressDialog,
                 face03View
         );
@@ -407,18 +407,18 @@ public class ZenneZaActivity extends BaseActivity {
     }
 
     private void loadFace01() {
-        new EmojiImageLoader().load(
+        new EmojiImageLoader().loadImageWithDialog(
                 this,
-                "https://cdn.example/EmojiFaces/01F.png",
+                allURL.preFix_url + "EmojiFaces/01F.png",
                 this.progressDialog,
                 face01View
         );
     }
 
     private void loadFace00() {
-        new EmojiImageLoader().load(
+        new EmojiImageLoader().loadImageWithDialog(
                 this,
-                "https://cdn.example/EmojiFaces/00F.png",
+                allURL.preFix_url + "EmojiFaces/00F.png",
                 this.progressDialog,
                 mainFaceView
         );
@@ -435,18 +435,18 @@ public class ZenneZaActivity extends BaseActivity {
     }
 
     private void loadFace06() {
-        new EmojiImageLoader().load(
+        new EmojiImageLoader().loadImageWithDialog(
                 this,
-                "https://cdn.example/EmojiFaces/06F.png",
+                allURL.preFix_url + "EmojiFaces/06F.png",
                 this.progressDialog,
                 face06View
         );
     }
 
     private void loadFace04() {
-        new EmojiImageLoader().load(
+        new EmojiImageLoader().loadImageWithDialog(
                 this,
-                "https://cdn.example/EmojiFaces/04F.png",
+                allURL.preFix_url + "EmojiFaces/04F.png",
                 this.progressDialog,
                 face04View
         );
@@ -475,9 +475,9 @@ public class ZenneZaActivity extends BaseActivity {
     }
 
     private void loadFace05() {
-        new EmojiImageLoader().load(
+        new EmojiImageLoader().loadImageWithDialog(
                 this,
-                "https://cdn.example/EmojiFaces/05F.png",
+                allURL.preFix_url + "EmojiFaces/05F.png",
                 this.progressDialog,
                 face05View
         );
@@ -539,7 +539,7 @@ public class ZenneZaActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void setupListeners() {
         backButton.setOnClickListener(this);
         upButton.setOnClickListener(this);
         maskButton.setOnClickListener(this);
@@ -620,7 +620,7 @@ public class ZenneZaActivity extends BaseActivity {
                 Log.w("msg", "masking------------");
                 Log.w("msg", "emoji 2 onAct-------");
                 Uri fileUri = data.getData();
-                onBitmapReady(ImageUtils.getBitmap(activity, fileUri));
+                onBitmapReady(ImageUtils.loadBitmapFromUri(activity, fileUri));
                 Log.w("msg", "emoji 3 data-------" + fileUri);
                 Glide.with(activity).load("file://" + fileUri).into(mainFaceView);
             } else if (resultCode != 0) {

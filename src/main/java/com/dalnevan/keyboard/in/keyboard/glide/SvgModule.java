@@ -9,7 +9,7 @@ import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.module.AppGlideModule;
 import com.telrotro.r4.SvgDecoder;
 import com.telrotro.r4.SvgDrawableTranscoder;
-import com.telrotro.svgparser.Svg;
+import com.telrotro.u3.Svg;
 
 import java.io.InputStream;
 

@@ -97,7 +97,7 @@ public class EmojiPreviewActivity extends BaseActivity implements View.OnClickLi
     fromFavorites = getIntent().getBooleanExtra("isFromFav", fromFavorites);
     imagePaths = getIntent().getStringArrayListExtra("images");
     position = getIntent().getIntExtra("position", position);
-    pagerAdapter = new EmojiPagerAdapter(activity, imagePaths);
+    pagerAdapter = new ImagePagerAdapter(activity, imagePaths);
     viewPager.setAdapter(pagerAdapter);
     viewPager.addOnPageChangeListener(pageChangeListener);
     goToPage(position);
@@ -250,7 +250,7 @@ public class EmojiPreviewActivity extends BaseActivity implements View.OnClickLi
           int currentItem = viewPager.getCurrentItem();
           imagePaths.remove(currentItem);
 
-          pagerAdapter = new EmojiPagerAdapter(activity, imagePaths);
+          pagerAdapter = new ImagePagerAdapter(activity, imagePaths);
           viewPager.setAdapter(pagerAdapter);
           pagerAdapter.notifyDataSetChanged();
 
@@ -320,7 +320,7 @@ public class EmojiPreviewActivity extends BaseActivity implements View.OnClickLi
    * and is empty; in every other case the previous state is left as it was.
    */
   public void showPageInfo(int i) {
-    TouchA.logInfo("displayMetaInfo: ", i, tag);
+    TouchA.logInfoTag("displayMetaInfo: ", i, tag);
     try {
       this.currentPath = (String) this.imagePaths.get(i);
 

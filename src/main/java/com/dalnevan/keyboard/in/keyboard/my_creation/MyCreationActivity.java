@@ -31,6 +31,7 @@ import com.telrotro.staticData.AdsConfig;
 import com.telrotro.staticData.StaticPath;
 import com.telrotro.util.FavoriteStore;
 import com.telrotro.util.FileUtil;
+import com.telrotro.util.DisplayUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -127,7 +128,7 @@ public class MyCreationActivity extends BaseActivity implements View.OnClickList
     emptyText = findViewById(ResourceIds.emptyText);
     progressBar = findViewById(ResourceIds.progressBar);
     recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-    int pixels = FileUtil.dpToPx(this.activity, 5);
+    int pixels = DisplayUtils.dpToPx(this.activity, 5);
     // The spacing decoration is given the same column count, 3, as the layout manager, with 5 dp
     // converted to pixels.
     this.recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, pixels, true));
