@@ -55,6 +55,15 @@ public class CropImageView extends ImageView {
         invalidate();
     }
 
+    /** The picture inside the frame: the centred part of the chosen ratio (all of it when the ratio is free). */
+    public Bitmap getCroppedBitmap() {
+        if (bitmap == null || ratioX == 0) {
+            return bitmap;
+        }
+        int w = Math.min(bitmap.getWidth(), bitmap.getHeight() * ratioX / ratioY), h = Math.min(bitmap.getHeight(), w * ratioY / ratioX);
+        return Bitmap.createBitmap(bitmap, (bitmap.getWidth() - w) / 2, (bitmap.getHeight() - h) / 2, w, h);
+    }
+
     public void rotateImage(RotateDegrees degrees) {
         if (bitmap == null) {
             return;

@@ -167,6 +167,8 @@ public class NewFontTabFragment extends Fragment {
         this.v = layoutInflater.inflate(LayoutIds.fontTabFragment, viewGroup, false);
         this.prefs = getActivity().getSharedPreferences(PreferenceKeys.THEME_PREFS, 0);
         viewId();
+        // The lists are static: a new tab starting at offset 0 must not add its pages to the last one's.
+        if (this.LastThemeCount == 0) clearData();
         // In ad-free mode onAdsFree resets state and starts a load, which sets mLoading so the
         // load below is skipped; setAdapter then runs again and binds a new adapter to the current
         // displayedModels.
@@ -334,8 +336,9 @@ public class NewFontTabFragment extends Fragment {
             NewFontTabFragment.models.clear();
             NewFontTabFragment.models = new ArrayList();
             // A small footer spinner is used for follow-up pages and the full-screen spinner for
-            // the first load or after the no-internet screen was shown; isFirst is cleared there
-            // so the next request uses the footer.
+            // the first load or after the no-internet screen was shown; isFirst is cleared when
+            // the first page is in (onPostExecute, after adding "Default"), so later requests use
+            // the footer.
             if (!NewFontTabFragment.this.isFirst && NewFontTabFragment.this.NoInternetlayout.getVisibility() != 0) {
                 Log.e("msg", "onPreExecute:2");
                 if (!NewFontTabFragment.this.mLoading) {
@@ -345,7 +348,6 @@ public class NewFontTabFragment extends Fragment {
             } else {
                 Log.e("msg", "onPreExecute: ");
                 NewFontTabFragment.this.simpleProgressBar.setVisibility(0);
-                NewFontTabFragment.this.isFirst = false;
             }
             NewFontTabFragment.this.lastBatchSize = 0;
             // Set before the request runs so scroll and tap handlers do not start a second load

@@ -335,6 +335,8 @@ public class ThemeStoreFragment extends Fragment {
         pm = getActivity().getPackageManager();
 
         findViewByIDs(rootView);
+        // The lists are static: a new tab starting at offset 0 must not add its pages to the last one's.
+        if (LastThemeCount == 0) clearData();
         if (Data.getIsAppAdFree(getActivity())) {
             onAdsFree();
         }

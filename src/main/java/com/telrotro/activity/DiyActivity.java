@@ -3608,9 +3608,10 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
 				initVar();
 				checkToucheffect();
 				initValue();
+				// Hides the preview first; setKeyboard's first resize shows it with the default theme.
+				setVisibility();
 				setKeyboard();
 				PerformOnTouch();
-				setVisibility();
 				preLoadAds();
 				// The permission prompt and the save bar swap places. Exactly one of the two is
 				// visible at a time.

@@ -715,7 +715,6 @@ public class BackgroundThemeAdpter extends ArrayAdapter<Map<String, List<Object>
                         myDir1.mkdirs();
                         myDir = new File(StaticPath.file_path);
                         myDir.mkdirs();
-                        bg_imagefile = StaticPath.file_path + model.getPreview();
                         // The extension comes from the last "." in the preview path. For example,
                         // "a/b/img.jpg" gives ".jpg". With no ".", substring(-1) throws and the
                         // outer catch skips the rest.
@@ -724,6 +723,8 @@ public class BackgroundThemeAdpter extends ArrayAdapter<Map<String, List<Object>
                                         .lastIndexOf("."));
                         String name = model.getName();
                         final String Entwert = "/" + name + XSDDS;
+                        // The image is loaded from where the download below puts it.
+                        bg_imagefile = StaticPath.file_path + "DIYBackground" + Entwert;
                         // The existence check uses <name>.webp, while the download below is saved
                         // as <name> plus the preview's own extension.
                         File bg_image_file = new File(StaticPath.file_path + "/DIYBackground/", model.getName() + ".webp");

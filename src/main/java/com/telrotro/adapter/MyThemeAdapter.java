@@ -807,7 +807,7 @@ public class MyThemeAdapter extends BaseAdapter {
 
         } else if (Utils.keyboardIsEnabled(activity)) {
             PreferenceManager.saveData(activity, "isFirstSetup", false);
-            new CustomDialogBuilder(activity).setIconRes(3)
+            new CustomDialogBuilder(activity).setDialogType(3)
                     .setCancelableDialog(true)
                     .setTitleText("Switch Font Keyboard 🌟 🌟 🌟 ")
                     .setMessage("")
@@ -829,7 +829,7 @@ public class MyThemeAdapter extends BaseAdapter {
             ImeSettingsPoller mHandler = new ImeSettingsPoller(activity, mImm);
             PreferenceManager.saveData(activity, "isFirstSetup", true);
             new EnableKeyboardDialog(activity)
-                    .setIconRes(3)
+                    .setDialogType(3)
                     .setCancelableDialog(true)
                     .setTitleText("Enable Font Keyboard 🌟 🌟 🌟 ")
                     .setMessage("")

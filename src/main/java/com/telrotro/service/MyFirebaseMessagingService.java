@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import com.telrotro.SetGameZone.Activity.OnlineGameListActivity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.Ringtone;
@@ -154,10 +155,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
    Intent intent = new Intent();
 
    // Matching uses contains() and runs in order, so a name holding two of these substrings goes to
-   // the first branch listed. This branch only logs, and the bare Intent() built above is wrapped
-   // as-is.
+   // the first branch listed.
    if (strActivityName.contains("OnlineGameListActivity")) {
        Log.w("msg", "MFMS notification to == " + "OnlineGameListActivity");
+       intent = new Intent(MyFirebaseMessagingService.this, OnlineGameListActivity.class).addFlags(FLAG_ACTIVITY_NEW_TASK);
    } else if (strActivityName.contains("StickerNewActivity")){
     Log.w("msg", "MFMS notification to == " + "StickerNewActivity");
     intent = new Intent(MyFirebaseMessagingService.this, StickerNewActivity.class);
@@ -271,6 +272,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
       if (strActivityName.contains("OnlineGameListActivity")) {
 
           Log.w("msg", "background notification to == " + "OnlineGameListActivity");
+          intent = new Intent(MyFirebaseMessagingService.this, OnlineGameListActivity.class).addFlags(FLAG_ACTIVITY_NEW_TASK);
 
       } else if (strActivityName.contains("ThemeStoreDetailActivity")) {
 

@@ -12,25 +12,63 @@ import android.widget.FrameLayout;
 import com.telrotro.activity.ListOnlineThemeActivity;
 import com.telrotro.ads3.AdsManager;
 
+import com.telrotro.activity.SplashScreenActivity;
+import com.telrotro.run.TestDevice;
+import com.telrotro.tracking.AdTrackingState;
+
+import font.keyboard.fonts.Keyboard.fonts.text.R;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function6;
 
 /** The ad layer on the stand-in SDK: a banner slot shows an ad, an interstitial lets the flow go on, removed ads show nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsHelperTest {
     private final List<String> outcomes = new ArrayList<>();
 
+    private final List<String> events = new ArrayList<>();
+    private final Function6<String, String, Activity, String, String, String, Unit> logger = AdTrackingState.getLogger();
+
+    @Before
+    public void logAdEvents() throws Exception {
+        TestDevice.providers(RuntimeEnvironment.getApplication());
+        TestDevice.online(RuntimeEnvironment.getApplication());
+        AdTrackingState.setLogger((type, event, activity, unit, a, b) -> {
+            events.add(type + ":" + event);
+            return Unit.INSTANCE;
+        });
+    }
+
     @After
     public void adsBack() {
         AdsManager.INSTANCE.setRemoveAds(false);
+        AdTrackingState.setLogger(logger);
+    }
+
+    @Test
+    public void splashShowsItsAdThenGoesOn() {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        com.telrotro.adcore.AdController.INSTANCE.setAdEventTrackerCallback((name, param, act, id, old, adapter, code) -> {
+            events.add(name + ":" + param);
+            return Unit.INSTANCE;
+        });
+        splash.findViewById(R.id.tvGetStarted).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.toString(), events.stream().anyMatch(e -> e.startsWith("ads_inter")));
+        assertTrue(shadowOf(splash).getNextStartedActivity() != null);
     }
 
     private Activity screen() {

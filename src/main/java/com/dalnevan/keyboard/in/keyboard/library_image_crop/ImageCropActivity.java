@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
+import com.telrotro.editor.EditorState;
 import com.telrotro.resources.ResourceIds;
 import com.telrotro.resources.StyleIds;
 import com.telrotro.staticData.AdsConfig;
@@ -21,7 +22,7 @@ import java.io.File;
 
 /**
  * Full-screen screen that shows the image file named by the "selected_phone_image" extra in a crop
- * view. Its buttons change the crop shape, rotate the image or close the screen.
+ * view. Its buttons change the crop shape, rotate the image, close the screen or hand the crop on.
  */
 @SuppressLint("WrongConstant")
 public class ImageCropActivity extends Activity {
@@ -76,6 +77,7 @@ public class ImageCropActivity extends Activity {
         findViewById(ResourceIds.cropCircle).setOnClickListener(clickListener);
         findViewById(ResourceIds.cropCircleSquare).setOnClickListener(clickListener);
         findViewById(ResourceIds.backButton).setOnClickListener(clickListener);
+        findViewById(ResourceIds.done).setOnClickListener(clickListener);
     }
 
     private void hideNavigationIfEnabled() {
@@ -159,6 +161,11 @@ public class ImageCropActivity extends Activity {
                 // Back and close both just finish, with no result set.
                 finish();
             } else if (id == ResourceIds.closeButton) {
+                finish();
+            } else if (id == ResourceIds.done) {
+                // The eraser (StickerSelectionFragment's next step) starts from the cropped picture.
+                EditorState.sourceBitmap = cropView.getCroppedBitmap();
+                setResult(RESULT_OK);
                 finish();
             } else if (id == ResourceIds.rotateIcon) {
                 // The rotate icon and the rotate button do the same thing: each turns the image by

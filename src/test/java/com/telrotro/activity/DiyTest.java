@@ -1,0 +1,218 @@
+package com.telrotro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.telrotro.Fragment.BackgroundThemeFragment;
+import com.telrotro.dialog.CustomDialogBuilder;
+import com.telrotro.dialog.EnableKeyboardDialog;
+import com.telrotro.dialog.ViewIds;
+import com.telrotro.preference.PreferenceManager;
+import com.telrotro.resources.ResourceIds;
+import com.telrotro.run.TestDevice;
+import com.telrotro.service.SimpleIME;
+import com.telrotro.staticData.StaticPath;
+
+import font.keyboard.fonts.Keyboard.fonts.text.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The DIY theme maker, opened from the settings tab: the default theme, an online background, save, leave, the keyboard dialogs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class DiyTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void device() throws Exception {
+        TestDevice.providers(app);
+        TestDevice.online(app);
+        TestDevice.contentServer();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                "android.permission.READ_MEDIA_IMAGES");
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static Bitmap shown(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+    }
+
+    /** Waits as TestDevice.until does, letting the clock run so that delayed posts (the 100 ms background apply, the 200 ms keyboard poll) run too. */
+    private static boolean until(BooleanSupplier condition) throws InterruptedException {
+        return TestDevice.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static Intent next(Activity activity) throws Exception {
+        Intent[] next = new Intent[1];
+        assertTrue(until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        return next[0];
+    }
+
+    /** Taps the settings tab's DIY row and opens the maker it starts, once the default theme is on its keys. */
+    private DiyActivity open() throws Exception {
+        ListOnlineThemeActivity home = Robolectric.buildActivity(ListOnlineThemeActivity.class).setup().get();
+        ((TabLayout) home.findViewById(R.id.homeTabs)).getTabAt(2).select();
+        idle(1);
+        home.findViewById(ResourceIds.layoutbackground).performClick();
+        Intent intent = next(home);
+        assertEquals(DiyActivity.class.getName(), intent.getComponent().getClassName());
+        DiyActivity diy = Robolectric.buildActivity(DiyActivity.class, intent).setup().get();
+        assertTrue(TestDevice.until(() -> shown(diy.findViewById(R.id.buttonq)) != null));
+        idle(2);
+        return diy;
+    }
+
+    private static <T extends Fragment> T page(DiyActivity diy, Class<T> type) {
+        return type.cast(diy.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
+    }
+
+    /** The save button is a ripple layout, which hands its click to its child. */
+    private static void save(DiyActivity diy) {
+        ((ViewGroup) diy.findViewById(R.id.save_rel)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void keyboard(boolean enabled, boolean chosen) {
+        InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (enabled) {
+            shadowOf(imm).setEnabledInputMethodInfoList(List.of(new InputMethodInfo(app.getPackageName(), SimpleIME.class.getName(), "Keyboard", null)));
+        }
+        Settings.Secure.putString(app.getContentResolver(), "default_input_method",
+                chosen ? new ComponentName(app, SimpleIME.class).flattenToString() : "com.example.other/.OtherKeyboard");
+    }
+
+    /** The first view with this id, or showing this text, in the tree. */
+    private static View find(View view, int id, String text) {
+        if (view.getId() == id || view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View hit = find(((ViewGroup) view).getChildAt(i), id, text);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    /** The first tile of the server's "Nature" section of the background list. */
+    private static View natureTile(AdapterView<?> list) {
+        for (int i = 0; list.getAdapter() != null && i + 1 < list.getAdapter().getCount(); i++) {
+            if (find(list.getAdapter().getView(i, null, list), 0, "Nature") != null) {
+                return find(list.getAdapter().getView(i + 1, null, list), ResourceIds.img_bg, "\0");
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void openingCopiesTheDefaultThemeOntoTheMockKeyboard() throws Exception {
+        DiyActivity diy = open();
+        assertTrue(new File(StaticPath.Diy_Default_Bg_Path).exists());
+        assertTrue(new File(StaticPath.Diy_Default_Key_Path, "key_unpresed.png").exists());
+        View keyboard = diy.findViewById(R.id.keyboard);
+        assertEquals(View.VISIBLE, keyboard.getVisibility());
+        assertTrue(keyboard.getWidth() > 0 && keyboard.getHeight() > 0);
+        assertEquals(View.VISIBLE, diy.findViewById(R.id.save_rel).getVisibility());
+    }
+
+    @Test
+    public void anOnlineBackgroundShowsOnTheMockKeyboard() throws Exception {
+        DiyActivity diy = open();
+        BackgroundThemeFragment page = page(diy, BackgroundThemeFragment.class);
+        AdapterView<?> list = page.getView().findViewById(ResourceIds.category);
+        View[] tile = new View[1];
+        assertTrue(TestDevice.until(() -> (tile[0] = natureTile(list)) != null));
+        Bitmap before = diy.bitmapBlur;
+        tile[0].performClick();
+        ImageView background = diy.findViewById(R.id.iv_image);
+        File sky = new File(StaticPath.file_path + "DIYBackground", "Sky.png");
+        assertTrue("downloaded " + sky.exists() + ", applied " + (diy.bitmapBlur != before),
+                until(() -> sky.exists() && diy.bitmapBlur != before && shown(background) == diy.bitmapBlur));
+        assertEquals(View.VISIBLE, diy.findViewById(R.id.keyboard).getVisibility());
+    }
+
+    @Test
+    public void savingWithNothingChangedWritesMyThemeAppliesItAndOpensTheTryItScreen() throws Exception {
+        keyboard(true, true);
+        DiyActivity diy = open();
+        save(diy);
+        Intent tryIt = next(diy);
+        assertEquals(DiyKeyboardOpenTestActivity.class.getName(), tryIt.getComponent().getClassName());
+        File theme = new File(StaticPath.DiyDefaultTheme, "My Theme 1");
+        assertTrue(TestDevice.until(() -> new File(theme, "config.json").exists()));
+        assertEquals("My Theme 1", PreferenceManager.getStringData(app, "themeName"));
+        assertTrue(diy.isFinishing());
+        assertNotNull(Robolectric.buildActivity(DiyKeyboardOpenTestActivity.class, tryIt).setup().get());
+    }
+
+    @Test
+    public void leavingAsksFirst() throws Exception {
+        DiyActivity diy = open();
+        diy.onBackPressed();
+        assertEquals(View.GONE, diy.findViewById(R.id.keyboard).getVisibility());
+        diy.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertFalse(diy.isFinishing());
+        idle(1);
+        ((ViewGroup) ask.findViewById(R.id.leave_yes)).getChildAt(0).performClick();
+        assertTrue(TestDevice.until(diy::isFinishing));
+    }
+
+    @Test
+    public void savingAsksToEnableThenToSwitchToTheKeyboard() throws Exception {
+        DiyActivity diy = open();
+        save(diy);
+        Dialog enable = ShadowDialog.getLatestDialog();
+        assertTrue(enable instanceof EnableKeyboardDialog && enable.isShowing());
+        idle(1);
+        enable.findViewById(ViewIds.idClose).performClick();
+        assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, next(diy).getAction());
+        keyboard(true, false);
+        assertEquals(DiyActivity.class.getName(), next(diy).getComponent().getClassName());
+        idle(2);
+        save(diy);
+        Dialog change = ShadowDialog.getLatestDialog();
+        assertTrue(change instanceof CustomDialogBuilder && change.isShowing());
+    }
+}

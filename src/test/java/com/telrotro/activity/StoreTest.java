@@ -1,0 +1,216 @@
+package com.telrotro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.provider.Settings;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.telrotro.dialog.EnableKeyboardDialog;
+import com.telrotro.preference.PreferenceKeys;
+import com.telrotro.preference.PreferenceManager;
+import com.telrotro.run.TestDevice;
+import com.telrotro.service.SimpleIME;
+import com.telrotro.staticData.StaticPath;
+
+import font.keyboard.fonts.Keyboard.fonts.text.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The home's store tab: online fonts, the theme store, the slider banners and a theme's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ListOnlineThemeActivity home;
+
+    @Before
+    public void device() throws Exception {
+        TestDevice.providers(app);
+        TestDevice.online(app);
+        TestDevice.contentServer();
+    }
+
+    /** Opens the home on its store tab (tab 0) and returns the store's view. */
+    private View store() {
+        home = Robolectric.buildActivity(ListOnlineThemeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Fragment store = home.getSupportFragmentManager().findFragmentById(R.id.homeContainer);
+        return store.requireView();
+    }
+
+    /** This keyboard enabled and picked, as after the settings; the system then runs its service. */
+    private void keyboardOn() {
+        InputMethodInfo ime = new InputMethodInfo(app.getPackageName(), SimpleIME.class.getName(), "keyboard", null);
+        InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
+        shadowOf(imm).setInputMethodInfoList(List.of(ime));
+        shadowOf(imm).setEnabledInputMethodInfoList(List.of(ime));
+        Settings.Secure.putString(app.getContentResolver(), "default_input_method",
+                new ComponentName(app, SimpleIME.class).flattenToShortString());
+        Robolectric.buildService(SimpleIME.class).create();
+    }
+
+    /** Lets background work and posted messages run, the clock going on, until the condition holds or ten seconds pass. */
+    private static boolean until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(100);
+        }
+        return false;
+    }
+
+    /** Scrolls the row into sight, as the user would, and returns it. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static RecyclerView list(View parent, int id, int rows) throws Exception {
+        RecyclerView list = parent.findViewById(id);
+        assertTrue(until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= rows && list.getChildCount() > 0));
+        return list;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static Intent next(Activity activity) throws Exception {
+        Intent[] next = new Intent[1];
+        assertTrue(until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        return next[0];
+    }
+
+    @Test
+    public void onlineFontDownloadsAndAppliesOnceTheKeyboardIsEnabled() throws Exception {
+        RecyclerView fonts = list(store(), R.id.fontGrid, 4);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 4; i++) names.add(text(row(fonts, i), R.id.font_txt));
+        assertEquals(List.of("Default", "ⓒⓘⓡⓒⓛⓔⓓ", "ｆｕｌｌｗｉｄｔｈ", "⒟⒜⒭⒠⒩"), names);
+
+        // Not enabled yet: the tap asks to enable the keyboard.
+        row(fonts, 1).findViewById(R.id.liner).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof EnableKeyboardDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        keyboardOn();
+        row(fonts, 1).findViewById(R.id.liner).performClick();
+        assertTrue(until(() -> prefs().getBoolean("isapply_fancy", false)));
+        assertEquals("ⓒⓘⓡⓒⓛⓔⓓ", prefs().getString("selected_name", ""));
+        assertTrue(prefs().getString("hashString", "").contains("\"97\":\"ⓐ\""));
+        assertTrue(new File(StaticPath.file_path + "Fancy_Font/circled.txt").exists());
+        assertEquals(KeyboardOpenTestActivity.class.getName(), next(home).getComponent().getClassName());
+    }
+
+    private SharedPreferences prefs() {
+        return app.getSharedPreferences(PreferenceKeys.THEME_PREFS, 0);
+    }
+
+    /** Switches the store to its THEME tab, as a tap on the title does, and taps the named theme. */
+    private Intent openTheme(String name) throws Exception {
+        View store = store();
+        ((ViewPager) store.findViewById(R.id.pager)).setCurrentItem(1);
+        RecyclerView themes = list(store, R.id.recycler_view_main, 4);
+        List<String> names = new ArrayList<>();
+        View found = null;
+        for (int i = 0; i < 4; i++) {
+            names.add(text(row(themes, i), R.id.name_text));
+            if (names.get(i).equals(name)) found = row(themes, i);
+        }
+        assertEquals(List.of("Ocean", "Neon", "Sunset", "Forest"), names);
+        found.findViewById(R.id.card_view).performClick();
+        Intent intent = next(home);
+        assertEquals(ThemeStoreDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void themeStoreListsTheServerThemesAndOpensOne() throws Exception {
+        Intent detail = openTheme("Neon");
+        assertEquals("Neon", detail.getStringExtra("name"));
+        assertTrue(detail.getStringExtra("OnlineThemeModel").contains("Neon.zip"));
+    }
+
+    @Test
+    public void sliderBannersOpenTheirTargets() throws Exception {
+        View store = store();
+        RecyclerView slider = list(store, R.id.recTopdata, 1);
+        assertEquals(View.VISIBLE, store.findViewById(R.id.appbar).getVisibility());
+        // The high-priority slide comes first; then the others in the server's order.
+        String[] targets = {ThemeStoreDetailActivity.class.getName(), WallpaperFullScreenActivity.class.getName(),
+                DiyActivity.class.getName(), FontCreateAct.class.getName()};
+        int first = ((LinearLayoutManager) slider.getLayoutManager()).findFirstVisibleItemPosition();
+        for (int i = 0; i < targets.length; i++) {
+            slider.scrollToPosition(first + i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View slide = slider.getLayoutManager().findViewByPosition(first + i);
+            slide.performClick();
+            Intent intent = next(home);
+            assertEquals(targets[i], intent.getComponent().getClassName());
+            if (i == 0) assertEquals("Ocean", intent.getStringExtra("name"));
+        }
+    }
+
+    @Test
+    public void themeDetailDownloadsUnzipsAndAppliesWithRelatedThemes() throws Exception {
+        ThemeStoreDetailActivity detail = Robolectric.buildActivity(ThemeStoreDetailActivity.class, openTheme("Ocean")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Ocean", detail.app_title.getText().toString());
+        RecyclerView related = list(detail.findViewById(android.R.id.content), R.id.theme_grid, 1);
+        assertEquals("Forest", text(row(related, 0), R.id.name_text));
+
+        keyboardOn();
+        TextView button = detail.findViewById(R.id.button_downloaddir);
+        assertEquals("Download & Apply", button.getText().toString());
+        List<String> shown = new ArrayList<>();
+        button.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int a, int b, int c) {}
+            public void onTextChanged(CharSequence s, int a, int b, int c) {
+                shown.add(s.toString());
+            }
+            public void afterTextChanged(Editable s) {}
+        });
+        ((ViewGroup) detail.findViewById(R.id.ripple_download_direct)).getChildAt(0).performClick();
+        assertTrue(until(() -> shown.contains("APPLIED")));
+        assertTrue(shown.toString(), shown.contains("Extracting..."));
+        assertEquals(KeyboardOpenTestActivity.class.getName(), next(detail).getComponent().getClassName());
+        String theme = StaticPath.Theme_Download_Path + "Ocean";
+        assertTrue(new File(theme, "Top_Icons/ic_theme11.webp").exists());
+        assertEquals(theme + "/keyboard_image.webp", PreferenceManager.getStringData(app, "keyboard_bg_path", ""));
+        assertEquals(theme + "/key_presed.png", PreferenceManager.getStringData(app, "key_presed_bitmap", ""));
+        assertEquals(theme, PreferenceManager.getStringData(app, "custom_theme_path", ""));
+        assertEquals("Ocean", PreferenceManager.getStringData(app, "themeName", ""));
+    }
+}

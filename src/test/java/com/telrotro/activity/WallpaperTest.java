@@ -1,0 +1,117 @@
+package com.telrotro.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.telrotro.Fragment.WallpaperDynamicFragment;
+import com.telrotro.resources.ResourceIds;
+import com.telrotro.run.TestDevice;
+import com.telrotro.staticData.StaticPath;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+
+/** Wallpapers from a push: category tabs, a category's grid, full screen, download and share. */
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void device() throws Exception {
+        TestDevice.providers(app);
+        TestDevice.online(app);
+        TestDevice.contentServer();
+        StaticPath.checkAPILevel(); // its paths are static: point them at this test's files folder
+    }
+
+    private static Intent next(Activity activity) throws Exception {
+        Intent[] next = new Intent[1];
+        assertTrue(TestDevice.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        return next[0];
+    }
+
+    /** Opens the wallpapers as the splash does for a push naming them, and taps the first wallpaper of the first tab. */
+    private WallpaperFullScreenActivity fullScreen() throws Exception {
+        Intent push = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .putExtra("activity_name", "WallpaperActivity").putExtra("themeName", "").putExtra("from_flg", "");
+        Intent open = next(Robolectric.buildActivity(SplashScreenActivity.class, push).setup().get());
+        WallpaperActivity screen = Robolectric.buildActivity(WallpaperActivity.class, open).setup().get();
+        ViewPager tabs = screen.findViewById(ResourceIds.wallpaperViewPager);
+        assertTrue(TestDevice.until(() -> tabs.getAdapter() != null));
+        assertEquals(2, tabs.getAdapter().getCount());
+        RecyclerView[] grid = new RecyclerView[1];
+        assertTrue(TestDevice.until(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments())
+                if (f instanceof WallpaperDynamicFragment && f.getView() != null)
+                    grid[0] = f.getView().findViewById(ResourceIds.wallpaperRecyclerView);
+            return grid[0] != null && grid[0].getChildCount() == 3;
+        }));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        grid[0].getChildAt(0).findViewById(ResourceIds.wallpaper_image).performClick();
+        Intent full = next(screen);
+        assertEquals(WallpaperFullScreenActivity.class.getName(), full.getComponent().getClassName());
+        WallpaperFullScreenActivity shown = Robolectric.buildActivity(WallpaperFullScreenActivity.class, full).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return shown;
+    }
+
+    @Test
+    public void downloadAndShareTheWallpaperShownFullScreen() throws Exception {
+        WallpaperFullScreenActivity shown = fullScreen();
+        String title = ((TextView) shown.findViewById(ResourceIds.txt_wallpaper)).getText().toString();
+        assertTrue(title.endsWith(" WALLPAPERS"));
+        ViewPager pager = shown.findViewById(ResourceIds.view_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        shown.findViewById(ResourceIds.button_download).performClick();
+        String category = title.substring(0, title.indexOf(' '));
+        File file = new File(StaticPath.file_path);
+        assertTrue(TestDevice.until(() -> {
+            String[] names = file.list((d, n) -> n.equalsIgnoreCase("Wallpaper_" + category + "1.jpg"));
+            return names != null && names.length == 1 && new File(file, names[0]).length() > 0;
+        }));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shown.findViewById(ResourceIds.action_share).performClick();
+        Intent chooser = next(shown);
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("font.keyboard.fonts.Keyboard.fonts.text.provider", stream.getAuthority());
+    }
+
+    @Test
+    public void downloadWithoutPermissionAsksForIt() throws Exception {
+        WallpaperFullScreenActivity shown = fullScreen();
+        shadowOf(app).denyPermissions("android.permission.READ_MEDIA_IMAGES");
+        shown.findViewById(ResourceIds.button_download).performClick();
+        assertArrayEquals(new String[]{"android.permission.READ_MEDIA_IMAGES"},
+                shadowOf(shown).getLastRequestedPermission().requestedPermissions);
+        File dir = new File(StaticPath.file_path);
+        String[] jpgs = dir.list((d, n) -> n.startsWith("Wallpaper_"));
+        assertFalse(jpgs != null && jpgs.length > 0);
+    }
+}
