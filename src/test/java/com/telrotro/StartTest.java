@@ -54,11 +54,6 @@ public class StartTest {
         return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     }
 
-    private static Intent next(Activity activity) throws Exception {
-        Intent[] next = new Intent[1];
-        assertTrue(TestDevice.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
-        return next[0];
-    }
 
     /** Waits for "tap to start", taps it, and returns the screen that the splash opens. */
     private Intent tapToStart(SplashScreenActivity splash) throws Exception {
@@ -67,7 +62,7 @@ public class StartTest {
         assertEquals(View.VISIBLE, start.getVisibility());
         assertEquals(app.getString(R.string.tap_to_start), start.getText().toString());
         start.performClick();
-        return next(splash);
+        return TestDevice.next(splash);
     }
 
     private AppLanguageActivity languages(Intent intent) throws Exception {
@@ -87,7 +82,7 @@ public class StartTest {
 
         ((RecyclerView) screen.findViewById(R.id.language_list)).getChildAt(1).performClick();
         screen.findViewById(R.id.next_button).performClick();
-        assertEquals(ListOnlineThemeActivity.class.getName(), next(screen).getComponent().getClassName());
+        assertEquals(ListOnlineThemeActivity.class.getName(), TestDevice.next(screen).getComponent().getClassName());
         String code = PreferenceManager.getStringData(app, "languageCode", "");
         assertNotEquals("", code);
 
@@ -99,16 +94,16 @@ public class StartTest {
     public void goingOnWithNothingPickedKeepsEnglish() throws Exception {
         AppLanguageActivity screen = languages(tapToStart(splash(launcher())));
         screen.findViewById(R.id.next_button).performClick();
-        assertEquals(ListOnlineThemeActivity.class.getName(), next(screen).getComponent().getClassName());
+        assertEquals(ListOnlineThemeActivity.class.getName(), TestDevice.next(screen).getComponent().getClassName());
         assertEquals("en", PreferenceManager.getStringData(app, "languageCode", ""));
     }
 
     @Test
     public void pushOpensTheScreenItNamesOrTheHome() throws Exception {
         Intent push = launcher().putExtra("activity_name", "WallpaperActivity").putExtra("themeName", "").putExtra("from_flg", "");
-        assertEquals(WallpaperActivity.class.getName(), next(splash(push)).getComponent().getClassName());
+        assertEquals(WallpaperActivity.class.getName(), TestDevice.next(splash(push)).getComponent().getClassName());
         Intent unknown = launcher().putExtra("activity_name", "NoSuchScreen").putExtra("themeName", "").putExtra("from_flg", "");
-        assertEquals(ListOnlineThemeActivity.class.getName(), next(splash(unknown)).getComponent().getClassName());
+        assertEquals(ListOnlineThemeActivity.class.getName(), TestDevice.next(splash(unknown)).getComponent().getClassName());
     }
 
     @Test

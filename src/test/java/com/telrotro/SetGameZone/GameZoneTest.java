@@ -67,11 +67,6 @@ public class GameZoneTest {
         return row[0];
     }
 
-    private static Intent next(Activity activity) throws Exception {
-        Intent[] next = new Intent[1];
-        assertTrue(TestDevice.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
-        return next[0];
-    }
 
     @Test
     public void playingAGameOpensItsLinkAndRefreshesTheRecentGames() throws Exception {
@@ -83,12 +78,12 @@ public class GameZoneTest {
         assertTrue(TestDevice.until(() -> grid.getChildCount() == 3));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         grid.getChildAt(0).findViewById(R.id.newGame_play).performClick();
-        Intent browser = next(zone);
+        Intent browser = TestDevice.next(zone);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertTrue(browser.getDataString().endsWith("games/g3.html"));
 
         grid.getChildAt(1).findViewById(R.id.newGame_play).performClick();
-        Intent play = next(zone);
+        Intent play = TestDevice.next(zone);
         assertEquals(GameWebViewActivity.class.getName(), play.getComponent().getClassName());
         String link = play.getStringExtra("gamelink");
         assertTrue(link.endsWith("games/g4.html"));
@@ -118,7 +113,7 @@ public class GameZoneTest {
         View trending = row(zone, 2);
         String title = ((TextView) trending.findViewById(R.id.title)).getText().toString();
         ((ViewGroup) trending.findViewById(R.id.header_view)).getChildAt(0).performClick();
-        Intent more = next(zone);
+        Intent more = TestDevice.next(zone);
         assertEquals(RecentMoreGameActivity.class.getName(), more.getComponent().getClassName());
         RecentMoreGameActivity screen = Robolectric.buildActivity(RecentMoreGameActivity.class, more).setup().get();
         assertEquals(title, ((TextView) screen.findViewById(R.id.header_title)).getText().toString());

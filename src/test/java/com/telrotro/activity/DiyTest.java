@@ -52,7 +52,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The DIY theme maker, opened from the settings tab: the default theme, an online background, save, leave, the keyboard dialogs. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,19 +76,7 @@ public class DiyTest {
         return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
     }
 
-    /** Waits as TestDevice.until does, letting the clock run so that delayed posts (the 100 ms background apply, the 200 ms keyboard poll) run too. */
-    private static boolean until(BooleanSupplier condition) throws InterruptedException {
-        return TestDevice.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return condition.getAsBoolean();
-        });
-    }
 
-    private static Intent next(Activity activity) throws Exception {
-        Intent[] next = new Intent[1];
-        assertTrue(until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
-        return next[0];
-    }
 
     /** Taps the settings tab's DIY row and opens the maker it starts, once the default theme is on its keys. */
     private DiyActivity open() throws Exception {
@@ -97,7 +84,7 @@ public class DiyTest {
         ((TabLayout) home.findViewById(R.id.homeTabs)).getTabAt(2).select();
         idle(1);
         home.findViewById(ResourceIds.layoutbackground).performClick();
-        Intent intent = next(home);
+        Intent intent = TestDevice.next(home);
         assertEquals(DiyActivity.class.getName(), intent.getComponent().getClassName());
         DiyActivity diy = Robolectric.buildActivity(DiyActivity.class, intent).setup().get();
         assertTrue(TestDevice.until(() -> shown(diy.findViewById(R.id.buttonq)) != null));
@@ -167,7 +154,7 @@ public class DiyTest {
         ImageView background = diy.findViewById(R.id.iv_image);
         File sky = new File(StaticPath.file_path + "DIYBackground", "Sky.png");
         assertTrue("downloaded " + sky.exists() + ", applied " + (diy.bitmapBlur != before),
-                until(() -> sky.exists() && diy.bitmapBlur != before && shown(background) == diy.bitmapBlur));
+                TestDevice.until(() -> sky.exists() && diy.bitmapBlur != before && shown(background) == diy.bitmapBlur));
         assertEquals(View.VISIBLE, diy.findViewById(R.id.keyboard).getVisibility());
     }
 
@@ -176,7 +163,7 @@ public class DiyTest {
         keyboard(true, true);
         DiyActivity diy = open();
         save(diy);
-        Intent tryIt = next(diy);
+        Intent tryIt = TestDevice.next(diy);
         assertEquals(DiyKeyboardOpenTestActivity.class.getName(), tryIt.getComponent().getClassName());
         File theme = new File(StaticPath.DiyDefaultTheme, "My Theme 1");
         assertTrue(TestDevice.until(() -> new File(theme, "config.json").exists()));
@@ -207,9 +194,9 @@ public class DiyTest {
         assertTrue(enable instanceof EnableKeyboardDialog && enable.isShowing());
         idle(1);
         enable.findViewById(ViewIds.idClose).performClick();
-        assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, next(diy).getAction());
+        assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, TestDevice.next(diy).getAction());
         keyboard(true, false);
-        assertEquals(DiyActivity.class.getName(), next(diy).getComponent().getClassName());
+        assertEquals(DiyActivity.class.getName(), TestDevice.next(diy).getComponent().getClassName());
         idle(2);
         save(diy);
         Dialog change = ShadowDialog.getLatestDialog();

@@ -46,7 +46,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The home's store tab: online fonts, the theme store, the slider banners and a theme's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,15 +79,6 @@ public class StoreTest {
         Robolectric.buildService(SimpleIME.class).create();
     }
 
-    /** Lets background work and posted messages run, the clock going on, until the condition holds or ten seconds pass. */
-    private static boolean until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.getAsBoolean()) return true;
-            Thread.sleep(100);
-        }
-        return false;
-    }
 
     /** Scrolls the row into sight, as the user would, and returns it. */
     private static View row(RecyclerView list, int position) {
@@ -99,7 +89,7 @@ public class StoreTest {
 
     private static RecyclerView list(View parent, int id, int rows) throws Exception {
         RecyclerView list = parent.findViewById(id);
-        assertTrue(until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= rows && list.getChildCount() > 0));
+        assertTrue(TestDevice.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= rows && list.getChildCount() > 0));
         return list;
     }
 
@@ -107,11 +97,6 @@ public class StoreTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private static Intent next(Activity activity) throws Exception {
-        Intent[] next = new Intent[1];
-        assertTrue(until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
-        return next[0];
-    }
 
     @Test
     public void onlineFontDownloadsAndAppliesOnceTheKeyboardIsEnabled() throws Exception {
@@ -127,11 +112,11 @@ public class StoreTest {
 
         keyboardOn();
         row(fonts, 1).findViewById(R.id.liner).performClick();
-        assertTrue(until(() -> prefs().getBoolean("isapply_fancy", false)));
+        assertTrue(TestDevice.until(() -> prefs().getBoolean("isapply_fancy", false)));
         assertEquals("ⓒⓘⓡⓒⓛⓔⓓ", prefs().getString("selected_name", ""));
         assertTrue(prefs().getString("hashString", "").contains("\"97\":\"ⓐ\""));
         assertTrue(new File(StaticPath.file_path + "Fancy_Font/circled.txt").exists());
-        assertEquals(KeyboardOpenTestActivity.class.getName(), next(home).getComponent().getClassName());
+        assertEquals(KeyboardOpenTestActivity.class.getName(), TestDevice.next(home).getComponent().getClassName());
     }
 
     private SharedPreferences prefs() {
@@ -151,7 +136,7 @@ public class StoreTest {
         }
         assertEquals(List.of("Ocean", "Neon", "Sunset", "Forest"), names);
         found.findViewById(R.id.card_view).performClick();
-        Intent intent = next(home);
+        Intent intent = TestDevice.next(home);
         assertEquals(ThemeStoreDetailActivity.class.getName(), intent.getComponent().getClassName());
         return intent;
     }
@@ -177,7 +162,7 @@ public class StoreTest {
             shadowOf(Looper.getMainLooper()).idle();
             View slide = slider.getLayoutManager().findViewByPosition(first + i);
             slide.performClick();
-            Intent intent = next(home);
+            Intent intent = TestDevice.next(home);
             assertEquals(targets[i], intent.getComponent().getClassName());
             if (i == 0) assertEquals("Ocean", intent.getStringExtra("name"));
         }
@@ -203,9 +188,9 @@ public class StoreTest {
             public void afterTextChanged(Editable s) {}
         });
         ((ViewGroup) detail.findViewById(R.id.ripple_download_direct)).getChildAt(0).performClick();
-        assertTrue(until(() -> shown.contains("APPLIED")));
+        assertTrue(TestDevice.until(() -> shown.contains("APPLIED")));
         assertTrue(shown.toString(), shown.contains("Extracting..."));
-        assertEquals(KeyboardOpenTestActivity.class.getName(), next(detail).getComponent().getClassName());
+        assertEquals(KeyboardOpenTestActivity.class.getName(), TestDevice.next(detail).getComponent().getClassName());
         String theme = StaticPath.Theme_Download_Path + "Ocean";
         assertTrue(new File(theme, "Top_Icons/ic_theme11.webp").exists());
         assertEquals(theme + "/keyboard_image.webp", PreferenceManager.getStringData(app, "keyboard_bg_path", ""));

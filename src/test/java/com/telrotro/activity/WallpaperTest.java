@@ -45,17 +45,12 @@ public class WallpaperTest {
         StaticPath.checkAPILevel(); // its paths are static: point them at this test's files folder
     }
 
-    private static Intent next(Activity activity) throws Exception {
-        Intent[] next = new Intent[1];
-        assertTrue(TestDevice.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
-        return next[0];
-    }
 
     /** Opens the wallpapers as the splash does for a push naming them, and taps the first wallpaper of the first tab. */
     private WallpaperFullScreenActivity fullScreen() throws Exception {
         Intent push = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 .putExtra("activity_name", "WallpaperActivity").putExtra("themeName", "").putExtra("from_flg", "");
-        Intent open = next(Robolectric.buildActivity(SplashScreenActivity.class, push).setup().get());
+        Intent open = TestDevice.next(Robolectric.buildActivity(SplashScreenActivity.class, push).setup().get());
         WallpaperActivity screen = Robolectric.buildActivity(WallpaperActivity.class, open).setup().get();
         ViewPager tabs = screen.findViewById(ResourceIds.wallpaperViewPager);
         assertTrue(TestDevice.until(() -> tabs.getAdapter() != null));
@@ -69,7 +64,7 @@ public class WallpaperTest {
         }));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         grid[0].getChildAt(0).findViewById(ResourceIds.wallpaper_image).performClick();
-        Intent full = next(screen);
+        Intent full = TestDevice.next(screen);
         assertEquals(WallpaperFullScreenActivity.class.getName(), full.getComponent().getClassName());
         WallpaperFullScreenActivity shown = Robolectric.buildActivity(WallpaperFullScreenActivity.class, full).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -96,7 +91,7 @@ public class WallpaperTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shown.findViewById(ResourceIds.action_share).performClick();
-        Intent chooser = next(shown);
+        Intent chooser = TestDevice.next(shown);
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);

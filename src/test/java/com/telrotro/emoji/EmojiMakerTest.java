@@ -56,10 +56,9 @@ public class EmojiMakerTest {
     }
 
     private static Intent next(Activity activity, Class<?> screen) throws Exception {
-        Intent[] next = new Intent[1];
-        assertTrue(TestDevice.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return next[0];
+        Intent next = TestDevice.next(activity);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     private static void aSecondOn() {

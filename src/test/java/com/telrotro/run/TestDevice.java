@@ -1,10 +1,13 @@
 package com.telrotro.run;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
@@ -15,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
+import java.time.Duration;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
@@ -63,13 +67,20 @@ public final class TestDevice {
         }
     }
 
-    /** Runs the main looper, letting background work go on, until the condition holds or ten seconds pass. */
+    /** Runs the main looper with its clock going on (so delayed posts run), letting background work go on, until the condition holds or ten seconds pass. */
     public static boolean until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) return true;
             Thread.sleep(100);
         }
         return false;
+    }
+
+    /** The next screen that the activity starts, once it has started one. */
+    public static Intent next(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        assertTrue(until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        return next[0];
     }
 }
