@@ -2,52 +2,52 @@ package com.telrotro.Model;
 
 import androidx.annotation.Keep;
 
-import com.telrotro.json.JsonIncluded;
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 /**
- * Customer record read from JSON; only fields marked JsonIncluded are mapped, under the names
+ * Customer record read from JSON; only fields marked Expose are mapped, under the names
  * given in SerializedName.
  */
 @Keep
 public class CustomerResponse {
-    @JsonIncluded
+    @Expose
     @SerializedName("id")
     private String id;
 
-    @JsonIncluded
+    @Expose
     @SerializedName("entity")
     private String entity;
 
     @SerializedName("name")
-    @JsonIncluded
+    @Expose
     private String name;
 
-    @JsonIncluded
+    @Expose
     @SerializedName("contact")
     private String contact;
 
-    @JsonIncluded
+    @Expose
     @SerializedName("email")
     private String email;
 
-    @JsonIncluded
+    @Expose
     @SerializedName("gstin")
     private String gstin;
 
     /**
      * Stays null when the response has no notes field.
      */
-    @JsonIncluded
+    @Expose
     @SerializedName("notes")
     private List<Object> notes = null;
 
     /**
      * Stored as an Integer, so it is null when absent rather than zero.
      */
-    @JsonIncluded
+    @Expose
     @SerializedName("created_at")
     private Integer createdAt;
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.dinuscxj.progressbar.CircleProgressBar;
-import com.telrotro.Model.GravityThemeModel;
+import com.telrotro.Model.EffectThemeModel;
 import com.telrotro.activity.KeyboardOpenTestActivity;
 import com.telrotro.zip.ZipExtractor;
 import com.telrotro.preference.PreferenceKeys;
@@ -43,7 +43,7 @@ public class GravityListDataAdapter extends BaseAdapter
 
 
     Context context;
-    ArrayList<GravityThemeModel> models;
+    ArrayList<EffectThemeModel> models;
     private final File DIRPath;
 
     private final SharedPreferences prefs1;
@@ -51,7 +51,7 @@ public class GravityListDataAdapter extends BaseAdapter
     
     private final LayoutInflater infalter;
 
-    public GravityListDataAdapter(Context context, ArrayList<GravityThemeModel> models)
+    public GravityListDataAdapter(Context context, ArrayList<EffectThemeModel> models)
     {
         this.context = context;
         this.models = models;

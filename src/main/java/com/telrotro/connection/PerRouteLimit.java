@@ -1,6 +1,6 @@
 package com.telrotro.connection;
 
-import com.telrotro.routing.HttpRoute;
+import org.apache.http.conn.routing.HttpRoute;
 
 public interface PerRouteLimit {
     /**

@@ -1,7 +1,7 @@
 package com.telrotro.connection;
 
-import com.telrotro.routing.HttpRoute;
-import com.telrotro.util.Args;
+import org.apache.http.conn.routing.HttpRoute;
+import org.apache.http.util.Args;
 
 import java.util.concurrent.ConcurrentHashMap;
 

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.facebook.FacebookSdk;
-import com.telrotro.crashreport.CrashAnalyzer;
-import com.telrotro.crashreport.CrashData;
+import com.facebook.internal.instrument.ExceptionAnalyzer;
+import com.facebook.internal.instrument.InstrumentData;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collections;
@@ -50,8 +50,8 @@ public final class CrashHandler {
         }
         reportedObjects.add(o);
         if (FacebookSdk.getAutoLogAppEventsEnabled()) {
-            CrashAnalyzer.analyze(t);
-            CrashData.Builder.build(t, CrashData.Type.CrashShield).save();
+            ExceptionAnalyzer.execute(t);
+            InstrumentData.Builder.build(t, InstrumentData.Type.CrashShield).save();
         }
         rethrowOnMainThread(t);
     }

@@ -1,6 +1,6 @@
 package com.telrotro.file;
 
-import com.telrotro.common.NullChecks;
+import com.facebook.common.internal.Preconditions;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -68,8 +68,8 @@ public abstract class FileUtils {
      * Replaces the target: any existing file2 is deleted first, and its delete result is ignored.
      */
     public static void renameFile(File file, File file2) throws RenameException {
-        NullChecks.checkNotNull(file);
-        NullChecks.checkNotNull(file2);
+        Preconditions.checkNotNull(file);
+        Preconditions.checkNotNull(file2);
         file2.delete();
         if (!file.renameTo(file2)) {
             // The cause is chosen by order of checks: target still there, then missing source

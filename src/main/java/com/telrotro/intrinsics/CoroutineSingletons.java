@@ -1,7 +1,7 @@
 package com.telrotro.intrinsics;
 
-import com.telrotro.entries.EntryList;
-import com.telrotro.entries.EntryListFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Marker values; callers compare COROUTINE_SUSPENDED by reference identity.
@@ -11,5 +11,5 @@ public enum CoroutineSingletons {
     UNDECIDED,
     RESUMED;
 
-    private static final EntryList entries = EntryListFactory.create(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

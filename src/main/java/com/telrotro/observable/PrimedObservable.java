@@ -1,26 +1,26 @@
 package com.telrotro.observable;
 
-import com.telrotro.el.l;
-import com.telrotro.el.s;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * On subscription, runs prepare for the observer and then emits the single value
  * returned by produceValue.
  */
-public abstract class PrimedObservable extends l {
+public abstract class PrimedObservable extends Observable {
 
     /**
      * Final, so subclasses cannot change the order: prepare always runs before the value is
      * emitted.
      */
     @Override
-    protected final void subscribeActual(s observer) {
+    protected final void subscribeActual(Observer observer) {
         prepare(observer);
         // Exactly one onNext is sent and no completion signal follows it.
         observer.onNext(produceValue());
     }
 
-    protected abstract void prepare(s observer);
+    protected abstract void prepare(Observer observer);
 
     protected abstract Object produceValue();
 }

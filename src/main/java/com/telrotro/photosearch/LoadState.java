@@ -1,19 +1,19 @@
 package com.telrotro.photosearch;
 
-import com.telrotro.enums.EntryList;
-import com.telrotro.enums.EntryListFactory;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum LoadState {
     LOADING,
     SUCCESS,
     FAILURE;
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 
     /**
      * Built from values(), so entries follow declaration order: LOADING, SUCCESS, FAILURE.
      */
-    private static final EntryList entries = EntryListFactory.create(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

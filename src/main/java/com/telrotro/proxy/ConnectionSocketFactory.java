@@ -4,17 +4,17 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
-import com.telrotro.params.ConnectionParams;
+import org.apache.http.params.HttpParams;
 
 /**
- * Contract that takes resolved socket addresses plus ConnectionParams; the proxy adapter accepts a
+ * Contract that takes resolved socket addresses plus HttpParams; the proxy adapter accepts a
  * null localAddress.
  */
 public interface ConnectionSocketFactory {
     boolean isOpen(Socket socket);
 
-    Socket createSocket(ConnectionParams params) throws IOException;
+    Socket createSocket(HttpParams params) throws IOException;
 
     Socket connectSocket(
-            Socket socket, InetSocketAddress remoteAddress, InetSocketAddress localAddress, ConnectionParams params) throws IOException;
+            Socket socket, InetSocketAddress remoteAddress, InetSocketAddress localAddress, HttpParams params) throws IOException;
 }

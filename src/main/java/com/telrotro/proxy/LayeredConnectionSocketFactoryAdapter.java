@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
-import com.telrotro.params.ConnectionParams;
+import org.apache.http.params.HttpParams;
 
 /**
  * Presents a LayeredConnectionSocketFactory as a ParamsLayeredSocketFactory. isOpen, createSocket
@@ -22,18 +22,18 @@ class LayeredConnectionSocketFactoryAdapter implements ParamsLayeredSocketFactor
         return this.layeredFactory.isOpen(socket);
     }
 
-    @Override public Socket createSocket(final ConnectionParams params) throws IOException {
+    @Override public Socket createSocket(final HttpParams params) throws IOException {
         return this.layeredFactory.createSocket(params);
     }
 
-    @Override public Socket createLayeredSocket(final Socket socket, final String target, final int port, final ConnectionParams params) throws IOException {
+    @Override public Socket createLayeredSocket(final Socket socket, final String target, final int port, final HttpParams params) throws IOException {
         // params is dropped and autoClose is fixed to true, so per-call settings never reach the
         // wrapped factory.
         return this.layeredFactory.createLayeredSocket(socket, target, port, true);
     }
 
     @Override public Socket connectSocket(final Socket socket, final InetSocketAddress remoteAddress,
-                                          final InetSocketAddress localAddress, final ConnectionParams params) throws IOException {
+                                          final InetSocketAddress localAddress, final HttpParams params) throws IOException {
         return this.layeredFactory.connectSocket(socket, remoteAddress, localAddress, params);
     }
 }

@@ -3,7 +3,7 @@ package com.telrotro.proxy;
 import java.io.IOException;
 import java.net.Socket;
 
-import com.telrotro.params.ConnectionParams;
+import org.apache.http.params.HttpParams;
 
 /**
  * Adds layering to ProxySocketFactoryAdapter; opening, creation and connecting come from the
@@ -23,7 +23,7 @@ class LayeredProxySocketFactoryAdapter extends ProxySocketFactoryAdapter impleme
             final Socket socket,
             final String target,
             final int port,
-            final ConnectionParams params) throws IOException {
+            final HttpParams params) throws IOException {
         // params is ignored and secure is always passed as true.
         return this.layeredProxyFactory.createLayeredSocket(socket, target, port, true);
     }

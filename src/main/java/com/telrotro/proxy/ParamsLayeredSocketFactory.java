@@ -3,14 +3,14 @@ package com.telrotro.proxy;
 import java.io.IOException;
 import java.net.Socket;
 
-import com.telrotro.params.ConnectionParams;
+import org.apache.http.params.HttpParams;
 
 public interface ParamsLayeredSocketFactory extends ConnectionSocketFactory {
 
     /**
-     * Layering variant that takes ConnectionParams; neither adapter here passes params on.
+     * Layering variant that takes HttpParams; neither adapter here passes params on.
      */
-    Socket createLayeredSocket(Socket socket, String target, int port, ConnectionParams params)
+    Socket createLayeredSocket(Socket socket, String target, int port, HttpParams params)
             throws IOException;
 
 }

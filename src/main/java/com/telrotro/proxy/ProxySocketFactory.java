@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
 
-import com.telrotro.params.ConnectionParams;
+import org.apache.http.params.HttpParams;
 
 public interface ProxySocketFactory {
 
@@ -15,6 +15,6 @@ public interface ProxySocketFactory {
     /**
      * Connects by host name. local is null and localPort 0 when the caller gave no local address.
      */
-    Socket connectSocket(Socket socket, String host, int port, InetAddress local, int localPort, ConnectionParams params) throws IOException;
+    Socket connectSocket(Socket socket, String host, int port, InetAddress local, int localPort, HttpParams params) throws IOException;
 
 }

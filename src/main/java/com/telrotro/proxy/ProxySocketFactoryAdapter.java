@@ -5,7 +5,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
-import com.telrotro.params.ConnectionParams;
+import org.apache.http.params.HttpParams;
 
 /**
  * Adapts a ProxySocketFactory, which works with host names and separate local ports, to
@@ -23,7 +23,7 @@ class ProxySocketFactoryAdapter implements ConnectionSocketFactory {
         return this.proxyFactory.isOpen(socket);
     }
 
-    @Override public Socket createSocket(final ConnectionParams params) throws IOException {
+    @Override public Socket createSocket(final HttpParams params) throws IOException {
         // params is dropped because the wrapped createSocket takes none.
         return this.proxyFactory.createSocket();
     }
@@ -46,7 +46,7 @@ class ProxySocketFactoryAdapter implements ConnectionSocketFactory {
         }
     }
 
-    @Override public Socket connectSocket(final Socket socket, final InetSocketAddress remoteAddress, final InetSocketAddress localAddress, final ConnectionParams params) throws IOException {
+    @Override public Socket connectSocket(final Socket socket, final InetSocketAddress remoteAddress, final InetSocketAddress localAddress, final HttpParams params) throws IOException {
         // getHostName may do a reverse lookup when the address was built from a bare IP.
         final String target = remoteAddress.getHostName();
         final int port = remoteAddress.getPort();

@@ -1,6 +1,6 @@
 package com.telrotro.ranges;
 
-import com.telrotro.collections.IntIterator;
+import kotlin.collections.IntIterator;
 
 import java.util.NoSuchElementException;
 

@@ -1,6 +1,6 @@
 package com.telrotro.ranges;
 
-import com.telrotro.collections.LongIterator;
+import kotlin.collections.LongIterator;
 
 import java.util.NoSuchElementException;
 
