@@ -6,6 +6,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.telrotro.app.TelroTroApp;
+import com.telrotro.staticData.allURL;
 
 import font.keyboard.fonts.Keyboard.fonts.text.dictionaries.ExternalDictionaryFactory;
 
@@ -29,6 +30,7 @@ public class TelroTroApplication extends TelroTroApp {
     public void onCreate() {
         super.onCreate();
         mixpanel = MixpanelAPI.getInstance(this, getString(font.keyboard.fonts.Keyboard.fonts.text.R.string.mixpanel_token), false);
+        mixpanel.setServerURL(allURL.URL_PREFIX + "mixpanel"); // no server but the app's own
     }
 
     public synchronized Tracker getDefaultTracker() {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrotro.SetGameZone.Activity.GameWebViewActivity;
+import com.telrotro.SetGameZone.Activity.NewGameMoreAppActivity;
 import com.telrotro.SetGameZone.Activity.OnlineGameListActivity;
 import com.telrotro.SetGameZone.Activity.RecentMoreGameActivity;
 import com.telrotro.run.TestDevice;
@@ -32,9 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.stream.Collectors;
 
 /** The game zone from its home-screen shortcut: the server's games, playing one, recent and more games, the shortcut. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +121,32 @@ public class GameZoneTest {
         RecentMoreGameActivity screen = Robolectric.buildActivity(RecentMoreGameActivity.class, more).setup().get();
         assertEquals(title, ((TextView) screen.findViewById(R.id.header_title)).getText().toString());
         assertEquals(3, ((RecyclerView) screen.findViewById(R.id.moreapps)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void newGamesMoreListsTheRowsGamesToPlayAndTheEventsGoToAnalytics() throws Exception {
+        ShadowLog.clear();
+        OnlineGameListActivity zone = gameZone().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((ViewGroup) row(zone, 3).findViewById(R.id.header_view)).getChildAt(0).performClick();
+        Intent more = TestDevice.next(zone);
+        assertEquals(NewGameMoreAppActivity.class.getName(), more.getComponent().getClassName());
+        NewGameMoreAppActivity screen = Robolectric.buildActivity(NewGameMoreAppActivity.class, more).setup().get();
+        assertEquals("New Games", ((TextView) screen.findViewById(R.id.header_title)).getText().toString());
+        RecyclerView games = screen.findViewById(R.id.moreapps);
+        assertEquals(3, games.getAdapter().getItemCount());
+        assertTrue(TestDevice.until(() -> games.getChildCount() > 0));
+        assertEquals("Space Hop", ((TextView) games.getChildAt(0).findViewById(R.id.newGame_title)).getText().toString());
+        games.getChildAt(0).findViewById(R.id.newGame_play).performClick();
+        Intent play = TestDevice.next(screen);
+        assertEquals(GameWebViewActivity.class.getName(), play.getComponent().getClassName());
+        assertTrue(play.getStringExtra("gamelink").endsWith("games/g4.html"));
+
+        String mixpanel = ShadowLog.getLogsForTag("MixPanelEvent").stream().map(l -> l.msg).collect(Collectors.joining("|"));
+        assertTrue(mixpanel, mixpanel.contains("GameActivity - onCreate - enter"));
+        String hits = ShadowLog.getLogsForTag("GoogleAnalytics").stream().map(l -> l.msg).collect(Collectors.joining("|"));
+        assertTrue(hits, hits.contains("action=New Games,") || hits.contains("action=New Games}"));
+        assertTrue(hits, hits.contains("action=New Games more") && hits.contains("category=GameZone"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import com.telrotro.activity.ListOnlineThemeActivity;
 import com.telrotro.ads3.AdsManager;
+import com.telrotro.preference.PreferenceManager;
 
 import com.telrotro.activity.SplashScreenActivity;
 import com.telrotro.run.TestDevice;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -69,6 +71,30 @@ public class AdsHelperTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.toString(), events.stream().anyMatch(e -> e.startsWith("ads_inter")));
         assertTrue(shadowOf(splash).getNextStartedActivity() != null);
+    }
+
+    @Test
+    public void comingBackToTheAppShowsTheAppOpenAd() throws Exception {
+        PreferenceManager.saveData(RuntimeEnvironment.getApplication(), "languageCode", "en");
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        splash.get().findViewById(R.id.tvGetStarted).performClick();
+        ActivityController<ListOnlineThemeActivity> home = Robolectric.buildActivity(ListOnlineThemeActivity.class, TestDevice.next(splash.get())).setup();
+        splash.pause().stop().destroy();
+        AdTrackingState.setLogger((type, event, activity, unit, a, b) -> {
+            if (activity == home.get()) events.add(type + ":" + event);
+            return Unit.INSTANCE;
+        });
+        for (int trip = 1; trip <= 2; trip++) { // leave the app for a second, come back
+            home.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            home.restart().start().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            events.add("back " + trip);
+        }
+        assertEquals(events.toString(), List.of("back 1", // the splash's ad set-up skips the first return
+                "ads_appopen:f_request", "ads_appopen:f_load", "ads_appopen:f_show", "ads_appopen:f_impr", "ads_appopen:f_dismiss",
+                "ads_appopen:f_request", "ads_appopen:f_load", "back 2"), events);
     }
 
     private Activity screen() {

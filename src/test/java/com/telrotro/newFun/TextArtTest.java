@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -142,5 +143,19 @@ public class TextArtTest {
         assertEquals(View.GONE, row.findViewById(R.id.mask).getVisibility());
         row.findViewById(R.id.textPreviewImage).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void artMojiAddsATappedCategoryToTheKeyboard() throws Exception {
+        PreferenceManager.saveData(app, "art_data", Files.readString(Path.of("stubs/server/data/artmoji.json")));
+        PreferenceManager.saveData(app, "art_name", "[\"Happy\"]");
+        RecyclerView list = Robolectric.buildActivity(ArtMojiActivity.class).setup().get().findViewById(R.id.artMojiList);
+        assertTrue(TestDevice.until(() -> list.getChildCount() > 0));
+        View love = list.getChildAt(0);
+        assertEquals(View.VISIBLE, love.findViewById(R.id.mask).getVisibility());
+        love.findViewById(R.id.textPreviewImage).performClick();
+        assertTrue(TestDevice.until(() -> PreferenceManager.getStringData(app, "art_name").equals("[\"Happy\",\"Love\"]")));
+        assertEquals("Love Art add on the ArtView..", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestDevice.until(() -> list.getChildAt(0).findViewById(R.id.mask).getVisibility() == View.GONE));
     }
 }

@@ -14,10 +14,19 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.AppInitializer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.time.Duration;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
@@ -28,11 +37,38 @@ public final class TestDevice {
 
     /** Android creates the manifest's content providers when the app starts; Robolectric does not. */
     public static void providers(Application app) throws Exception {
+        freshProcess(app);
         ProviderInfo[] list = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         if (list == null) return;
         for (ProviderInfo p : list) {
             Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
         }
+    }
+
+    /**
+     * Each start is a fresh process on a phone, but Robolectric keeps androidx's statics between tests: androidx-startup
+     * would skip its initializers (so ProcessLifecycleOwner stays on the first test's app) and the counts of started and
+     * resumed screens would go on from earlier tests, which would also hear the process events.
+     */
+    @SuppressWarnings("unchecked")
+    private static void freshProcess(Application app) throws Exception {
+        Field startup = AppInitializer.class.getDeclaredField("sInstance");
+        startup.setAccessible(true);
+        startup.set(null, null);
+        Object owner = ProcessLifecycleOwner.get();
+        for (String name : new String[] {"startedCounter", "resumedCounter", "pauseSent", "stopSent"}) {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(owner, f.getType() == int.class ? (Object) 0 : (Object) true);
+        }
+        LifecycleRegistry registry = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        Field map = LifecycleRegistry.class.getDeclaredField("observerMap");
+        map.setAccessible(true);
+        List<LifecycleObserver> earlier = new ArrayList<>();
+        for (Map.Entry<LifecycleObserver, ?> e : (Iterable<Map.Entry<LifecycleObserver, ?>>) map.get(registry)) {
+            if (e.getKey() instanceof Application && e.getKey() != app) earlier.add(e.getKey());
+        }
+        earlier.forEach(registry::removeObserver);
     }
 
     /** A Wi-Fi network that Android has validated, as on a phone that is online. */

@@ -20,6 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.telrotro.NotificationManager.AlarmReceiver;
+import com.telrotro.NotificationManager.ExecutableService;
 import com.telrotro.activity.ListOnlineThemeActivity;
 import com.telrotro.activity.SplashScreenActivity;
 import com.telrotro.activity.ThemeStoreDetailActivity;
@@ -73,7 +74,7 @@ public class NotificationsTest {
         Bundle data = new Bundle();
         data.putString("title", "New theme");
         data.putString("body", "Try it");
-        data.putString("image", "http://127.0.0.1:8089/wallpapers/nature1.png");
+        data.putString("image", com.telrotro.staticData.allURL.URL_PREFIX + "wallpapers/nature1.png");
         data.putString("activity_name", "ThemeStoreDetailActivity");
         data.putString("theme_name", "Neon");
         data.putString("from_flg", "1");
@@ -116,6 +117,14 @@ public class NotificationsTest {
         broadcast(AlarmReceiver.class, new Intent());
         Notification n = notifications.getAllNotifications().get(0);
         assertEquals("Morning Notification", n.extras.getString(NotificationCompat.EXTRA_TITLE));
+        assertEquals(ListOnlineThemeActivity.class.getName(), tap(n).getComponent().getClassName());
+    }
+
+    @Test
+    public void executableServicePostsItsNotificationOpeningTheHome() {
+        broadcast(ExecutableService.class, new Intent());
+        Notification n = notifications.getNotification(100);
+        assertEquals("Font Keyboard", n.extras.getString(NotificationCompat.EXTRA_TITLE));
         assertEquals(ListOnlineThemeActivity.class.getName(), tap(n).getComponent().getClassName());
     }
 
