@@ -17,6 +17,7 @@ Where each address holder should point (S = the server base, http://127.0.0.1:80
   cricket RetrofitClient.BASE_URL and ApiClientForLiveScore: S, for firgetcricketapi.php,
     cricketdetail.php (matchid), getcountrywiseflag.php (country_code_iso: a code or a name).
   UnsplashClient: base S, for photos/random (count).
+  GIF search of the keyboard (allURL.GIF_SEARCH, q; GIF_TRENDING; GIF_CATEGORIES).
 """
 import json, os, random, re, subprocess, sys, time
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -29,7 +30,7 @@ FILES = HERE / 'files'
 if not FILES.is_dir():
     subprocess.run([sys.executable, str(HERE / 'make-data.py')], check=True)
 D = {p.stem: json.loads(p.read_text()) for p in (HERE / 'data').glob('*.json')}
-THEMES, STICKERS, GAMES = D['themes'], D['stickers'], D['games']['games']
+THEMES, STICKERS, GAMES, GIFS = D['themes'], D['stickers'], D['games']['games'], D['gifsearch']
 MATCHES, FLAGS = D['cricket']['matches'], D['cricket']['flags']
 TAG_HITS = {}  # tag -> hits
 PLAYED = {}    # device id -> {game id: time played}
@@ -136,6 +137,9 @@ ROUTES = {
     'getNewFancyDIYKeys.php': keys,
     'getDIYBackground.php': lambda f: {'DIY_background': page(D['backgrounds'], f)},
     'getFontDIYGIFBackground.php': lambda f: {'diyGIF_background_list': page(D['gifs'], f)},
+    'getGifSearch.php': lambda f: {'results': [g for g in GIFS['results'] if found(g, f.get('q', ''), 'tags')]},
+    'getGifTrending.php': lambda f: {'results': GIFS['results']},
+    'getGifCategories.php': lambda f: {'tags': GIFS['categories']},
     'getTouchEffect.php': lambda f: {'effect_list': page(D['effects'], f)},
     'getSoundData.php': lambda f: {'sound_list': page(D['sounds'], f)},
     'getWallpaperCategory.php': lambda f: {'DIY_background': page(D['wallpapers'], f)},

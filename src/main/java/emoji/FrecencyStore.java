@@ -51,7 +51,7 @@ public class FrecencyStore {
 
     private void load() {
         Gson gson = new Gson();
-        entries = gson.fromJson(prefs.getString(jsonKey, "[]"), new FrecencyTypeToken(this).getType());
+        entries = gson.fromJson(prefs.getString(jsonKey, "{}"), new FrecencyTypeToken(this).getType());
     }
 
     private void save() {
@@ -75,6 +75,17 @@ public class FrecencyStore {
         // Writes on every use. dirty stays set until clearDirty is called.
         save();
         dirty = true;
+    }
+
+    /**
+     * The recently used keys, best first (the recents page).
+     */
+    public List<String> getRecents() {
+        return getSortedKeys();
+    }
+
+    public void saveRecents() {
+        save();
     }
 
     public boolean isDirty() {

@@ -50,7 +50,7 @@ public class TextFrecencyStore {
 
     private void load() {
         Gson gson = new Gson();
-        entries = gson.fromJson(prefs.getString(jsonKey, "[]"), new TextFrecencyTypeToken(this).getType());
+        entries = gson.fromJson(prefs.getString(jsonKey, "{}"), new TextFrecencyTypeToken(this).getType());
     }
 
     private void save() {
@@ -76,6 +76,17 @@ public class TextFrecencyStore {
         // Writes on every use. dirty stays set until clearDirty is called.
         save();
         dirty = true;
+    }
+
+    /**
+     * The recently used keys, best first (the recents page).
+     */
+    public List<String> getRecents() {
+        return getSortedKeys();
+    }
+
+    public void saveRecents() {
+        save();
     }
 
     public boolean isDirty() {

@@ -321,9 +321,9 @@ public class GifBackgroundThemeFragment extends Fragment {
 
             if (finalModel.size() == 0) {
             } else {
-                // Only the last position is marked as changed, even when a whole page of items was
-                // just appended.
-                adapter.notifyItemChanged(finalModel.size() - 1);
+                // A whole page was appended, so the whole list is refreshed: a change of the last
+                // position alone does not lay out this fixed-size list, which then shows nothing.
+                adapter.notifyDataSetChanged();
 
             }
 

@@ -177,4 +177,22 @@ public abstract class LayoutIds
     public static int color_seeds = R.array.color_seeds;
     public static int text_color_seeds = R.array.text_color_seeds;
     public static int menu_color_seeds = R.array.menu_color_seeds;
+
+    // The keyboard's emoji and textmoji pages.
+    public static int emojiTab1 = R.array.emoji_tab1;
+    public static int emojiTab2 = R.array.emoji_tab2;
+    public static int emojiTab3 = R.array.emoji_tab3;
+    public static int emojiTab4 = R.array.emoji_tab4;
+    public static int emojiTab5 = R.array.emoji_tab5;
+    public static int emojiTab6 = R.array.emoji_tab6;
+    public static int emojiTab7 = R.array.emoji_tab7;
+    public static int emojiTab8 = R.array.emoji_tab8;
+    public static int textmojiTab1 = R.array.textmoji_tab1;
+    public static int textmojiTab2 = R.array.textmoji_tab2;
+    public static int textmojiTab3 = R.array.textmoji_tab3;
+    public static int textmojiTab4 = R.array.textmoji_tab4;
+    public static int textmojiTab5 = R.array.textmoji_tab5;
+    public static int textmojiTab6 = R.array.textmoji_tab6;
+    public static int textmojiTab7 = R.array.textmoji_tab7;
+    public static int textmojiTab8 = R.array.textmoji_tab8;
 }

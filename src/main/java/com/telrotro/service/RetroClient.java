@@ -1,5 +1,8 @@
 package com.telrotro.service;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.telrotro.staticData.allURL;
 
 import java.util.concurrent.TimeUnit;
@@ -47,6 +50,8 @@ public class RetroClient {
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(client)
+                    // replies are handed over on the main thread, as Retrofit does on a device
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;
@@ -64,6 +69,7 @@ public class RetroClient {
         return new Retrofit.Builder()
                 .baseUrl(allURL.PROTOCOL + allURL.DOMAIN + "TelroTro/")
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 }

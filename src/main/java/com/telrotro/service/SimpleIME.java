@@ -1,5 +1,9 @@
 package com.telrotro.service;
 
+import android.content.ClipData;
+import android.content.ClipDescription;
+import android.content.ClipboardManager;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
@@ -7,22 +11,67 @@ import android.inputmethodservice.InputMethodService;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.media.SoundPool;
+import android.net.Uri;
+import android.os.Bundle;
+import android.speech.RecognitionListener;
+import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputContentInfo;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.telrotro.Model.ArtMojiModelSimpleIME;
+import com.telrotro.Model.FontFreeModel;
 import com.telrotro.Model.SoundListItem;
+import com.telrotro.Utility.Utils;
+import com.telrotro.activity.EffectListActivity;
+import com.telrotro.activity.OpenKeyboardHeightDialogActivity;
+import com.telrotro.activity.OpenLanguageDialogActivity;
+import com.telrotro.activity.SoundListActivity;
+import com.telrotro.activity.VoiceTypingLangListActivity;
+import com.telrotro.adapter.ClipboardAdapter;
+import com.telrotro.adapter.TextMojiListAdpter;
+import com.telrotro.emojiutil.EmojiUtils;
+import com.telrotro.exploree.EditorInfoCompat;
+import com.telrotro.exploree.InputContentInfoCompat;
+import com.telrotro.exploree.StickerUtils;
+import com.telrotro.gifview.GifResultsView;
+import com.telrotro.gifview.GifTagsView;
+import com.telrotro.input.InputViewHolder;
+import com.telrotro.input.ThemedInputViewHolder;
+import com.telrotro.newSticker.adapter.WAStickerTabImgDetailAdapter;
+import com.telrotro.newSticker.model.WAStickerEmojiModel;
 import com.telrotro.preference.PreferenceKeys;
+import com.telrotro.staticData.StaticPath;
+import com.telrotro.view.EffectView;
 import com.telrotro.view.MyKeyboardView;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import emoji.FrecencyStore;
+import emoji.TextFrecencyStore;
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import font.keyboard.fonts.Keyboard.fonts.text.R;
 
@@ -31,7 +80,7 @@ import font.keyboard.fonts.Keyboard.fonts.text.R;
  * into the focused field. The screens and adapters that the keyboard opens or hosts reach it
  * through the statics.
  */
-public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyboardActionListener {
+public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyboardActionListener, GifResultsView, GifTagsView {
     /**
      * Built-in images of the keys and bar icons, used at index 0 when the theme brings none.
      */
@@ -69,12 +118,16 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         super.onCreate();
         ims = this;
         prefs = getSharedPreferences(PreferenceKeys.THEME_PREFS, MODE_PRIVATE);
+        ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).addPrimaryClipChangedListener(clipListener);
+        // The languages (Utils.langueges) and settings that the screens the keyboard opens read.
+        Utils.setStaticVariables(this);
     }
 
     @Override
     public void onDestroy() {
         ims = null;
         kv = null;
+        ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).removePrimaryClipChangedListener(clipListener);
         if (soundPool != null) {
             soundPool.release();
         }
@@ -89,13 +142,18 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         kv = new MyKeyboardView(this, null);
         kv.setOnKeyboardActionListener(this);
         root.addView(themeMenulay);
-        root.addView(kv);
+        keysFrame = new FrameLayout(this);
+        keysFrame.addView(kv);
+        root.addView(keysFrame);
+        addPanels(root);
+        addBarButtons((LinearLayout) themeMenulay);
         return root;
     }
 
     @Override
     public void onStartInputView(EditorInfo info, boolean restarting) {
         super.onStartInputView(info, restarting);
+        checkRichContent(info);
         // A theme, font, sound or height chosen since the keyboard was last shown.
         refreshKeyboard();
     }
@@ -112,10 +170,12 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         fancy = new Gson().fromJson(prefs.getString("hashString", "{}"), new TypeToken<HashMap<Integer, String>>() {
         }.getType());
         loadSound();
+        setTapEffect();
         SetSelectKeyBoard();
     }
 
     public void refreshFont() {
+        hideLay();
         refreshKeyboard();
     }
 
@@ -125,6 +185,8 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
     public void hideLay() {
         if (kv != null) {
             kv.setVisibility(View.VISIBLE);
+            panel.setVisibility(View.GONE);
+            themeMenulay.setVisibility(View.VISIBLE);
         }
     }
 
@@ -154,6 +216,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                 return row;
             }
         });
+        applyLanguage(kv.getKeyboard());
     }
 
     /**
@@ -206,6 +269,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         if (soundId != 0) {
             soundPool.play(soundId, volume, volume, 1, 0, 1f);
         }
+        tapEffect(primaryCode);
         Keyboard keyboard = kv.getKeyboard();
         if (primaryCode == Keyboard.KEYCODE_DELETE) {
             // The selection, or the character before the cursor (a surrogate pair as one).
@@ -232,6 +296,143 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             commit(fancyText != null ? fancyText : String.valueOf((char) code));
         }
     }
+
+    // ---- Tap effect and the panels shown in place of the keys: emoji, textmoji, clipboard, fancy fonts, art ----
+    private FrameLayout keysFrame, panel;
+    private EffectView effect;
+    /**
+     * Texts copied while the keyboard runs, newest first, for the clipboard panel.
+     */
+    public final ArrayList<String> clips = new ArrayList<>();
+    private final ClipboardManager.OnPrimaryClipChangedListener clipListener = () -> {
+        ClipData clip = ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).getPrimaryClip();
+        CharSequence text = clip != null && clip.getItemCount() > 0 ? clip.getItemAt(0).getText() : null;
+        if (!TextUtils.isEmpty(text)) {
+            clips.remove(text.toString());
+            clips.add(0, text.toString());
+        }
+    };
+    /**
+     * Names of the built-in fancy fonts, rows 1 to 10 of LatinIMEOnlineFontAdpter.
+     */
+    private static final String[] FANCY_NAMES = {"v\u03b9s\u03b9\u0432\u2113\u03b5 \u0493\u03c3\u03b7\u0442",
+            "\u0282\u0271ooth \u03ddont", "Below Font", "\u249d\u24ad\u249c\u24ae\u24ae", "\u24d2\u24d8\u24e1\u24d2\u24db",
+            "\ud83d\udce7\u264f\u2b55", "\uff55-\uff4c\uff49\uff47\uff48\uff54", "\u0492R\u0394IGHT",
+            "\u1e98\u212e\u0457\u0491\u2202", "nds\u0131p\u0259"};
+
+    /**
+     * The touch effect over the keys while "touch_effect_on" (the effect list's choice).
+     */
+    private void setTapEffect() {
+        if (effect != null) {
+            keysFrame.removeView(effect);
+            effect = null;
+        }
+        if (prefs.getBoolean("touch_effect_on", false)) {
+            int dpi = getResources().getDisplayMetrics().densityDpi;
+            effect = new EffectView(this, false, dpi <= 320 ? "xhdpi" : dpi >= 640 ? "xxxhdpi" : "xxhdpi");
+            keysFrame.addView(effect, new FrameLayout.LayoutParams(-1, -1));
+        }
+    }
+
+    private void tapEffect(int code) {
+        if (effect == null) {
+            return;
+        }
+        for (Keyboard.Key key : kv.getKeyboard().getKeys()) {
+            if (key.codes[0] == code) {
+                effect.onTouch(key.x + key.width / 2, kv.getHeight() - key.y - key.height / 2, true);
+                return;
+            }
+        }
+    }
+
+    private void addPanels(LinearLayout root) {
+        panel = new FrameLayout(this);
+        panel.setVisibility(View.GONE);
+        root.addView(panel, new LinearLayout.LayoutParams(-1, Math.round(260 * getResources().getDisplayMetrics().density)));
+        LinearLayout bar = (LinearLayout) themeMenulay;
+        barButton(bar, R.id.kb_keys, "ABC", v -> hideLay());
+        barButton(bar, R.id.kb_emoji, "\u263a", v -> showPanel(new InputViewHolder(this, kv, getCurrentInputConnection(), emoji -> {
+            commit(EmojiUtils.toDisplayString(emoji));
+            FrecencyStore.getInstance(this).recordUsage(emoji);
+        }, this).getView()));
+        barButton(bar, R.id.kb_textmoji, ":-)", v -> showPanel(new ThemedInputViewHolder(this, kv, getCurrentInputConnection(), text -> {
+            commit(text);
+            TextFrecencyStore.getInstance(this).recordUsage(text);
+        }, this).getView()));
+        barButton(bar, R.id.kb_clipboard, "Clip", v -> {
+            ListView list = new ListView(this);
+            list.setAdapter(new ClipboardAdapter(this, clips));
+            showPanel(list);
+        });
+        barButton(bar, R.id.kb_fonts, "Fonts", v -> {
+            ArrayList<FontFreeModel> fonts = new ArrayList<>();
+            fonts.add(new FontFreeModel("Default", "online", "", "", "Default", ""));
+            for (String name : FANCY_NAMES) {
+                fonts.add(new FontFreeModel(name, "online", "", "", name, ""));
+            }
+            // Fonts downloaded from the store: one glyph per line in Fancy_Font/<name>.txt.
+            File[] files = new File(StaticPath.file_path + "Fancy_Font").listFiles();
+            for (File file : files != null ? files : new File[0]) {
+                String name = file.getName().replaceFirst("\\.txt$", "");
+                fonts.add(new FontFreeModel(name, "online", "", file.getPath(), name, ""));
+            }
+            RecyclerView list = new RecyclerView(this);
+            list.setLayoutManager(new LinearLayoutManager(this));
+            list.setAdapter(new LatinIMEOnlineFontAdpter(this, this, fonts));
+            showPanel(list);
+        });
+        barButton(bar, R.id.kb_art, "Art", v -> {
+            // The ArtMoji categories that the splash saved and that the user added (ArtMojiActivity).
+            ArrayList<String> names = new ArrayList<>();
+            ArrayList<ArtMojiModelSimpleIME> arts = new ArrayList<>();
+            try {
+                JSONArray data = new JSONArray(prefs.getString("art_data", "[]"));
+                JSONArray added = new JSONArray(prefs.getString("art_name", "[]"));
+                for (int i = 0; i < added.length(); i++) {
+                    names.add(added.getString(i));
+                }
+                for (int i = 0; i < data.length(); i++) {
+                    String category = data.getJSONObject(i).keys().next();
+                    JSONArray items = data.getJSONObject(i).getJSONArray(category);
+                    for (int j = 0; j < items.length() && names.contains(category); j++) {
+                        arts.add(new ArtMojiModelSimpleIME(i + "_" + j, items.getString(j), category));
+                    }
+                }
+            } catch (JSONException ignored) {
+                // Nothing saved yet.
+            }
+            ViewPager pager = new ViewPager(this);
+            pager.setAdapter(new TextMojiListAdpter(this, arts, names));
+            showPanel(pager);
+        });
+    }
+
+    private void barButton(LinearLayout bar, int id, String text, View.OnClickListener click) {
+        TextView b = new TextView(this);
+        b.setId(id);
+        b.setText(text);
+        b.setGravity(Gravity.CENTER);
+        b.setMinHeight(Math.round(40 * getResources().getDisplayMetrics().density));
+        b.setOnClickListener(click);
+        bar.addView(b, new LinearLayout.LayoutParams(0, -2, 1f));
+    }
+
+    /**
+     * Shows a panel in place of the keys; null, or hideLay, brings the keys back.
+     */
+    public void showPanel(View content) {
+        if (content == null) {
+            hideLay();
+            return;
+        }
+        panel.removeAllViews();
+        panel.addView(content, new FrameLayout.LayoutParams(-1, -1));
+        panel.setVisibility(View.VISIBLE);
+        kv.setVisibility(View.GONE);
+    }
+    // ---- end of panels ----
 
     @Override
     public void onText(CharSequence text) {
@@ -260,5 +461,164 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
 
     @Override
     public void swipeUp() {
+    }
+
+    // ---- The bar's buttons: the screens that the keyboard opens (language, height, voice-typing
+    // language, touch effect, key sound), the GIF panel and the sticker panel. ----
+
+    private void addBarButtons(LinearLayout bar) {
+        String[] names = {"Language", "Height", "Voice language", "Effects", "Sounds", "GIF", "Stickers", "Voice"};
+        LinearLayout row = new LinearLayout(this);
+        for (int i = 0; i < names.length; i++) {
+            TextView button = new TextView(this);
+            button.setText(names[i]);
+            button.setPadding(24, 16, 24, 16);
+            final int which = i;
+            button.setOnClickListener(v -> openFromBar(which));
+            row.addView(button);
+        }
+        // A long press on Language lists the chosen languages in the keyboard itself.
+        row.getChildAt(0).setOnLongClickListener(v -> {
+            Utils.setLangAdapter(this, () -> showPanel(null));
+            ListView list = new ListView(this);
+            list.setAdapter(Utils.mainAdapter);
+            showPanel(list);
+            return true;
+        });
+        HorizontalScrollView scroll = new HorizontalScrollView(this);
+        scroll.addView(row);
+        bar.addView(scroll);
+    }
+
+    private void openFromBar(int which) {
+        String pkg = getCurrentInputEditorInfo() == null ? null : getCurrentInputEditorInfo().packageName;
+        if (which == 0) {
+            OpenLanguageDialogActivity.start(this, new OpenLanguageDialogActivity.Params(OpenLanguageDialogActivity.Params.Mode.DIALOG), pkg);
+        } else if (which == 1) {
+            OpenKeyboardHeightDialogActivity.start(this, new OpenKeyboardHeightDialogActivity.Params(OpenKeyboardHeightDialogActivity.Params.Mode.DIALOG), pkg);
+        } else if (which == 5) {
+            gifPanel = new GifPanel(this);
+            showPanel(gifPanel.view);
+            gifPanel.load();
+        } else if (which == 6) {
+            showPanel(stickerPanel());
+        } else if (which == 7) {
+            voiceTyping();
+        } else {
+            Class<?>[] screens = {VoiceTypingLangListActivity.class, EffectListActivity.class, SoundListActivity.class};
+            startActivity(new Intent(this, screens[which - 2]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+    /** Voice typing in the language picked in VoiceTypingLangListActivity (lang_pos); the best match is typed. */
+    private void voiceTyping() {
+        SpeechRecognizer recognizer = SpeechRecognizer.createSpeechRecognizer(this);
+        recognizer.setRecognitionListener(new RecognitionListener() {
+            @Override
+            public void onResults(Bundle results) {
+                ArrayList<String> texts = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+                if (texts != null && !texts.isEmpty()) {
+                    commit(texts.get(0));
+                }
+                recognizer.destroy();
+            }
+
+            @Override
+            public void onError(int error) {
+                recognizer.destroy();
+            }
+
+            @Override public void onReadyForSpeech(Bundle params) { }
+            @Override public void onBeginningOfSpeech() { }
+            @Override public void onRmsChanged(float rmsdB) { }
+            @Override public void onBufferReceived(byte[] buffer) { }
+            @Override public void onEndOfSpeech() { }
+            @Override public void onPartialResults(Bundle partialResults) { }
+            @Override public void onEvent(int eventType, Bundle params) { }
+        });
+        recognizer.startListening(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+                .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+                .putExtra(RecognizerIntent.EXTRA_LANGUAGE, prefs.getString("lang_pos", "en-IN")));
+    }
+
+    /**
+     * The English layouts of the language list (CurrLang, the index in ListOnlineThemeActivity.langs_code):
+     * 1 AZERTY and 2 QWERTZ swap these letters of the QWERTY keys.
+     */
+    private void applyLanguage(Keyboard keyboard) {
+        String swap = new String[]{"", "aqzw", "yz"}[Math.max(0, Math.min(2, prefs.getInt("CurrLang", 0)))];
+        for (Keyboard.Key key : keyboard.getKeys()) {
+            int at = key.label == null ? -1 : swap.indexOf(key.label.toString());
+            if (at >= 0) {
+                key.label = String.valueOf(swap.charAt(at ^ 1));
+                key.codes = new int[]{swap.charAt(at ^ 1)};
+            }
+        }
+    }
+
+    // ---- The GIF and sticker panels, and images put into the field ----
+
+    private EditorInfo field;
+    private GifPanel gifPanel;
+
+    /** Whether the field takes GIFs (else a GIF is shared through a chooser) or other images. */
+    private void checkRichContent(EditorInfo info) {
+        field = info;
+        isRichContentGIFSupported = StickerUtils.isCommitContentSupported(this, info, "image/gif", getCurrentInputConnection(), getCurrentInputBinding());
+        isChatApp = EditorInfoCompat.getContentMimeTypes(info).length > 0;
+    }
+
+    /** Asked by a GIF category tile: the GIFs found for its term. */
+    public void gifsearchactivtiytag(String key, String query) {
+        if (gifPanel != null) {
+            gifPanel.search(query);
+        }
+    }
+
+    public void sendGif(Uri uri) {
+        commitContent(uri, "image/gif");
+    }
+
+    /** Puts a sticker into the field when the field takes its kind of image; false when it does not. */
+    public boolean sendSticker(File file) {
+        String name = file.getName();
+        String mime = StickerUtils.getStickerMimeType(name.endsWith(".gif") ? 1 : name.endsWith(".webp") ? 3 : 0, field);
+        if (!StickerUtils.isCommitContentSupported(this, field, mime, getCurrentInputConnection(), getCurrentInputBinding())) {
+            return false;
+        }
+        File copy = StickerUtils.makeStickerDirectoryAndCreateFile(this, name.substring(name.lastIndexOf('.')));
+        StickerUtils.copyFile(file, copy);
+        return commitContent(FileProvider.getUriForFile(this, getString(R.string.file_provider_authority), copy), mime);
+    }
+
+    private boolean commitContent(Uri uri, String mime) {
+        InputContentInfoCompat content = new InputContentInfoCompat(uri, new ClipDescription(uri.getLastPathSegment(), new String[]{mime}), null);
+        InputConnection ic = getCurrentInputConnection();
+        return ic != null && ic.commitContent((InputContentInfo) content.getInfo(), InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION, null);
+    }
+
+    /** The stickers of the downloaded packs (StaticPath.sticker_file_path, a folder per pack). */
+    private View stickerPanel() {
+        List<WAStickerEmojiModel> stickers = new ArrayList<>();
+        File[] packs = new File(StaticPath.sticker_file_path).listFiles(File::isDirectory);
+        for (File pack : packs == null ? new File[0] : packs) {
+            for (File f : pack.listFiles()) {
+                if (f.getName().matches(".*\\.(webp|png|gif)") && !f.getName().startsWith("tray")) {
+                    stickers.add(new WAStickerEmojiModel(f.getName(), f.getPath(), f.getPath(), f.getPath(), pack.getName()));
+                }
+            }
+        }
+        LinearLayout view = new LinearLayout(this);
+        view.setOrientation(LinearLayout.VERTICAL);
+        TextView keys = new TextView(this);
+        keys.setText("ABC");
+        keys.setPadding(24, 16, 24, 16);
+        keys.setOnClickListener(v -> showPanel(null));
+        RecyclerView grid = new RecyclerView(this);
+        grid.setLayoutManager(new GridLayoutManager(this, 4));
+        grid.setAdapter(new WAStickerTabImgDetailAdapter(this, stickers));
+        view.addView(keys);
+        view.addView(grid, new LinearLayout.LayoutParams(-1, Math.round(220 * getResources().getDisplayMetrics().density)));
+        return view;
     }
 }

@@ -18,6 +18,10 @@ public class allURL {
     public static String TOUCHEFFECT = URL_PREFIX + "getTouchEffect.php";
     public static String data_url = URL_PREFIX + "getEmojiParts.php";
     public static String ArtMoji_Category = URL_PREFIX + "getArtMojiCategory.php";
+    // the keyboard's GIF search (q), trending GIFs and GIF categories
+    public static String GIF_SEARCH = URL_PREFIX + "getGifSearch.php";
+    public static String GIF_TRENDING = URL_PREFIX + "getGifTrending.php";
+    public static String GIF_CATEGORIES = URL_PREFIX + "getGifCategories.php";
     // paths under DefURL
     public static String getCategory = "getWallpaperCategory.php";
     public static String getCategoryRefresh = "getWallpaperByCategory.php";

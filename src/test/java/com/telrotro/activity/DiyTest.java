@@ -68,18 +68,18 @@ public class DiyTest {
                 "android.permission.READ_MEDIA_IMAGES");
     }
 
-    private static void idle(int seconds) {
+    static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    private static Bitmap shown(ImageView view) {
+    static Bitmap shown(ImageView view) {
         return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
     }
 
 
 
     /** Taps the settings tab's DIY row and opens the maker it starts, once the default theme is on its keys. */
-    private DiyActivity open() throws Exception {
+    static DiyActivity open() throws Exception {
         ListOnlineThemeActivity home = Robolectric.buildActivity(ListOnlineThemeActivity.class).setup().get();
         ((TabLayout) home.findViewById(R.id.homeTabs)).getTabAt(2).select();
         idle(1);
@@ -92,7 +92,7 @@ public class DiyTest {
         return diy;
     }
 
-    private static <T extends Fragment> T page(DiyActivity diy, Class<T> type) {
+    static <T extends Fragment> T page(DiyActivity diy, Class<T> type) {
         return type.cast(diy.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
     }
 

@@ -99,6 +99,22 @@ public class WallpaperTest {
     }
 
     @Test
+    public void setAsWallpaperOffersTheUseAsChooserForTheDownloadedFile() throws Exception {
+        WallpaperFullScreenActivity shown = fullScreen();
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        shown.findViewById(ResourceIds.button_set_wallpaper).performClick();
+        Intent chooser = TestDevice.next(shown);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Use As", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
+        Intent use = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_ATTACH_DATA, use.getAction());
+        assertEquals("font.keyboard.fonts.Keyboard.fonts.text.provider", use.getData().getAuthority());
+        assertTrue(use.getData().getLastPathSegment().matches("(?i)Wallpaper_.*0\\.jpg"));
+        assertTrue((use.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(new File(StaticPath.file_path, use.getData().getLastPathSegment()).length() > 0);
+    }
+
+    @Test
     public void downloadWithoutPermissionAsksForIt() throws Exception {
         WallpaperFullScreenActivity shown = fullScreen();
         shadowOf(app).denyPermissions("android.permission.READ_MEDIA_IMAGES");

@@ -1,20 +1,33 @@
 package com.telrotro.emoji;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.PictureDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dalnevan.keyboard.in.keyboard.activity.MaskedImageActivity;
+import com.dalnevan.keyboard.in.keyboard.activity.MaskingActivity;
 import com.dalnevan.keyboard.in.keyboard.activity.PackSelectionActivity;
+import com.dalnevan.keyboard.in.keyboard.activity.WAStickersActivity;
 import com.dalnevan.keyboard.in.keyboard.activity.ZenneZaActivity;
 import com.dalnevan.keyboard.in.keyboard.library_image_crop.ImageCropActivity;
 import com.dalnevan.keyboard.in.keyboard.my_creation.EmojiPreviewActivity;
@@ -23,9 +36,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.telrotro.activity.Nav_ZenneZaActivity;
 import com.telrotro.activity.SplashScreenActivity;
 import com.telrotro.editor.EditorState;
+import com.telrotro.permissions.PermissionHelper;
 import com.telrotro.run.TestDevice;
 import com.telrotro.staticData.StaticPath;
+import com.telrotro.pack.PackStorage;
 import com.telrotro.util.FavoriteStore;
+import com.telrotro.util.WhatsAppFileListing;
 import com.zenneZa.library_eraser.EraserErrorActivity;
 import com.zenneZa.library_gallery.GalleryActivity;
 
@@ -37,6 +53,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,6 +93,83 @@ public class EmojiMakerTest {
         return hub;
     }
 
+    private ZenneZaActivity maker() throws Exception {
+        Nav_ZenneZaActivity hub = hub();
+        hub.findViewById(R.id.btnMakeEmoji).performClick();
+        return Robolectric.buildActivity(ZenneZaActivity.class, next(hub, ZenneZaActivity.class)).setup().get();
+    }
+
+    private File photo() throws Exception {
+        File photo = new File(app.getFilesDir(), "photo.png");
+        Bitmap red = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        red.eraseColor(0xFFFF0000);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo;
+    }
+
+    /** The server's base face loads; a face and an eye part picked from their pages land on the emoji; done saves it as a PNG. */
+    @Test
+    public void anEmojiIsMadeFromPartsAndSavedAsAPng() throws Exception {
+        ZenneZaActivity maker = maker();
+        ImageView face = maker.findViewById(R.id.mainFace), eyes = maker.findViewById(R.id.face01);
+        ViewPager pages = maker.findViewById(R.id.viewPager);
+        assertTrue(TestDevice.until(() -> face.getDrawable() != null && pages.getAdapter() != null && pages.getAdapter().getCount() > 1));
+        pages.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView eyeParts = maker.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof EmojiGridFragment && f.isMenuVisible())
+                .findFirst().get().requireView().findViewById(R.id.gridView);
+        assertTrue(TestDevice.until(() -> eyeParts.getChildCount() > 0));
+        eyeParts.getChildAt(0).findViewById(R.id.previewImage).performClick();
+        assertTrue(TestDevice.until(() -> eyes.getDrawable() instanceof PictureDrawable));
+
+        shadowOf(app).grantPermissions(PermissionHelper.storagePermissions());
+        aSecondOn();
+        maker.findViewById(R.id.ivDone).performClick();
+        next(maker, MyCreationActivity.class);
+        File[] saved = new File(StaticPath.file_path_without + "/" + app.getString(R.string.emojiFolderName) + "/MyCreationActivity").listFiles();
+        assertEquals(1, saved.length);
+        Bitmap png = BitmapFactory.decodeFile(saved[0].getPath());
+        assertTrue(saved[0].getName().endsWith(".png") && png.getWidth() > 0);
+    }
+
+    /** A photo from the in-app gallery is put in a square mask, saved, listed among the masked images and deleted. */
+    @Test
+    public void aPhotoIsMaskedSavedListedAndDeleted() throws Exception {
+        ZenneZaActivity maker = maker();
+        shadowOf(app).grantPermissions(PermissionHelper.storagePermissions());
+        aSecondOn();
+        maker.findViewById(R.id.ivMask).performClick();
+        MaskingActivity masking = Robolectric.buildActivity(MaskingActivity.class, next(maker, MaskingActivity.class)).setup().get();
+        aSecondOn();
+        masking.findViewById(R.id.gallery).performClick();
+        Intent gallery = next(masking, GalleryActivity.class);
+        shadowOf(masking).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        ImageView picked = masking.findViewById(R.id.take_image);
+        RecyclerView shapes = masking.findViewById(R.id.background_rv);
+        assertTrue(TestDevice.until(() -> picked.getDrawable() != null && shapes.getChildCount() == 3));
+        aSecondOn();
+        shapes.getChildAt(1).performClick();
+        aSecondOn();
+        masking.findViewById(R.id.activity_preview_done).performClick();
+        assertTrue(TestDevice.until(masking::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(masking).getResultCode());
+        File masked = new File(shadowOf(masking).getResultIntent().getData().getPath());
+        assertTrue(masked.getName().startsWith("mask_") && masked.length() > 0);
+
+        aSecondOn();
+        maker.findViewById(R.id.ivMaskedImage).performClick();
+        MaskedImageActivity list = Robolectric.buildActivity(MaskedImageActivity.class, next(maker, MaskedImageActivity.class)).setup().get();
+        RecyclerView items = list.findViewById(R.id.maskedRecycler);
+        assertTrue(TestDevice.until(() -> items.getChildCount() == 1));
+        aSecondOn();
+        list.findViewById(R.id.maskedDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(TestDevice.until(() -> list.findViewById(R.id.maskedEmpty).getVisibility() == View.VISIBLE));
+        assertFalse(masked.exists());
+    }
+
     /** The maker loads its part categories; the server serves no parts yet, so the saved emoji is put where the maker saves. */
     @Test
     public void myCreationsListTheSavedEmojiToFavouriteAndShare() throws Exception {
@@ -105,6 +200,30 @@ public class EmojiMakerTest {
         preview.findViewById(R.id.shareButton).performClick();
         Intent share = shadowOf(preview).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND + " image/png", share.getAction() + " " + share.getType());
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        shadowOf(app.getPackageManager()).installPackage(whatsApp);
+        aSecondOn();
+        preview.findViewById(R.id.whatsappButton).performClick();
+        Intent sent = shadowOf(preview).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND + " com.whatsapp", sent.getAction() + " " + sent.getPackage());
+
+        // the favourites tab lists it; from the all tab the preview deletes it
+        shadowOf(mine).receiveResult(preview.getIntent(), Activity.RESULT_OK, null);
+        assertTrue(TestDevice.until(() -> mine.findViewById(R.id.progressBar).getVisibility() == View.GONE));
+        mine.findViewById(R.id.favTab).performClick();
+        assertTrue(TestDevice.until(() -> list.getChildCount() == 1));
+        mine.findViewById(R.id.allTab).performClick();
+        aSecondOn();
+        list.getChildAt(0).performClick();
+        Intent again = TestDevice.next(mine);
+        EmojiPreviewActivity second = Robolectric.buildActivity(EmojiPreviewActivity.class, again).setup().get();
+        aSecondOn();
+        second.findViewById(R.id.deleteButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(TestDevice.until(() -> !png.exists() && second.isFinishing() && !new FavoriteStore(app).isFavorite(png.getPath())));
+        shadowOf(mine).receiveResult(again, Activity.RESULT_OK, null);
+        assertTrue(TestDevice.until(() -> mine.findViewById(R.id.emptyLayout).getVisibility() == View.VISIBLE));
     }
 
     @Test
@@ -117,12 +236,7 @@ public class EmojiMakerTest {
         stickers.requireView().findViewById(R.id.importButton).performClick();
         Intent gallery = next(hub, GalleryActivity.class);
 
-        File photo = new File(app.getFilesDir(), "photo.png");
-        Bitmap red = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-        red.eraseColor(0xFFFF0000);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = photo();
         shadowOf(hub).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Intent cropping = next(hub, ImageCropActivity.class);
         assertEquals(photo.getPath(), cropping.getStringExtra("selected_phone_image"));
@@ -139,6 +253,18 @@ public class EmojiMakerTest {
         eraser.findViewById(R.id.done).performClick();
         assertTrue(TestDevice.until(() -> shadowOf(eraser).getResultCode() == Activity.RESULT_OK));
         shadowOf(hub).receiveResult(erasing, Activity.RESULT_OK, null);
-        next(hub, PackSelectionActivity.class);
+        PackSelectionActivity packs = Robolectric.buildActivity(PackSelectionActivity.class, next(hub, PackSelectionActivity.class)).setup().get();
+        RecyclerView choices = packs.findViewById(R.id.pack_rv);
+        assertTrue(TestDevice.until(() -> choices.getChildCount() > 0));
+        choices.getChildAt(0).performClick();
+        // a new pack: an empty name is refused, a name saves the sticker in it
+        WAStickersActivity pack = Robolectric.buildActivity(WAStickersActivity.class, next(packs, WAStickersActivity.class)).setup().get();
+        aSecondOn();
+        pack.findViewById(R.id.ll_action).performClick();
+        assertEquals("Please write pack name...", ShadowToast.getTextOfLatestToast());
+        ((EditText) pack.findViewById(R.id.et_pack_name)).setText("Mine");
+        pack.findViewById(R.id.ll_action).performClick();
+        next(pack, Nav_ZenneZaActivity.class);
+        assertEquals(1, WhatsAppFileListing.listStickerPaths(new File(PackStorage.getMyPacksPath(app), "Mine").getPath()).size());
     }
 }

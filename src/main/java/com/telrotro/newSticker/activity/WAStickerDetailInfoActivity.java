@@ -463,6 +463,7 @@ public class WAStickerDetailInfoActivity extends AppCompatActivity {
                             sticker_pack_count = objEmojiList.get(i).getStickerCount();
                             sticker_pack_isActive = objEmojiList.get(i).getIsActive();
                             sticker_pack_isLock = objEmojiList.get(i).getIs_new();
+                            isvip = objEmojiList.get(i).getIsVip();
 
                             ImageRequestBuilder imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(sticker_pack_bigpreview + "0.webp"));
                             PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder();

@@ -112,6 +112,8 @@ public class WADownloadedStickerAdapter extends RecyclerView.Adapter<WADownloade
             wAStickerListDowanloadAdpter = new WAStickerListDowanloadAdpter(activity, arrayList);
             holder.tsv_rv_gifs.setAdapter(wAStickerListDowanloadAdpter);
         }
+        // The handle starts a drag at once, without the long press.
+        holder.dragview.setOnTouchListener((v, event) -> onStartDragTouch(holder, v, event));
         // deletePack only opens the confirmation dialog, so deletePack_Sticker runs before the
         // user confirms.
         holder.ivMenu.setOnClickListener(new View.OnClickListener() {

@@ -21,6 +21,7 @@ import com.telrotro.resources.DrawableIds;
 import com.telrotro.resources.ResourceIds;
 import com.telrotro.resources.StyleIds;
 import com.telrotro.resources.StringIds2;
+import com.telrotro.service.SimpleIME;
 
 import java.io.File;
 import java.util.List;
@@ -63,7 +64,13 @@ public class WAStickerTabImgDetailAdapter extends RecyclerView.Adapter<WASticker
 
         } catch (Exception ignored) {
         }
-
+        // A tap puts the sticker into the field, or shares it when the field takes no such image.
+        String path = emojiModels.get(position).getSdcard_path();
+        holder.img_preview.setOnClickListener(v -> {
+            if (!((SimpleIME) SimpleIME.ims).sendSticker(new File(path))) {
+                if (path.endsWith(".gif")) shareGif(path); else ShareImage(path);
+            }
+        });
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

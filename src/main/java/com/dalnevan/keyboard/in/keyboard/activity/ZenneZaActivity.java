@@ -589,8 +589,8 @@ public class ZenneZaActivity extends BaseActivity {
         bottomLayout = findViewById(ResourceIds.bottomLayout);
         try {
             showLoadingAndLoadFaces();
-            // emojiViews is static and never cleared here, so each new instance of this activity
-            // appends another 13 entries.
+            // emojiViews is static: a new instance of this activity replaces the views of the last.
+            emojiViews.clear();
             emojiViews.add(mainFaceView);
             emojiViews.add(face01View);
             emojiViews.add(beardEmojiView);

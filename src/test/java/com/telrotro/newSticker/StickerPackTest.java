@@ -1,0 +1,211 @@
+package com.telrotro.newSticker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telrotro.activity.SplashScreenActivity;
+import com.telrotro.newSticker.activity.StickerNewActivity;
+import com.telrotro.newSticker.activity.WAStickerDetailInfoActivity;
+import com.telrotro.newSticker.activity.WAStickerDownloadedDetailInfoActivity;
+import com.telrotro.run.TestDevice;
+import com.telrotro.staticData.StaticPath;
+
+import font.keyboard.fonts.Keyboard.fonts.text.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Online sticker packs: browse and search, a pack a push names downloaded and added to WhatsApp, the downloaded packs. */
+@RunWith(RobolectricTestRunner.class)
+public class StickerPackTest {
+    private static final String AUTHORITY = "font.keyboard.fonts.Keyboard.fonts.text.stickercontentprovider";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void device() throws Exception {
+        TestDevice.providers(app);
+        TestDevice.online(app);
+        TestDevice.contentServer();
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        // WhatsApp, as another app with a launcher screen
+        ComponentName main = new ComponentName("com.whatsapp", "com.whatsapp.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+    }
+
+    /** Waits with the clock going on, as the lists refresh a second after a page arrives. */
+    private static boolean later(BooleanSupplier condition) throws Exception {
+        return TestDevice.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private <T extends Activity> T push(String screen, String name, Class<T> opened) throws Exception {
+        Intent push = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .putExtra("activity_name", screen).putExtra("themeName", name).putExtra("from_flg", "");
+        Intent open = TestDevice.next(Robolectric.buildActivity(SplashScreenActivity.class, push).setup().get());
+        assertEquals(opened.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(opened, open).setup().get();
+    }
+
+    private static void tap(View ripple) {
+        ((ViewGroup) ripple).getChildAt(0).performClick();
+    }
+
+    /** Opens the pack a push names, downloads it and waits for the button to offer WhatsApp. */
+    private WAStickerDetailInfoActivity downloaded(String name) throws Exception {
+        WAStickerDetailInfoActivity pack = push("WAStickerDetailInfoActivity", name, WAStickerDetailInfoActivity.class);
+        TextView button = pack.findViewById(R.id.download_button);
+        assertTrue(later(() -> name.equals(((TextView) pack.findViewById(R.id.pack_name_text)).getText().toString())));
+        button.performClick();
+        String add = app.getString(R.string.add_to_whatsapp);
+        assertTrue(later(() -> add.equals(button.getText().toString())));
+        return pack;
+    }
+
+    private static Intent enable(Activity screen) throws Exception {
+        Intent[] next = new Intent[1];
+        assertTrue(later(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null));
+        assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", next[0].getAction());
+        assertEquals(AUTHORITY, next[0].getStringExtra("sticker_pack_authority"));
+        return next[0];
+    }
+
+    @Test
+    public void packsArePagedSearchedAndOpened() throws Exception {
+        StickerNewActivity store = push("StickerNewActivity", "", StickerNewActivity.class);
+        RecyclerView online = store.findViewById(R.id.recycleEmojilist);
+        assertTrue(later(() -> online.getAdapter().getItemCount() == 20 && online.getChildCount() > 0));
+        online.scrollToPosition(19);
+        assertTrue(later(() -> online.getAdapter().getItemCount() == 24));
+
+        EditText search = store.findViewById(R.id.searchText);
+        search.setText("zzz");
+        assertTrue(later(() -> online.getAdapter().getItemCount() == 0 && store.findViewById(R.id.rlNodataAvailable).isShown()));
+        search.setText("");
+        assertTrue(later(() -> online.getAdapter().getItemCount() == 20));
+        search.setText("cat");
+        assertTrue(later(() -> online.getAdapter().getItemCount() == 1 && online.getChildCount() == 1));
+
+        online.getChildAt(0).performClick();
+        Intent detail = TestDevice.next(store);
+        WAStickerDetailInfoActivity pack = Robolectric.buildActivity(WAStickerDetailInfoActivity.class, detail).setup().get();
+        RecyclerView stickers = pack.findViewById(R.id.sticker_list);
+        assertTrue(later(() -> stickers.getAdapter() != null && stickers.getAdapter().getItemCount() == 5));
+        assertEquals("Cats", ((TextView) pack.findViewById(R.id.pack_name_text)).getText().toString());
+    }
+
+    @Test
+    public void aPackAPushNamesIsDownloadedAndAddedToWhatsApp() throws Exception {
+        WAStickerDetailInfoActivity pack = downloaded("Cats");
+        pack.findViewById(R.id.download_button).performClick();
+        String id = enable(pack).getStringExtra("sticker_pack_id");
+        // the queries WhatsApp makes of the app's sticker provider
+        try (Cursor meta = app.getContentResolver().query(Uri.parse("content://" + AUTHORITY + "/metadata/" + id), null, null, null, null);
+             Cursor stickers = app.getContentResolver().query(Uri.parse("content://" + AUTHORITY + "/stickers/" + id), null, null, null, null)) {
+            assertTrue(meta.moveToFirst());
+            assertEquals(id, meta.getString(meta.getColumnIndexOrThrow("sticker_pack_identifier")));
+            assertEquals("Cats", meta.getString(meta.getColumnIndexOrThrow("sticker_pack_name")));
+            assertEquals(5, stickers.getCount());
+        }
+    }
+
+    private static String title(RecyclerView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.sticker_pack_title)).getText().toString();
+    }
+
+    @Test
+    public void downloadedPacksAreReorderedSearchedAndDeleted() throws Exception {
+        downloaded("Cats");
+        downloaded("Dogs");
+        StickerNewActivity store = Robolectric.buildActivity(StickerNewActivity.class).setup().get();
+        RecyclerView mine = store.findViewById(R.id.recycle_emojilist);
+        assertTrue(later(() -> mine.getChildCount() == 2));
+        String second = title(mine, 1);
+        // drag the first pack by its handle below the second
+        View handle = mine.getChildAt(0).findViewById(R.id.dragview);
+        int[] at = new int[2], list = new int[2];
+        handle.getLocationInWindow(at);
+        mine.getLocationInWindow(list);
+        float x = at[0] - list[0] + handle.getWidth() / 2f, y = at[1] - list[1] + handle.getHeight() / 2f, row = mine.getChildAt(0).getHeight();
+        long t = SystemClock.uptimeMillis();
+        mine.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            mine.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, i < 4 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, x, y + i * row / 2, 0));
+        }
+        assertTrue(later(() -> second.equals(title(mine, 0))));
+
+        EditText search = store.findViewById(R.id.search_text);
+        search.setText("dog");
+        assertTrue(later(() -> mine.getAdapter().getItemCount() == 1 && mine.getChildCount() == 1 && "Dogs".equals(title(mine, 0))));
+        search.setText("zzz");
+        assertTrue(later(() -> store.findViewById(R.id.rl_nodata_available).isShown() && !mine.isShown()));
+        search.setText("");
+        search.setText("ca");
+        assertTrue(later(() -> mine.getAdapter().getItemCount() == 1 && mine.getChildCount() == 1));
+
+        mine.getChildAt(0).findViewById(R.id.iv_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.mrl_positive_btn));
+        assertEquals(0, mine.getAdapter().getItemCount());
+        assertFalse(new File(StaticPath.sticker_sdcard_path, "Cats").exists());
+    }
+
+    @Test
+    public void aDownloadedPackIsAddedSharedAndDeleted() throws Exception {
+        downloaded("Dogs");
+        StickerNewActivity store = Robolectric.buildActivity(StickerNewActivity.class).setup().get();
+        RecyclerView mine = store.findViewById(R.id.recycle_emojilist);
+        assertTrue(later(() -> mine.getChildCount() == 1));
+        mine.getChildAt(0).findViewById(R.id.sticker_packs_lay).performClick();
+        Intent open = TestDevice.next(store);
+        WAStickerDownloadedDetailInfoActivity pack = Robolectric.buildActivity(WAStickerDownloadedDetailInfoActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        tap(pack.findViewById(R.id.mrl_getSticker_add_to_pack));
+        assertEquals("Dogs", enable(pack).getStringExtra("sticker_pack_name"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(pack.findViewById(R.id.share_ripple_lay));
+        Intent share = shadowOf(pack).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals(5, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pack.findViewById(R.id.button_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(later(() -> pack.isFinishing() && !new File(open.getStringExtra("deletePath")).exists()));
+    }
+}
