@@ -296,6 +296,7 @@ def main():
                  n + 'keyboard_image.webp': image('.webp'), n + 'keyboard_image.gif': image('.gif')}
         files.update({n + k + '.png': image('.png') for k in KEYS})
         files.update({n + 'Top_Icons/' + k + '.webp': image('.webp', True) for k in ICONS})
+        files.update({n + 'Effect/touch.p': EFFECT, n + 'Effect/particle.png': image('.png', True)})
         pack(local(t['theme_direct_download_link']), files)
     for k in d['keys']:
         pack(k['keyData'], {k['name'] + '/' + f + '.png': image('.png') for f in KEYS})

@@ -444,7 +444,8 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
                                 false, false, false, false, false, PreferenceManager.getBooleanData(ThemeStoreDetailActivity.this,
                                 "prevEnable", true),
                                 -1, -1, 255, PreferenceManager.getIntData(ThemeStoreDetailActivity.this, "selectedSountID", 0),
-                                0, 0, 50, 14, -1, "", "", "", "", "", 0);
+                                0, 0, 50, 14, -1, "", "", "", PreferenceManager.getStringData(ThemeStoreDetailActivity.this, "effect_path"),
+                                PreferenceManager.getStringData(ThemeStoreDetailActivity.this, "touch_effect_path"), 0);
                     } else {
                         Utils.themeSaveModel = new ThemeSaveModel(ThemeStoreDetailActivity.this, theme_name, StaticPath
                                 .Theme_Download_Path + theme_name + "/keyboard_image.gif",
@@ -455,7 +456,8 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
                                 false, false, false, false, false, PreferenceManager.getBooleanData(ThemeStoreDetailActivity.this,
                                 "prevEnable", true),
                                 -1, -1, 255, PreferenceManager.getIntData(ThemeStoreDetailActivity.this, "selectedSountID", 0),
-                                0, 0, 50, 14, -1, "", "", "", "", "", 0);
+                                0, 0, 50, 14, -1, "", "", "", PreferenceManager.getStringData(ThemeStoreDetailActivity.this, "effect_path"),
+                                PreferenceManager.getStringData(ThemeStoreDetailActivity.this, "touch_effect_path"), 0);
                     }
                     ThemePrefrenceManager.setTheme(ThemeStoreDetailActivity.this, Utils.themeSaveModel, false);
                 }

@@ -168,4 +168,22 @@ public class MyThemeTest {
         assertEquals(DiyActivity.class.getName(), diy.getComponent().getClassName());
         assertFalse(diy.getBooleanExtra("thmeEdit", true));
     }
+
+    @Test
+    public void sharingADiyThemeAndDeletingADownloadedOne() throws Exception {
+        option(diyList().getChildAt(0), "Share");
+        Intent share = TestDevice.next(home);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("*My Theme 1*"));
+
+        keyboardOn();
+        File blue = new File(StaticPath.Theme_Download_Path + "Blue");
+        option(grid().getChildAt(1), "Delete");
+        confirm(AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(blue.exists());
+        option(grid().getChildAt(1), "Delete");
+        confirm(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(TestDevice.until(() -> !blue.exists() && grid().getChildCount() == 1));
+        assertEquals("Default Theme", name(grid().getChildAt(0)));
+    }
 }

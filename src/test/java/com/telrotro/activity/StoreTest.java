@@ -169,7 +169,7 @@ public class StoreTest {
     }
 
     @Test
-    public void themeDetailDownloadsUnzipsAndAppliesWithRelatedThemes() throws Exception {
+    public void themeDetailDownloadsUnzipsAndAppliesWithItsEffectAndRelatedThemes() throws Exception {
         ThemeStoreDetailActivity detail = Robolectric.buildActivity(ThemeStoreDetailActivity.class, openTheme("Ocean")).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Ocean", detail.app_title.getText().toString());
@@ -196,6 +196,8 @@ public class StoreTest {
         assertEquals(theme + "/keyboard_image.webp", PreferenceManager.getStringData(app, "keyboard_bg_path", ""));
         assertEquals(theme + "/key_presed.png", PreferenceManager.getStringData(app, "key_presed_bitmap", ""));
         assertEquals(theme, PreferenceManager.getStringData(app, "custom_theme_path", ""));
+        assertTrue(new File(theme, "Effect/touch.p").exists());
+        assertEquals(theme + "/Effect", PreferenceManager.getStringData(app, "touch_effect_path", ""));
         assertEquals("Ocean", PreferenceManager.getStringData(app, "themeName", ""));
     }
 }
