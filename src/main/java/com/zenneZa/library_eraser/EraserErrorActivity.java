@@ -81,6 +81,13 @@ public class EraserErrorActivity extends Activity implements View.OnClickListene
         instance = this;
         initialize();
         Utils.hideNavView(this, AdsConfig.remoteConfig.getBoolean(AdsConfig.hide_navigation_view_enabled));
+        // Listeners are attached, and the canvas build is scheduled, only after the views above
+        // have been looked up.
+        setEvent();
+    }
+
+    // The saved sizes go to the canvas, so setupCanvas restores them once it has made the canvas.
+    private void restoreSizes() {
         try {
             resetCircleSize();
             // The saved eraser size is restored into the shared bar, defaulting to 0 when none is
@@ -99,9 +106,6 @@ public class EraserErrorActivity extends Activity implements View.OnClickListene
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Listeners are attached, and the canvas build is scheduled, only after the views above
-        // have been looked up.
-        setEvent();
     }
 
     public void onAutoClick(View v) {
@@ -286,6 +290,7 @@ public class EraserErrorActivity extends Activity implements View.OnClickListene
                         EraserErrorActivity.this.eraseCanvasView.setCircleSpace(EraserErrorActivity.this.circleSize.getProgress());
                         EditorState.isLoading = false;
                         EditorState.isProcessing = false;
+                        EraserErrorActivity.this.restoreSizes();
                         // Mode UI is applied only now because it calls into the canvas view, which
                         // does not exist until this runnable has run.
                         EraserErrorActivity.this.updateModeUI();

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +31,7 @@ import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.run.TestDevice;
 import com.telrotro.service.SimpleIME;
+import com.telrotro.Utility.Utils;
 import com.telrotro.staticData.StaticPath;
 
 import font.keyboard.fonts.Keyboard.fonts.text.R;
@@ -199,5 +201,38 @@ public class StoreTest {
         assertTrue(new File(theme, "Effect/touch.p").exists());
         assertEquals(theme + "/Effect", PreferenceManager.getStringData(app, "touch_effect_path", ""));
         assertEquals("Ocean", PreferenceManager.getStringData(app, "themeName", ""));
+    }
+
+    @Test
+    public void searchFindsThemesByKeywordOrTagAndShowsTheEmptyLayout() throws Exception {
+        store();
+        home.findViewById(R.id.homeSearch).performClick();
+        View panel = ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(1);
+        ViewGroup tags = panel.findViewById(R.id.search_tags);
+        EditText input = panel.findViewById(R.id.search_input);
+        assertTrue(TestDevice.until(() -> tags.getChildCount() == 11 && input.getHint().toString().startsWith("Ocean, Neon")));
+
+        input.setText("neon");
+        panel.findViewById(R.id.search_icon).performClick();
+        RecyclerView results = list(panel, R.id.recycler_view, 1);
+        assertEquals(1, results.getAdapter().getItemCount());
+        row(results, 0).performClick();
+        Intent detail = TestDevice.next(home);
+        assertEquals(ThemeStoreDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("Neon", detail.getStringExtra("name"));
+
+        for (int i = 0; i < tags.getChildCount(); i++)
+            if (((TextView) tags.getChildAt(i)).getText().toString().equals("glow")) tags.getChildAt(i).performClick();
+        assertTrue(TestDevice.until(() -> results.getAdapter().getItemCount() == 2));
+        assertEquals("glow", input.getText().toString());
+
+        input.setText("zzz");
+        input.onEditorAction(0);
+        assertTrue(TestDevice.until(() -> panel.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, results.getVisibility());
+        assertEquals("No themes found", text(panel, R.id.empty_text));
+
+        home.onBackPressed();
+        assertTrue(!Utils.isSearchOpen && panel.getParent() == null);
     }
 }
