@@ -417,8 +417,7 @@ public class DIYKeyThemeFragment extends Fragment {
             }
             Log.w("msg", "f30325p15== " + extraDisplayModels.size());
             Log.w("msg", "f30325p15== " + extramodels.size());
-            // The final item is redrawn one second later through LastItemRefresher; the other
-            // appended items get no adapter notification here.
+            // The list is refreshed one second later through LastItemRefresher.
             new Handler().postDelayed(new LastItemRefresher(), 1000);
         } catch (Exception ex) {
         }
@@ -429,7 +428,9 @@ public class DIYKeyThemeFragment extends Fragment {
         @SuppressLint({"WrongConstant"})
         public void run() {
             if (extraDisplayModels.size() != 0) {
-                diyExtraKeyAdpter.notifyItemChanged(extraDisplayModels.size() - 1);
+                // A whole page was appended: a change of the last position alone does not lay
+                // out this fixed-size list, which then shows nothing.
+                diyExtraKeyAdpter.notifyDataSetChanged();
             }
         }
     }

@@ -25,7 +25,6 @@ import com.telrotro.Fragment.DIYKeyThemeFragment;
 import com.telrotro.Fragment.EffectThemeFragment;
 import com.telrotro.Fragment.GifBackgroundThemeFragment;
 import com.telrotro.Fragment.SoundThemeFragment;
-import com.telrotro.adapter.StickerSubDataAdapter;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.resources.ResourceIds;
 import com.telrotro.run.TestDevice;
@@ -90,6 +89,7 @@ public class DiyPagesTest {
         assertEquals(View.VISIBLE, diy.findViewById(R.id.keyboard).getVisibility());
     }
 
+    /** A simple key shape, then one of the extra list, is downloaded and shown on the keys. */
     @Test
     public void aDownloadedKeyShapeShowsOnTheKeys() throws Exception {
         DiyActivity diy = open();
@@ -102,18 +102,26 @@ public class DiyPagesTest {
         simple.getChildAt(0).findViewById(ResourceIds.diy_key_image).performClick();
         File shape = new File(StaticPath.file_path + "Round/key_unpresed.png");
         assertTrue(TestDevice.until(() -> shape.exists() && DiyTest.shown(q) != null && DiyTest.shown(q) != before));
+        RecyclerView extra = page(diy, DIYKeyThemeFragment.class).getView().findViewById(ResourceIds.rec_extra_keys);
+        assertTrue(TestDevice.until(() -> extra.getChildCount() == 3));
+        Bitmap round = DiyTest.shown(q);
+        extra.getChildAt(0).findViewById(ResourceIds.key_image).performClick();
+        File bubble = new File(StaticPath.file_path + "Bubble/key_unpresed.png");
+        assertTrue(TestDevice.until(() -> bubble.exists() && DiyTest.shown(q) != null && DiyTest.shown(q) != round));
     }
 
-    /** The keys page's settings strip: its Transparency and Height pages each hold a seek bar. */
+    /** The keys page's settings strip: its Transparency and Height pages each show a seek bar. */
     @Test
     public void theKeySeekBarsSetTransparencyAndKeyboardHeight() throws Exception {
         DiyActivity diy = open();
         tab(diy, 2);
-        StickerSubDataAdapter pages = (StickerSubDataAdapter) ((ViewPager) diy.findViewById(R.id.viewpager)).getAdapter();
-        AdapterView<?> trans = pages.getView(0).findViewById(R.id.setting), height = pages.getView(1).findViewById(R.id.setting);
-        ((SeekBar) trans.getAdapter().getView(0, null, trans).findViewById(ResourceIds.key_trans_seekBar)).setProgress(100);
+        View screen = diy.getWindow().getDecorView();
+        assertEquals(null, DiyTest.onScreen(screen, ResourceIds.key_height_seekBar));
+        ((SeekBar) DiyTest.onScreen(screen, ResourceIds.key_trans_seekBar)).setProgress(100);
         assertEquals(100, ((ImageView) diy.findViewById(R.id.buttonq)).getImageAlpha());
-        ((SeekBar) height.getAdapter().getView(0, null, height).findViewById(ResourceIds.key_height_seekBar)).setProgress(90);
+        ((ViewPager) diy.findViewById(R.id.viewpager)).setCurrentItem(1, false); // what the title carousel's scroll listener calls
+        idle(1);
+        ((SeekBar) DiyTest.onScreen(screen, ResourceIds.key_height_seekBar)).setProgress(90);
         int set = PreferenceManager.getIntData(app, "height_tmp", 0);
         assertEquals(90, PreferenceManager.getIntData(app, "height_progress", 0));
         assertEquals(set + set * 23 / 100, diy.findViewById(R.id.keyboard).getLayoutParams().height);

@@ -8,15 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodInfo;
@@ -29,6 +33,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.telrotro.Fragment.BackgroundThemeFragment;
+import com.telrotro.colorpicker.ColorPalette;
 import com.telrotro.dialog.CustomDialogBuilder;
 import com.telrotro.dialog.EnableKeyboardDialog;
 import com.telrotro.dialog.ViewIds;
@@ -50,6 +55,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -121,6 +127,16 @@ public class DiyTest {
         return null;
     }
 
+    /** The view with this id that shows in the visible part of the screen, or null. */
+    static View onScreen(View view, int id) {
+        if (view.getId() == id && view.isShown() && view.getGlobalVisibleRect(new Rect())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View hit = onScreen(((ViewGroup) view).getChildAt(i), id);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
     /** The first tile of the server's "Nature" section of the background list. */
     private static View natureTile(AdapterView<?> list) {
         for (int i = 0; list.getAdapter() != null && i + 1 < list.getAdapter().getCount(); i++) {
@@ -156,6 +172,26 @@ public class DiyTest {
         assertTrue("downloaded " + sky.exists() + ", applied " + (diy.bitmapBlur != before),
                 TestDevice.until(() -> sky.exists() && diy.bitmapBlur != before && shown(background) == diy.bitmapBlur));
         assertEquals(View.VISIBLE, diy.findViewById(R.id.keyboard).getVisibility());
+    }
+
+    /** The background page's settings strip opens on "Text Color": a colour from its dialog colours the letters and is saved. */
+    @Test
+    public void aTextColourPickedOnTheBackgroundPageColoursTheLettersAndIsSaved() throws Exception {
+        keyboard(true, true);
+        DiyActivity diy = open();
+        onScreen(diy.getWindow().getDecorView(), ResourceIds.textColor_img).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        idle(2);
+        View wheel = ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0)).getChildAt(0);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, wheel.getWidth() * 0.9f, wheel.getHeight() / 2f, 0));
+        int colour = ((ColorPalette) wheel).getSelectedColor();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1);
+        assertEquals(colour, ((TextView) diy.findViewById(R.id.textViewq)).getCurrentTextColor());
+        save(diy);
+        File config = new File(StaticPath.DiyDefaultTheme, "My Theme 1/config.json");
+        assertTrue(TestDevice.until(config::exists));
+        assertTrue(new String(Files.readAllBytes(config.toPath())).contains("\"text_color\":" + colour));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.PictureDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -53,12 +54,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 
 /** The emoji hub a push opens: the emoji maker, my creations, and a sticker made from a photo. */
 @RunWith(RobolectricTestRunner.class)
@@ -207,6 +211,15 @@ public class EmojiMakerTest {
         preview.findViewById(R.id.whatsappButton).performClick();
         Intent sent = shadowOf(preview).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND + " com.whatsapp", sent.getAction() + " " + sent.getPackage());
+        // export saves it to the device's pictures; the phone's media provider is stood in by a registered stream
+        ByteArrayOutputStream pictures = new ByteArrayOutputStream();
+        shadowOf(preview.getContentResolver()).setNextDatabaseIdForInserts(0);
+        shadowOf(preview.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), pictures);
+        aSecondOn();
+        preview.findViewById(R.id.exportButton).performClick();
+        List<ShadowContentResolver.InsertStatement> rows = shadowOf(preview.getContentResolver()).getInsertStatements();
+        assertEquals("Saved to gallery " + png.getName() + " " + png.length(), ShadowToast.getTextOfLatestToast() + " "
+                + rows.get(rows.size() - 1).getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME) + " " + pictures.size());
 
         // the favourites tab lists it; from the all tab the preview deletes it
         shadowOf(mine).receiveResult(preview.getIntent(), Activity.RESULT_OK, null);
