@@ -108,21 +108,12 @@ public class MyThemeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        find((ViewGroup) dialog.getWindow().getDecorView(), button).performClick();
+        TestDevice.find(dialog.getWindow().getDecorView(), Button.class, b -> button.contentEquals(b.getText())).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void confirm(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-    }
-
-    private static View find(ViewGroup parent, String text) {
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View v = parent.getChildAt(i);
-            if (v instanceof Button && text.equals(((Button) v).getText().toString())) return v;
-            if (v instanceof ViewGroup && find((ViewGroup) v, text) != null) return find((ViewGroup) v, text);
-        }
-        return null;
     }
 
     @Test

@@ -49,7 +49,7 @@ public class MixPanelEventTest {
         OnlineGameListActivity zone = Robolectric.buildActivity(OnlineGameListActivity.class, shortcut).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         zone.onBackPressed();
-        for (int i = 0; i < 50 && !queued().contains("onBackPress"); i++) Thread.sleep(100);
+        TestDevice.until(() -> queued().contains("onBackPress"));
         String events = queued();
         assertTrue(events, events.matches("(?s).*\"event\":\"GameActivity\".*\"onCreate\":\"enter\".*\n.*\"event\":\"GameActivity\".*\"onBackPress\":true.*"));
     }

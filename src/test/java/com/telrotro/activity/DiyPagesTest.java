@@ -58,20 +58,10 @@ public class DiyPagesTest {
                 "android.permission.READ_MEDIA_IMAGES");
     }
 
-    /** The first tab of the strip under the views, or null. */
-    private static View firstTab(View view) {
-        if (view instanceof CustomLayoutPagerTitleView) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View hit = firstTab(((ViewGroup) view).getChildAt(i));
-            if (hit != null) return hit;
-        }
-        return null;
-    }
-
     /** Taps the DIY maker's tab at this place. */
     private static void tab(DiyActivity diy, int place) {
         idle(1);
-        ((ViewGroup) firstTab(diy.findViewById(R.id.tabHost)).getParent()).getChildAt(place).performClick();
+        ((ViewGroup) TestDevice.find(diy.findViewById(R.id.tabHost), CustomLayoutPagerTitleView.class, t -> true).getParent()).getChildAt(place).performClick();
         idle(2);
     }
 

@@ -117,31 +117,16 @@ public class DiyTest {
                 chosen ? new ComponentName(app, SimpleIME.class).flattenToString() : "com.example.other/.OtherKeyboard");
     }
 
-    /** The first view with this id, or showing this text, in the tree. */
-    private static View find(View view, int id, String text) {
-        if (view.getId() == id || view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View hit = find(((ViewGroup) view).getChildAt(i), id, text);
-            if (hit != null) return hit;
-        }
-        return null;
-    }
-
     /** The view with this id that shows in the visible part of the screen, or null. */
     static View onScreen(View view, int id) {
-        if (view.getId() == id && view.isShown() && view.getGlobalVisibleRect(new Rect())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View hit = onScreen(((ViewGroup) view).getChildAt(i), id);
-            if (hit != null) return hit;
-        }
-        return null;
+        return TestDevice.find(view, View.class, v -> v.getId() == id && v.isShown() && v.getGlobalVisibleRect(new Rect()));
     }
 
     /** The first tile of the server's "Nature" section of the background list. */
     private static View natureTile(AdapterView<?> list) {
         for (int i = 0; list.getAdapter() != null && i + 1 < list.getAdapter().getCount(); i++) {
-            if (find(list.getAdapter().getView(i, null, list), 0, "Nature") != null) {
-                return find(list.getAdapter().getView(i + 1, null, list), ResourceIds.img_bg, "\0");
+            if (TestDevice.find(list.getAdapter().getView(i, null, list), TextView.class, t -> "Nature".contentEquals(t.getText())) != null) {
+                return list.getAdapter().getView(i + 1, null, list).findViewById(ResourceIds.img_bg);
             }
         }
         return null;

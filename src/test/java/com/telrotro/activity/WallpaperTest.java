@@ -36,6 +36,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private final String provider = app.getPackageName() + ".provider";
 
     @Before
     public void device() throws Exception {
@@ -95,7 +96,7 @@ public class WallpaperTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("font.keyboard.fonts.Keyboard.fonts.text.provider", stream.getAuthority());
+        assertEquals(provider, stream.getAuthority());
     }
 
     @Test
@@ -108,7 +109,7 @@ public class WallpaperTest {
         assertEquals("Use As", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
         Intent use = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, use.getAction());
-        assertEquals("font.keyboard.fonts.Keyboard.fonts.text.provider", use.getData().getAuthority());
+        assertEquals(provider, use.getData().getAuthority());
         assertTrue(use.getData().getLastPathSegment().matches("(?i)Wallpaper_.*0\\.jpg"));
         assertTrue((use.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertTrue(new File(StaticPath.file_path, use.getData().getLastPathSegment()).length() > 0);

@@ -1,5 +1,8 @@
 package com.telrotro.emoji;
 
+import static com.telrotro.emoji.StickerEraserTest.aSecondOn;
+import static com.telrotro.emoji.StickerEraserTest.next;
+import static com.telrotro.emoji.StickerEraserTest.png;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +64,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.List;
 
 /** The emoji hub a push opens: the emoji maker, my creations, and a sticker made from a photo. */
@@ -75,16 +77,6 @@ public class EmojiMakerTest {
         TestDevice.online(app);
         TestDevice.contentServer();
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES");
-    }
-
-    private static Intent next(Activity activity, Class<?> screen) throws Exception {
-        Intent next = TestDevice.next(activity);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    private static void aSecondOn() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     private Nav_ZenneZaActivity hub() throws Exception {
@@ -101,16 +93,6 @@ public class EmojiMakerTest {
         Nav_ZenneZaActivity hub = hub();
         hub.findViewById(R.id.btnMakeEmoji).performClick();
         return Robolectric.buildActivity(ZenneZaActivity.class, next(hub, ZenneZaActivity.class)).setup().get();
-    }
-
-    private File photo() throws Exception {
-        File photo = new File(app.getFilesDir(), "photo.png");
-        Bitmap red = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-        red.eraseColor(0xFFFF0000);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return photo;
     }
 
     /** The server's base face loads; a face and an eye part picked from their pages land on the emoji; done saves it as a PNG. */
@@ -149,7 +131,7 @@ public class EmojiMakerTest {
         aSecondOn();
         masking.findViewById(R.id.gallery).performClick();
         Intent gallery = next(masking, GalleryActivity.class);
-        shadowOf(masking).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        shadowOf(masking).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(new File(app.getFilesDir(), "photo.png")))));
         ImageView picked = masking.findViewById(R.id.take_image);
         RecyclerView shapes = masking.findViewById(R.id.background_rv);
         assertTrue(TestDevice.until(() -> picked.getDrawable() != null && shapes.getChildCount() == 3));
@@ -249,7 +231,7 @@ public class EmojiMakerTest {
         stickers.requireView().findViewById(R.id.importButton).performClick();
         Intent gallery = next(hub, GalleryActivity.class);
 
-        File photo = photo();
+        File photo = png(new File(app.getFilesDir(), "photo.png"));
         shadowOf(hub).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Intent cropping = next(hub, ImageCropActivity.class);
         assertEquals(photo.getPath(), cropping.getStringExtra("selected_phone_image"));

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -76,7 +74,7 @@ public class StickerEraserTest {
     }
 
     /** A photo: red left half, blue right half. */
-    private static File png(File file) throws Exception {
+    static File png(File file) throws Exception {
         Bitmap photo = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
         photo.eraseColor(RED);
         int[] blue = new int[30 * 60];
@@ -88,11 +86,11 @@ public class StickerEraserTest {
         return file;
     }
 
-    private static void aSecondOn() {
+    static void aSecondOn() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    private static Intent next(Activity activity, Class<?> screen) throws Exception {
+    static Intent next(Activity activity, Class<?> screen) throws Exception {
         Intent next = TestDevice.next(activity);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
@@ -181,11 +179,7 @@ public class StickerEraserTest {
 
     @Test
     public void aThirdStickerIsSavedThePackGoesToWhatsAppAndAStickerIsDeleted() throws Exception {
-        ComponentName main = new ComponentName("com.whatsapp", "com.whatsapp.Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        TestDevice.whatsApp(app);
         WAStickersActivity pack = pack();
         aSecondOn();
         pack.findViewById(R.id.ll_action).performClick();

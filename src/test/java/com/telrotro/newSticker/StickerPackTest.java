@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -42,13 +40,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Online sticker packs: browse and search, a pack a push names downloaded and added to WhatsApp, the downloaded packs. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerPackTest {
-    private static final String AUTHORITY = "font.keyboard.fonts.Keyboard.fonts.text.stickercontentprovider";
     private final Application app = RuntimeEnvironment.getApplication();
+    private final String authority = app.getPackageName() + ".stickercontentprovider";
 
     @Before
     public void device() throws Exception {
@@ -56,20 +53,7 @@ public class StickerPackTest {
         TestDevice.online(app);
         TestDevice.contentServer();
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES");
-        // WhatsApp, as another app with a launcher screen
-        ComponentName main = new ComponentName("com.whatsapp", "com.whatsapp.Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
-    }
-
-    /** Waits with the clock going on, as the lists refresh a second after a page arrives. */
-    private static boolean later(BooleanSupplier condition) throws Exception {
-        return TestDevice.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return condition.getAsBoolean();
-        });
+        TestDevice.whatsApp(app);
     }
 
     private <T extends Activity> T push(String screen, String name, Class<T> opened) throws Exception {
@@ -88,42 +72,42 @@ public class StickerPackTest {
     private WAStickerDetailInfoActivity downloaded(String name) throws Exception {
         WAStickerDetailInfoActivity pack = push("WAStickerDetailInfoActivity", name, WAStickerDetailInfoActivity.class);
         TextView button = pack.findViewById(R.id.download_button);
-        assertTrue(later(() -> name.equals(((TextView) pack.findViewById(R.id.pack_name_text)).getText().toString())));
+        assertTrue(TestDevice.until(() -> name.equals(((TextView) pack.findViewById(R.id.pack_name_text)).getText().toString())));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the screen ignores taps in its first 700 ms
         button.performClick();
         String add = app.getString(R.string.add_to_whatsapp);
-        assertTrue(later(() -> add.equals(button.getText().toString())));
+        assertTrue(TestDevice.until(() -> add.equals(button.getText().toString())));
         return pack;
     }
 
-    private static Intent enable(Activity screen) throws Exception {
-        Intent[] next = new Intent[1];
-        assertTrue(later(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null));
-        assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", next[0].getAction());
-        assertEquals(AUTHORITY, next[0].getStringExtra("sticker_pack_authority"));
-        return next[0];
+    private Intent enable(Activity screen) throws Exception {
+        Intent next = TestDevice.next(screen);
+        assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", next.getAction());
+        assertEquals(authority, next.getStringExtra("sticker_pack_authority"));
+        return next;
     }
 
     @Test
     public void packsArePagedSearchedAndOpened() throws Exception {
         StickerNewActivity store = push("StickerNewActivity", "", StickerNewActivity.class);
         RecyclerView online = store.findViewById(R.id.recycleEmojilist);
-        assertTrue(later(() -> online.getAdapter().getItemCount() == 20 && online.getChildCount() > 0));
+        assertTrue(TestDevice.until(() -> online.getAdapter().getItemCount() == 20 && online.getChildCount() > 0));
         online.scrollToPosition(19);
-        assertTrue(later(() -> online.getAdapter().getItemCount() == 24));
+        assertTrue(TestDevice.until(() -> online.getAdapter().getItemCount() == 24));
 
         EditText search = store.findViewById(R.id.searchText);
         search.setText("zzz");
-        assertTrue(later(() -> online.getAdapter().getItemCount() == 0 && store.findViewById(R.id.rlNodataAvailable).isShown()));
+        assertTrue(TestDevice.until(() -> online.getAdapter().getItemCount() == 0 && store.findViewById(R.id.rlNodataAvailable).isShown()));
         search.setText("");
-        assertTrue(later(() -> online.getAdapter().getItemCount() == 20));
+        assertTrue(TestDevice.until(() -> online.getAdapter().getItemCount() == 20));
         search.setText("cat");
-        assertTrue(later(() -> online.getAdapter().getItemCount() == 1 && online.getChildCount() == 1));
+        assertTrue(TestDevice.until(() -> online.getAdapter().getItemCount() == 1 && online.getChildCount() == 1));
 
         online.getChildAt(0).performClick();
         Intent detail = TestDevice.next(store);
         WAStickerDetailInfoActivity pack = Robolectric.buildActivity(WAStickerDetailInfoActivity.class, detail).setup().get();
         RecyclerView stickers = pack.findViewById(R.id.sticker_list);
-        assertTrue(later(() -> stickers.getAdapter() != null && stickers.getAdapter().getItemCount() == 5));
+        assertTrue(TestDevice.until(() -> stickers.getAdapter() != null && stickers.getAdapter().getItemCount() == 5));
         assertEquals("Cats", ((TextView) pack.findViewById(R.id.pack_name_text)).getText().toString());
     }
 
@@ -133,8 +117,8 @@ public class StickerPackTest {
         pack.findViewById(R.id.download_button).performClick();
         String id = enable(pack).getStringExtra("sticker_pack_id");
         // the queries WhatsApp makes of the app's sticker provider
-        try (Cursor meta = app.getContentResolver().query(Uri.parse("content://" + AUTHORITY + "/metadata/" + id), null, null, null, null);
-             Cursor stickers = app.getContentResolver().query(Uri.parse("content://" + AUTHORITY + "/stickers/" + id), null, null, null, null)) {
+        try (Cursor meta = app.getContentResolver().query(Uri.parse("content://" + authority + "/metadata/" + id), null, null, null, null);
+             Cursor stickers = app.getContentResolver().query(Uri.parse("content://" + authority + "/stickers/" + id), null, null, null, null)) {
             assertTrue(meta.moveToFirst());
             assertEquals(id, meta.getString(meta.getColumnIndexOrThrow("sticker_pack_identifier")));
             assertEquals("Cats", meta.getString(meta.getColumnIndexOrThrow("sticker_pack_name")));
@@ -152,7 +136,7 @@ public class StickerPackTest {
         downloaded("Dogs");
         StickerNewActivity store = Robolectric.buildActivity(StickerNewActivity.class).setup().get();
         RecyclerView mine = store.findViewById(R.id.recycle_emojilist);
-        assertTrue(later(() -> mine.getChildCount() == 2));
+        assertTrue(TestDevice.until(() -> mine.getChildCount() == 2));
         String second = title(mine, 1);
         // drag the first pack by its handle below the second
         View handle = mine.getChildAt(0).findViewById(R.id.dragview);
@@ -165,16 +149,16 @@ public class StickerPackTest {
         for (int i = 1; i <= 4; i++) {
             mine.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, i < 4 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, x, y + i * row / 2, 0));
         }
-        assertTrue(later(() -> second.equals(title(mine, 0))));
+        assertTrue(TestDevice.until(() -> second.equals(title(mine, 0))));
 
         EditText search = store.findViewById(R.id.search_text);
         search.setText("dog");
-        assertTrue(later(() -> mine.getAdapter().getItemCount() == 1 && mine.getChildCount() == 1 && "Dogs".equals(title(mine, 0))));
+        assertTrue(TestDevice.until(() -> mine.getAdapter().getItemCount() == 1 && mine.getChildCount() == 1 && "Dogs".equals(title(mine, 0))));
         search.setText("zzz");
-        assertTrue(later(() -> store.findViewById(R.id.rl_nodata_available).isShown() && !mine.isShown()));
+        assertTrue(TestDevice.until(() -> store.findViewById(R.id.rl_nodata_available).isShown() && !mine.isShown()));
         search.setText("");
         search.setText("ca");
-        assertTrue(later(() -> mine.getAdapter().getItemCount() == 1 && mine.getChildCount() == 1));
+        assertTrue(TestDevice.until(() -> mine.getAdapter().getItemCount() == 1 && mine.getChildCount() == 1));
 
         mine.getChildAt(0).findViewById(R.id.iv_menu).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -188,7 +172,7 @@ public class StickerPackTest {
         downloaded("Dogs");
         StickerNewActivity store = Robolectric.buildActivity(StickerNewActivity.class).setup().get();
         RecyclerView mine = store.findViewById(R.id.recycle_emojilist);
-        assertTrue(later(() -> mine.getChildCount() == 1));
+        assertTrue(TestDevice.until(() -> mine.getChildCount() == 1));
         mine.getChildAt(0).findViewById(R.id.sticker_packs_lay).performClick();
         Intent open = TestDevice.next(store);
         WAStickerDownloadedDetailInfoActivity pack = Robolectric.buildActivity(WAStickerDownloadedDetailInfoActivity.class, open).setup().get();
@@ -206,6 +190,6 @@ public class StickerPackTest {
         pack.findViewById(R.id.button_delete).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(later(() -> pack.isFinishing() && !new File(open.getStringExtra("deletePath")).exists()));
+        assertTrue(TestDevice.until(() -> pack.isFinishing() && !new File(open.getStringExtra("deletePath")).exists()));
     }
 }

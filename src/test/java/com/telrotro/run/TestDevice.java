@@ -7,12 +7,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleRegistry;
@@ -30,6 +34,7 @@ import java.util.Map;
 import java.time.Duration;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /** What a phone gives the app that Robolectric does not: its providers, a validated network, the content server. */
 public final class TestDevice {
@@ -111,6 +116,25 @@ public final class TestDevice {
             Thread.sleep(100);
         }
         return false;
+    }
+
+    /** WhatsApp installed, as another app with a launcher screen. */
+    public static void whatsApp(Application app) {
+        ComponentName main = new ComponentName("com.whatsapp", "com.whatsapp.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+    }
+
+    /** The first view of this kind that matches in the tree (the root, then each child's tree in turn), or null. */
+    public static <T extends View> T find(View root, Class<T> kind, Predicate<T> match) {
+        if (kind.isInstance(root) && match.test(kind.cast(root))) return kind.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T hit = find(((ViewGroup) root).getChildAt(i), kind, match);
+            if (hit != null) return hit;
+        }
+        return null;
     }
 
     /** The next screen that the activity starts, once it has started one. */

@@ -29,19 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 3: GIFs searched from the keyboard's GIF panel and a sticker of a downloaded pack go into a chat field. */
+/** GIFs searched from the keyboard's GIF panel and a sticker of a downloaded pack go into a chat field. */
 @RunWith(RobolectricTestRunner.class)
 public class GifStickerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private InputContentInfo sent;
 
-    private static View find(View v, Class<?> kind, String text) {
-        if (kind.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), kind, text);
-            if (f != null) return f;
-        }
-        return null;
+    private static View find(View v, String text) {
+        return TestDevice.find(v, TextView.class, t -> text.contentEquals(t.getText()));
     }
 
     /** The grid at the end of the panel shown below the keys, laid out once it holds count cells. */
@@ -75,7 +70,7 @@ public class GifStickerTest {
         ime.onStartInputView(info, false);
 
         // The panel: three categories and four trending GIFs; the "Love" tile finds one GIF, which is sent.
-        find(root, TextView.class, "GIF").performClick();
+        find(root, "GIF").performClick();
         RecyclerView gifs = grid(root, 7);
         gifs.findViewHolderForAdapterPosition(1).itemView.performClick();
         gifs = grid(root, 1);
@@ -90,8 +85,8 @@ public class GifStickerTest {
         sticker.getParentFile().mkdirs();
         Files.write(sticker.toPath(), new byte[]{'R', 'I', 'F', 'F'});
         sent = null;
-        find(root, TextView.class, "ABC").performClick();
-        find(root, TextView.class, "Stickers").performClick();
+        find(root, "ABC").performClick();
+        find(root, "Stickers").performClick();
         grid(root, 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_preview).performClick();
         assertTrue(sent != null && sent.getDescription().getMimeType(0).equals("image/png"));
         assertEquals('R', app.getContentResolver().openInputStream(sent.getContentUri()).read());

@@ -77,12 +77,7 @@ public class KeyboardPanelsTest {
     }
 
     private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
+        return TestDevice.find(v, TextView.class, t -> text.contentEquals(t.getText()) && t.isShown());
     }
 
     private void tap(int id) {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 5: the keyboard's bar opens its screens; what is picked there is what the keyboard reads. */
+/** The keyboard's bar opens its screens; what is picked there is what the keyboard reads. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -62,12 +62,7 @@ public class KeyboardScreensTest {
     }
 
     private static View find(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), label);
-            if (f != null) return f;
-        }
-        return null;
+        return TestDevice.find(v, TextView.class, t -> label.contentEquals(t.getText()));
     }
 
     private String typed(int... codes) {
