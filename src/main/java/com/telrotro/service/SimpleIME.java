@@ -139,6 +139,8 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         themeMenulay = new LinearLayout(this);
+        // Two rows above the keys: the panels' buttons, then the screens' buttons.
+        ((LinearLayout) themeMenulay).setOrientation(LinearLayout.VERTICAL);
         kv = new MyKeyboardView(this, null);
         kv.setOnKeyboardActionListener(this);
         root.addView(themeMenulay);
@@ -351,7 +353,8 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         panel = new FrameLayout(this);
         panel.setVisibility(View.GONE);
         root.addView(panel, new LinearLayout.LayoutParams(-1, Math.round(260 * getResources().getDisplayMetrics().density)));
-        LinearLayout bar = (LinearLayout) themeMenulay;
+        LinearLayout bar = new LinearLayout(this);
+        ((LinearLayout) themeMenulay).addView(bar);
         barButton(bar, R.id.kb_keys, "ABC", v -> hideLay());
         barButton(bar, R.id.kb_emoji, "\u263a", v -> showPanel(new InputViewHolder(this, kv, getCurrentInputConnection(), emoji -> {
             commit(EmojiUtils.toDisplayString(emoji));
@@ -472,7 +475,8 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         for (int i = 0; i < names.length; i++) {
             TextView button = new TextView(this);
             button.setText(names[i]);
-            button.setPadding(24, 16, 24, 16);
+            int pad = Math.round(8 * getResources().getDisplayMetrics().density);
+            button.setPadding(pad, pad, pad, pad);
             final int which = i;
             button.setOnClickListener(v -> openFromBar(which));
             row.addView(button);
