@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +18,7 @@ import com.telrotro.gifadapter.GifAdapter;
 import com.telrotro.items.GifItem;
 import com.telrotro.items.TagItem;
 import com.telrotro.staticData.allURL;
+import com.telrotro.util.DisplayUtils;
 import com.tenor.android.core.model.impl.Result;
 import com.tenor.android.core.model.impl.Tag;
 import com.tenor.android.core.network.GifSearchClient;
@@ -45,16 +45,10 @@ public class GifPanel {
         view.setOrientation(LinearLayout.VERTICAL);
         view.setBackgroundColor(Color.parseColor("#263238"));
         LinearLayout top = new LinearLayout(ime);
-        TextView keys = new TextView(ime);
-        keys.setText("ABC");
-        keys.setTextColor(Color.WHITE);
-        keys.setPadding(24, 16, 24, 16);
-        keys.setOnClickListener(v -> ime.showPanel(null));
         RecyclerView tabList = new RecyclerView(ime);
         tabList.setLayoutManager(new LinearLayoutManager(ime, LinearLayoutManager.HORIZONTAL, false));
         tabList.setAdapter(tabAdapter);
         tabAdapter.setSelectionListener((category, position) -> search(category.getName()));
-        top.addView(keys);
         top.addView(tabList);
         ProgressBar progress = new ProgressBar(ime);
         // The GIF holders hide these once a GIF starts loading.
@@ -65,7 +59,7 @@ public class GifPanel {
         gifs.setAdapter(grid);
         view.addView(top);
         view.addView(progress);
-        view.addView(gifs, new LinearLayout.LayoutParams(-1, Math.round(220 * ime.getResources().getDisplayMetrics().density)));
+        view.addView(gifs, new LinearLayout.LayoutParams(-1, DisplayUtils.dpToPx(ime, 220)));
     }
 
     /** The categories (tabs and tiles) and the trending GIFs. */

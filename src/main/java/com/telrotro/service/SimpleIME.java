@@ -59,6 +59,7 @@ import com.telrotro.newSticker.adapter.WAStickerTabImgDetailAdapter;
 import com.telrotro.newSticker.model.WAStickerEmojiModel;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.staticData.StaticPath;
+import com.telrotro.util.DisplayUtils;
 import com.telrotro.view.EffectView;
 import com.telrotro.view.MyKeyboardView;
 
@@ -352,7 +353,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
     private void addPanels(LinearLayout root) {
         panel = new FrameLayout(this);
         panel.setVisibility(View.GONE);
-        root.addView(panel, new LinearLayout.LayoutParams(-1, Math.round(260 * getResources().getDisplayMetrics().density)));
+        root.addView(panel, new LinearLayout.LayoutParams(-1, DisplayUtils.dpToPx(this, 260)));
         LinearLayout bar = new LinearLayout(this);
         ((LinearLayout) themeMenulay).addView(bar);
         barButton(bar, R.id.kb_keys, "ABC", v -> hideLay());
@@ -417,7 +418,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         b.setId(id);
         b.setText(text);
         b.setGravity(Gravity.CENTER);
-        b.setMinHeight(Math.round(40 * getResources().getDisplayMetrics().density));
+        b.setMinHeight(DisplayUtils.dpToPx(this, 40));
         b.setOnClickListener(click);
         bar.addView(b, new LinearLayout.LayoutParams(0, -2, 1f));
     }
@@ -475,7 +476,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         for (int i = 0; i < names.length; i++) {
             TextView button = new TextView(this);
             button.setText(names[i]);
-            int pad = Math.round(8 * getResources().getDisplayMetrics().density);
+            int pad = DisplayUtils.dpToPx(this, 8);
             button.setPadding(pad, pad, pad, pad);
             final int which = i;
             button.setOnClickListener(v -> openFromBar(which));
@@ -614,15 +615,10 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         }
         LinearLayout view = new LinearLayout(this);
         view.setOrientation(LinearLayout.VERTICAL);
-        TextView keys = new TextView(this);
-        keys.setText("ABC");
-        keys.setPadding(24, 16, 24, 16);
-        keys.setOnClickListener(v -> showPanel(null));
         RecyclerView grid = new RecyclerView(this);
         grid.setLayoutManager(new GridLayoutManager(this, 4));
         grid.setAdapter(new WAStickerTabImgDetailAdapter(this, stickers));
-        view.addView(keys);
-        view.addView(grid, new LinearLayout.LayoutParams(-1, Math.round(220 * getResources().getDisplayMetrics().density)));
+        view.addView(grid, new LinearLayout.LayoutParams(-1, DisplayUtils.dpToPx(this, 220)));
         return view;
     }
 }
