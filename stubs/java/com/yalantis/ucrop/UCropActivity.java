@@ -1,4 +1,5 @@
-/* Stands in for the uCrop library's crop screen (see UCrop): crops without asking and returns. */
+/* Stands in for the uCrop library's crop screen (see UCrop): crops without asking and returns the written file's address
+ * (a file: address when the destination is a path). */
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -32,7 +33,8 @@ public class UCropActivity extends Activity {
             try (OutputStream out = open(output)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, in.getIntExtra("quality", 90), out);
             }
-            setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+            Uri written = output.getScheme() == null ? Uri.fromFile(new File(output.getPath())) : output;
+            setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, written));
         } catch (Exception e) {
             setResult(UCrop.RESULT_ERROR, new Intent().putExtra("com.yalantis.ucrop.Error", e));
         }

@@ -1,13 +1,15 @@
-// Stand-in for DiscreteScrollView (not served here): a horizontal RecyclerView that snaps one item to the centre and reports scrolls and the current item.
+// Stand-in for DiscreteScrollView (not served here): a horizontal RecyclerView that centres one item (the first and last can reach the centre), scrolls a tapped item there, and reports scrolls (while it moves towards another item) and the current item.
 package com.yarolegovich.discretescrollview;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +32,28 @@ public class DiscreteScrollView extends RecyclerView {
         super(context, attrs);
         setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         snapHelper.attachToRecyclerView(this);
+        addItemDecoration(new ItemDecoration() {
+            @Override
+            public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull State state) {
+                int position = parent.getChildAdapterPosition(view);
+                int count = state.getItemCount();
+                view.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+                int side = Math.max(0, (parent.getWidth() - view.getMeasuredWidth()) / 2);
+                outRect.set(position == 0 ? side : 0, 0, position == count - 1 ? side : 0, 0);
+            }
+        });
+    }
+
+    @Override
+    public void smoothScrollToPosition(int position) {
+        LinearSmoothScroller scroller = new LinearSmoothScroller(getContext()) {
+            @Override
+            public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+                return (boxStart + boxEnd) / 2 - (viewStart + viewEnd) / 2;
+            }
+        };
+        scroller.setTargetPosition(position);
+        getLayoutManager().startSmoothScroll(scroller);
     }
 
     public void addOnItemChangedListener(OnItemChangedListener<?> listener) {
@@ -80,10 +104,10 @@ public class DiscreteScrollView extends RecyclerView {
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
         int target = snappedPosition();
-        if (target == NO_POSITION) {
+        if (getScrollState() == SCROLL_STATE_IDLE || target == NO_POSITION || target == currentItem) {
             return;
         }
-        float position = target == currentItem ? 0f : (target > currentItem ? -1f : 1f);
+        float position = target > currentItem ? -1f : 1f;
         ViewHolder currentHolder = findViewHolderForAdapterPosition(currentItem);
         ViewHolder targetHolder = findViewHolderForAdapterPosition(target);
         for (ScrollStateChangeListener listener : scrollStateChangeListeners) {

@@ -2808,7 +2808,7 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
                 // Tab index 1 turns off the shared menu and text color flags in AdsConfig, and
                 // every other tab turns them on. Code that reads these flags sees whichever tab
                 // was scrolled to last.
-                if (currentIndex == 1) {
+                if (newIndex == 1) {
                     AdsConfig.isMenuColor = false;
                     AdsConfig.isTextColor = false;
                 } else {
@@ -2817,7 +2817,7 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
                 }
                 // This runs on every scroll step, so the pager follows the carousel while it is
                 // still moving, using smooth scrolling.
-                viewpager.setCurrentItem(currentIndex, true);
+                viewpager.setCurrentItem(newIndex, true);
             }
 
             @Override

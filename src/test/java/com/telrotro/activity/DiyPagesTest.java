@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -100,7 +101,7 @@ public class DiyPagesTest {
         assertTrue(TestDevice.until(() -> bubble.exists() && DiyTest.shown(q) != null && DiyTest.shown(q) != round));
     }
 
-    /** The keys page's settings strip: its Transparency and Height pages each show a seek bar. */
+    /** The keys page's settings strip: its Transparency and Height titles each show a seek bar. */
     @Test
     public void theKeySeekBarsSetTransparencyAndKeyboardHeight() throws Exception {
         DiyActivity diy = open();
@@ -109,8 +110,12 @@ public class DiyPagesTest {
         assertEquals(null, DiyTest.onScreen(screen, ResourceIds.key_height_seekBar));
         ((SeekBar) DiyTest.onScreen(screen, ResourceIds.key_trans_seekBar)).setProgress(100);
         assertEquals(100, ((ImageView) diy.findViewById(R.id.buttonq)).getImageAlpha());
-        ((ViewPager) diy.findViewById(R.id.viewpager)).setCurrentItem(1, false); // what the title carousel's scroll listener calls
+        ((View) TestDevice.find(diy.findViewById(R.id.discreteScrollView), TextView.class, t -> t.getText().toString().equals("Height")).getParent()).performClick();
+        idle(2);
+        ViewPager pages = diy.findViewById(R.id.viewpager);
+        pages.computeScroll(); // what the next frame's draw does: the pager's smooth scroll ends
         idle(1);
+        assertEquals(1, pages.getCurrentItem());
         ((SeekBar) DiyTest.onScreen(screen, ResourceIds.key_height_seekBar)).setProgress(90);
         int set = PreferenceManager.getIntData(app, "height_tmp", 0);
         assertEquals(90, PreferenceManager.getIntData(app, "height_progress", 0));

@@ -15,10 +15,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,21 +31,28 @@ import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.elnofen.pickerandroid.photopicker.presentation.UnsplashPickerActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.telrotro.Fragment.BackgroundThemeFragment;
+import com.telrotro.adapter.BackgroundThemeAdpter;
 import com.telrotro.colorpicker.ColorPalette;
 import com.telrotro.dialog.CustomDialogBuilder;
 import com.telrotro.dialog.EnableKeyboardDialog;
 import com.telrotro.dialog.ViewIds;
+import com.telrotro.emoji.StickerEraserTest;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.resources.ResourceIds;
 import com.telrotro.run.TestDevice;
 import com.telrotro.service.SimpleIME;
 import com.telrotro.staticData.StaticPath;
+import com.yalantis.ucrop.UCropActivity;
 
 import font.keyboard.fonts.Keyboard.fonts.text.R;
 
@@ -55,11 +66,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-/** The DIY theme maker, opened from the settings tab: the default theme, an online background, save, leave, the keyboard dialogs. */
+/** The DIY theme maker, opened from the settings tab: the default theme, a background from the list, the gallery, the camera or the photo picker, save, leave, the keyboard dialogs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class DiyTest {
@@ -157,6 +169,99 @@ public class DiyTest {
         assertTrue("downloaded " + sky.exists() + ", applied " + (diy.bitmapBlur != before),
                 TestDevice.until(() -> sky.exists() && diy.bitmapBlur != before && shown(background) == diy.bitmapBlur));
         assertEquals(View.VISIBLE, diy.findViewById(R.id.keyboard).getVisibility());
+    }
+
+    /** The background page's list, once the server's backgrounds are in it. */
+    private static AdapterView<?> backgrounds(DiyActivity diy) throws Exception {
+        AdapterView<?> list = page(diy, BackgroundThemeFragment.class).getView().findViewById(ResourceIds.category);
+        assertTrue(TestDevice.until(() -> natureTile(list) != null));
+        return list;
+    }
+
+    /** The background list's row of tiles at this place: its camera and gallery shortcuts are in row 1. */
+    private static ViewGroup row(DiyActivity diy, int place) throws Exception {
+        AdapterView<?> list = backgrounds(diy);
+        return (ViewGroup) list.getAdapter().getView(place, null, list);
+    }
+
+    /** Runs the crop screen that the maker started and hands its result back; the cropped picture is then on the mock keyboard. */
+    private static Bitmap cropped(DiyActivity diy) throws Exception {
+        Intent crop = TestDevice.next(diy);
+        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        UCropActivity cropping = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        shadowOf(diy).receiveResult(crop, shadowOf(cropping).getResultCode(), shadowOf(cropping).getResultIntent());
+        ImageView background = diy.findViewById(R.id.iv_image);
+        assertTrue(TestDevice.until(() -> diy.bitmapBlur != null && shown(background) == diy.bitmapBlur));
+        return diy.bitmapBlur;
+    }
+
+    /** The test picture's left half, red, through the crop's JPEG. */
+    private static boolean red(int colour) {
+        return Color.red(colour) > 200 && Color.blue(colour) < 60;
+    }
+
+    /** The gallery tile: the picked picture is cropped to the keyboard's shape and shown; the Blur title's seek bar blurs it. */
+    @Test
+    public void aGalleryPictureIsCroppedShownAndBlurred() throws Exception {
+        DiyActivity diy = open();
+        Bitmap before = diy.bitmapBlur;
+        row(diy, 1).getChildAt(1).findViewById(ResourceIds.img_bg).performClick();
+        Intent chooser = TestDevice.next(diy);
+        assertEquals(Intent.ACTION_PICK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        File photo = StickerEraserTest.png(new File(app.getFilesDir(), "photo.png"));
+        shadowOf(diy).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Bitmap picture = cropped(diy);
+        int nearTheMiddle = picture.getWidth() / 2 - picture.getWidth() / 20, y = picture.getHeight() / 2;
+        assertTrue(picture != before && red(picture.getPixel(nearTheMiddle, y)));
+
+        ((View) TestDevice.find(diy.findViewById(R.id.discreteScrollView), TextView.class, t -> t.getText().toString().equals("Blur")).getParent()).performClick();
+        idle(2);
+        ((ViewPager) diy.findViewById(R.id.viewpager)).computeScroll();
+        idle(1);
+        ((SeekBar) onScreen(diy.getWindow().getDecorView(), ResourceIds.blur_image)).setProgress(10);
+        ImageView background = diy.findViewById(R.id.iv_image);
+        assertTrue(TestDevice.until(() -> shown(background) != null && shown(background) != picture));
+        assertTrue(Color.blue(shown(background).getPixel(nearTheMiddle, y)) > 60);
+    }
+
+    /** The camera tile: the photo that the camera app writes to the given address is cropped and shown. */
+    @Test
+    public void aCameraPhotoIsCroppedAndShown() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capturing = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capturing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capturing);
+        DiyActivity diy = open();
+        row(diy, 1).getChildAt(0).findViewById(ResourceIds.img_bg).performClick();
+        Intent capture = TestDevice.next(diy);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            Files.copy(StickerEraserTest.png(new File(app.getFilesDir(), "photo.png")).toPath(), out);
+        }
+        shadowOf(diy).receiveResult(capture, Activity.RESULT_OK, null);
+        assertTrue(red(cropped(diy).getPixel(0, 0)));
+    }
+
+    /** The last Unsplash tile opens the photo picker: a photo picked from its grid is downloaded, cropped and shown. */
+    @Test
+    public void aPhotoFromThePickerIsDownloadedCroppedAndShown() throws Exception {
+        DiyActivity diy = open();
+        BackgroundThemeAdpter tiles = (BackgroundThemeAdpter) backgrounds(diy).getAdapter();
+        int last = 0;
+        for (int i = 0; i < tiles.getCount(); i++) if ("UNSPLASH".equals(tiles.getItemTypeAtPosition(i))) last = i;
+        ViewGroup unsplash = row(diy, last);
+        unsplash.getChildAt(5).findViewById(ResourceIds.img_bg).performClick();
+        Intent picking = TestDevice.next(diy);
+        UnsplashPickerActivity picker = Robolectric.buildActivity(UnsplashPickerActivity.class, picking).setup().get();
+        RecyclerView photos = picker.findViewById(R.id.unsplash_picker_recycler_view);
+        assertTrue(TestDevice.until(() -> photos.getChildCount() > 0));
+        photos.getChildAt(0).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(diy).receiveResult(picking, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        cropped(diy);
     }
 
     /** The background page's settings strip opens on "Text Color": a colour from its dialog colours the letters and is saved. */

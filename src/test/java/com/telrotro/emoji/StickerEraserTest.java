@@ -74,7 +74,7 @@ public class StickerEraserTest {
     }
 
     /** A photo: red left half, blue right half. */
-    static File png(File file) throws Exception {
+    public static File png(File file) throws Exception {
         Bitmap photo = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
         photo.eraseColor(RED);
         int[] blue = new int[30 * 60];
