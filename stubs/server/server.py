@@ -18,6 +18,7 @@ Where each address holder should point (S = the server base, http://127.0.0.1:80
     cricketdetail.php (matchid), getcountrywiseflag.php (country_code_iso: a code or a name).
   UnsplashClient: base S, for photos/random (count).
   GIF search of the keyboard (allURL.GIF_SEARCH, q; GIF_TRENDING; GIF_CATEGORIES).
+  Mixpanel (TelroTroApplication: S + "mixpanel"): posts to track/ are taken (answer 1) and not kept.
 """
 import json, os, random, re, subprocess, sys, time
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -158,6 +159,7 @@ ROUTES = {
     'cricketdetail.php': match,
     'getcountrywiseflag.php': flags,
     'random': lambda f: random.sample(D['photos'], min(number(f.get('count'), 1), len(D['photos']))),
+    'track': lambda f: 1,
 }
 
 
@@ -169,7 +171,7 @@ class Handler(BaseHTTPRequestHandler):
         length = number(self.headers.get('Content-Length'), 0)
         if length:
             f.update(parse_qsl(self.rfile.read(length).decode()))
-        name = path.rsplit('/', 1)[-1]
+        name = path.rstrip('/').rsplit('/', 1)[-1]
         if name in ROUTES and (name != 'random' or path.endswith('photos/random')):
             base = 'http://%s/' % self.headers.get('Host', '127.0.0.1')
             return self.reply(json.dumps(ROUTES[name](f)).replace('{B}', base).encode(), 'application/json')
