@@ -262,6 +262,7 @@ object AdManager {
                                 "ADLIB",
                                 "$LOG_TAG loadInterstitialAd: Ad id not found for $adKey"
                             )
+                            adModelMap[adKey]?.isAdLoading = false // nothing is in flight: a load once the ids are set must go ahead
                             return
                         }
                         // The start time is recorded only when loading time is being measured.
