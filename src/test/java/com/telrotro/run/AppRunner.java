@@ -40,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the RUN_STEPS environment variable, separated by ';':
  * tap:ID-or-text, type:ID=text, back, idle[:seconds], start:Class[:key=value,...],
  * broadcast:action-or-receiver-class[:key=value,...], push:key=value,...,
- * keyboard:ID (shows the manifest's input method for that field), key:LABEL (taps one of its keys).
+ * keyboard:ID (shows the manifest's input method for that field), key:LABEL (taps one of its keys),
+ * allow (allows the permissions that the screen asked for).
  * After each step it prints the resumed activity and its visible texts and writes
  * target/screens/NN-step.png. It holds no app logic and asserts nothing.
  */
@@ -111,9 +112,18 @@ public class AppRunner {
             case "push": push(arg); break;
             case "keyboard": keyboard((EditText) find(arg)); break;
             case "key": key(arg); break;
+            case "allow": allow(); break;
             default: throw new IllegalArgumentException("unknown step " + verb);
         }
         settle(1);
+    }
+
+    /** The user allows, in the system's dialog, the permissions that the screen asked for last. */
+    private void allow() {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(top()).getLastRequestedPermission();
+        if (asked == null) throw new IllegalStateException("no permission asked");
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        top().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
     }
 
     /** Hands a push message's data to the messaging service that the manifest registers. */
