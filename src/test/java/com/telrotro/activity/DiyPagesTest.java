@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
@@ -16,10 +15,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.telrotro.Fragment.DIYKeyThemeFragment;
@@ -52,11 +49,7 @@ public class DiyPagesTest {
 
     @Before
     public void device() throws Exception {
-        TestDevice.providers(app);
-        TestDevice.online(app);
-        TestDevice.contentServer();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                "android.permission.READ_MEDIA_IMAGES");
+        DiyTest.device(app);
     }
 
     /** Taps the DIY maker's tab at this place. */
@@ -110,12 +103,7 @@ public class DiyPagesTest {
         assertEquals(null, DiyTest.onScreen(screen, ResourceIds.key_height_seekBar));
         ((SeekBar) DiyTest.onScreen(screen, ResourceIds.key_trans_seekBar)).setProgress(100);
         assertEquals(100, ((ImageView) diy.findViewById(R.id.buttonq)).getImageAlpha());
-        ((View) TestDevice.find(diy.findViewById(R.id.discreteScrollView), TextView.class, t -> t.getText().toString().equals("Height")).getParent()).performClick();
-        idle(2);
-        ViewPager pages = diy.findViewById(R.id.viewpager);
-        pages.computeScroll(); // what the next frame's draw does: the pager's smooth scroll ends
-        idle(1);
-        assertEquals(1, pages.getCurrentItem());
+        assertEquals(1, DiyTest.title(diy, "Height").getCurrentItem());
         ((SeekBar) DiyTest.onScreen(screen, ResourceIds.key_height_seekBar)).setProgress(90);
         int set = PreferenceManager.getIntData(app, "height_tmp", 0);
         assertEquals(90, PreferenceManager.getIntData(app, "height_progress", 0));

@@ -79,11 +79,26 @@ public class DiyTest {
 
     @Before
     public void device() throws Exception {
+        device(app);
+    }
+
+    /** An online phone with the content server, whose user has allowed the maker's storage permissions. */
+    static void device(Application app) throws Exception {
         TestDevice.providers(app);
         TestDevice.online(app);
         TestDevice.contentServer();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 "android.permission.READ_MEDIA_IMAGES");
+    }
+
+    /** Taps the settings strip's title with this text and lets the pages below follow it; returns the pages. */
+    static ViewPager title(DiyActivity diy, String text) {
+        ((View) TestDevice.find(diy.findViewById(R.id.discreteScrollView), TextView.class, t -> t.getText().toString().equals(text)).getParent()).performClick();
+        idle(2);
+        ViewPager pages = diy.findViewById(R.id.viewpager);
+        pages.computeScroll(); // what the next frame's draw does: the pager's smooth scroll ends
+        idle(1);
+        return pages;
     }
 
     static void idle(int seconds) {
@@ -214,10 +229,7 @@ public class DiyTest {
         int nearTheMiddle = picture.getWidth() / 2 - picture.getWidth() / 20, y = picture.getHeight() / 2;
         assertTrue(picture != before && red(picture.getPixel(nearTheMiddle, y)));
 
-        ((View) TestDevice.find(diy.findViewById(R.id.discreteScrollView), TextView.class, t -> t.getText().toString().equals("Blur")).getParent()).performClick();
-        idle(2);
-        ((ViewPager) diy.findViewById(R.id.viewpager)).computeScroll();
-        idle(1);
+        title(diy, "Blur");
         ((SeekBar) onScreen(diy.getWindow().getDecorView(), ResourceIds.blur_image)).setProgress(10);
         ImageView background = diy.findViewById(R.id.iv_image);
         assertTrue(TestDevice.until(() -> shown(background) != null && shown(background) != picture));
