@@ -41,9 +41,7 @@ public class StartTest {
 
     @Before
     public void device() throws Exception {
-        TestDevice.providers(app);
-        TestDevice.online(app);
-        TestDevice.contentServer();
+        TestDevice.onlinePhone(app);
     }
 
     private SplashScreenActivity splash(Intent intent) {

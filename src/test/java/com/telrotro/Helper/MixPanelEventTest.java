@@ -42,9 +42,7 @@ public class MixPanelEventTest {
 
     @Test
     public void gameZoneOpenAndBackAreQueuedForMixpanel() throws Exception {
-        TestDevice.providers(app);
-        TestDevice.online(app);
-        TestDevice.contentServer();
+        TestDevice.onlinePhone(app);
         Intent shortcut = new Intent(app, OnlineGameListActivity.class).setAction("com.android.launcher.action.INSTALL_SHORTCUT");
         OnlineGameListActivity zone = Robolectric.buildActivity(OnlineGameListActivity.class, shortcut).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

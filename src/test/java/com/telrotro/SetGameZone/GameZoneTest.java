@@ -46,9 +46,7 @@ public class GameZoneTest {
 
     @Before
     public void device() throws Exception {
-        TestDevice.providers(app);
-        TestDevice.online(app);
-        TestDevice.contentServer();
+        TestDevice.onlinePhone(app);
         OnlineGameListActivity.isrefreshneeded = false; // static: left set by a game played in an earlier test
     }
 

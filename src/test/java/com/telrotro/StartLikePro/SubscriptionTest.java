@@ -44,9 +44,7 @@ public class SubscriptionTest {
 
     @Before
     public void online() throws Exception {
-        TestDevice.providers(app);
-        TestDevice.online(app);
-        TestDevice.contentServer();
+        TestDevice.onlinePhone(app);
     }
 
     @After

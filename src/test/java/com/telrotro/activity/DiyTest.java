@@ -84,9 +84,7 @@ public class DiyTest {
 
     /** An online phone with the content server, whose user has allowed the maker's storage permissions. */
     static void device(Application app) throws Exception {
-        TestDevice.providers(app);
-        TestDevice.online(app);
-        TestDevice.contentServer();
+        TestDevice.onlinePhone(app);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 "android.permission.READ_MEDIA_IMAGES");
     }

@@ -57,9 +57,7 @@ public class StoreTest {
 
     @Before
     public void device() throws Exception {
-        TestDevice.providers(app);
-        TestDevice.online(app);
-        TestDevice.contentServer();
+        TestDevice.onlinePhone(app);
     }
 
     /** Opens the home on its store tab (tab 0) and returns the store's view. */

@@ -40,9 +40,7 @@ public class WallpaperTest {
 
     @Before
     public void device() throws Exception {
-        TestDevice.providers(app);
-        TestDevice.online(app);
-        TestDevice.contentServer();
+        TestDevice.onlinePhone(app);
         StaticPath.checkAPILevel(); // its paths are static: point them at this test's files folder
     }
 

@@ -73,9 +73,7 @@ public class EmojiMakerTest {
 
     @Before
     public void device() throws Exception {
-        TestDevice.providers(app);
-        TestDevice.online(app);
-        TestDevice.contentServer();
+        TestDevice.onlinePhone(app);
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES");
     }
 

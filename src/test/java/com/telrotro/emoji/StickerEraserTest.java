@@ -63,9 +63,7 @@ public class StickerEraserTest {
 
     @Before
     public void device() throws Exception {
-        TestDevice.providers(app);
-        TestDevice.online(app);
-        TestDevice.contentServer();
+        TestDevice.onlinePhone(app);
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES");
         mine = new File(PackStorage.getMyPacksPath(app), "Mine");
         mine.mkdirs();

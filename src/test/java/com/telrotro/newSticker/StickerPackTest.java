@@ -49,9 +49,7 @@ public class StickerPackTest {
 
     @Before
     public void device() throws Exception {
-        TestDevice.providers(app);
-        TestDevice.online(app);
-        TestDevice.contentServer();
+        TestDevice.onlinePhone(app);
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES");
         TestDevice.whatsApp(app);
     }

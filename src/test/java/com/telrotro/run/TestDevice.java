@@ -76,6 +76,13 @@ public final class TestDevice {
         earlier.forEach(registry::removeObserver);
     }
 
+    /** A phone that has just started the app, online, with the content server running. */
+    public static void onlinePhone(Application app) throws Exception {
+        providers(app);
+        online(app);
+        contentServer();
+    }
+
     /** A Wi-Fi network that Android has validated, as on a phone that is online. */
     public static void online(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

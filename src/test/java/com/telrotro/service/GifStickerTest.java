@@ -52,9 +52,7 @@ public class GifStickerTest {
 
     @Test
     public void searchesAndSendsAGifAndASticker() throws Exception {
-        TestDevice.providers(app);
-        TestDevice.online(app);
-        TestDevice.contentServer();
+        TestDevice.onlinePhone(app);
         SimpleIMETest.FieldIME ime = Robolectric.buildService(SimpleIMETest.FieldIME.class).create().get();
         View root = ime.onCreateInputView();
         EditorInfo info = new EditorInfo();

@@ -73,9 +73,7 @@ public class KeyboardScreensTest {
 
     @Test
     public void screensSetWhatTheKeyboardReads() throws Exception {
-        TestDevice.providers(app);
-        TestDevice.online(app);
-        TestDevice.contentServer();
+        TestDevice.onlinePhone(app);
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES");
         ime = Robolectric.buildService(SimpleIMETest.FieldIME.class).create().get();
         ime.onCreateInputView();
