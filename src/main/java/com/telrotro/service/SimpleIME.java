@@ -473,10 +473,10 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
     private void addBarButtons(LinearLayout bar) {
         String[] names = {"Language", "Height", "Voice language", "Effects", "Sounds", "GIF", "Stickers", "Voice"};
         LinearLayout row = new LinearLayout(this);
+        int pad = DisplayUtils.dpToPx(this, 8);
         for (int i = 0; i < names.length; i++) {
             TextView button = new TextView(this);
             button.setText(names[i]);
-            int pad = DisplayUtils.dpToPx(this, 8);
             button.setPadding(pad, pad, pad, pad);
             final int which = i;
             button.setOnClickListener(v -> openFromBar(which));

@@ -1,5 +1,6 @@
 package com.telrotro.service;
 
+import static com.telrotro.service.KeyboardScreensTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +12,6 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,10 +34,6 @@ import java.nio.file.Files;
 public class GifStickerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private InputContentInfo sent;
-
-    private static View find(View v, String text) {
-        return TestDevice.find(v, TextView.class, t -> text.contentEquals(t.getText()));
-    }
 
     /** The grid at the end of the panel shown below the keys, laid out once it holds count cells. */
     private static RecyclerView grid(View root, int count) throws Exception {

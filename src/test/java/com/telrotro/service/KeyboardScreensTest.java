@@ -61,7 +61,8 @@ public class KeyboardScreensTest {
         return b != null && b.performClick();
     }
 
-    private static View find(View v, String label) {
+    /** The first text view with this label in the tree, or null. */
+    static View find(View v, String label) {
         return TestDevice.find(v, TextView.class, t -> label.contentEquals(t.getText()));
     }
 
