@@ -36,10 +36,14 @@ public class DiscreteScrollView extends RecyclerView {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull State state) {
                 int position = parent.getChildAdapterPosition(view);
-                int count = state.getItemCount();
+                boolean first = position == 0, last = position == state.getItemCount() - 1;
+                if (!first && !last) {
+                    outRect.setEmpty();
+                    return;
+                }
                 view.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
                 int side = Math.max(0, (parent.getWidth() - view.getMeasuredWidth()) / 2);
-                outRect.set(position == 0 ? side : 0, 0, position == count - 1 ? side : 0, 0);
+                outRect.set(first ? side : 0, 0, last ? side : 0, 0);
             }
         });
     }
