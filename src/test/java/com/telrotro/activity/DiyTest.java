@@ -192,8 +192,7 @@ public class DiyTest {
     }
 
     /** The background list's row of tiles at this place: its camera and gallery shortcuts are in row 1. */
-    private static ViewGroup row(DiyActivity diy, int place) throws Exception {
-        AdapterView<?> list = backgrounds(diy);
+    private static ViewGroup row(AdapterView<?> list, int place) {
         return (ViewGroup) list.getAdapter().getView(place, null, list);
     }
 
@@ -218,7 +217,7 @@ public class DiyTest {
     public void aGalleryPictureIsCroppedShownAndBlurred() throws Exception {
         DiyActivity diy = open();
         Bitmap before = diy.bitmapBlur;
-        row(diy, 1).getChildAt(1).findViewById(ResourceIds.img_bg).performClick();
+        row(backgrounds(diy), 1).getChildAt(1).findViewById(ResourceIds.img_bg).performClick();
         Intent chooser = TestDevice.next(diy);
         assertEquals(Intent.ACTION_PICK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         File photo = StickerEraserTest.png(new File(app.getFilesDir(), "photo.png"));
@@ -244,7 +243,7 @@ public class DiyTest {
         capturing.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capturing);
         DiyActivity diy = open();
-        row(diy, 1).getChildAt(0).findViewById(ResourceIds.img_bg).performClick();
+        row(backgrounds(diy), 1).getChildAt(0).findViewById(ResourceIds.img_bg).performClick();
         Intent capture = TestDevice.next(diy);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -259,10 +258,11 @@ public class DiyTest {
     @Test
     public void aPhotoFromThePickerIsDownloadedCroppedAndShown() throws Exception {
         DiyActivity diy = open();
-        BackgroundThemeAdpter tiles = (BackgroundThemeAdpter) backgrounds(diy).getAdapter();
+        AdapterView<?> list = backgrounds(diy);
+        BackgroundThemeAdpter tiles = (BackgroundThemeAdpter) list.getAdapter();
         int last = 0;
         for (int i = 0; i < tiles.getCount(); i++) if ("UNSPLASH".equals(tiles.getItemTypeAtPosition(i))) last = i;
-        ViewGroup unsplash = row(diy, last);
+        ViewGroup unsplash = row(list, last);
         unsplash.getChildAt(5).findViewById(ResourceIds.img_bg).performClick();
         Intent picking = TestDevice.next(diy);
         UnsplashPickerActivity picker = Robolectric.buildActivity(UnsplashPickerActivity.class, picking).setup().get();
