@@ -15,9 +15,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.telrotro.StartLikePro.Activity.InAppActivity;
 import com.telrotro.activity.ListOnlineThemeActivity;
 import com.telrotro.activity.SplashScreenActivity;
-import com.telrotro.activity.WallpaperActivity;
+import com.telrotro.activity.ThemeStoreDetailActivity;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.run.TestDevice;
@@ -96,12 +97,18 @@ public class StartTest {
         assertEquals("en", PreferenceManager.getStringData(app, "languageCode", ""));
     }
 
+    /** The screen that the splash opens for a push opened from the shade, which hands over the push's data as extras. */
+    private Intent push(String screen, String theme) throws Exception {
+        return TestDevice.next(splash(launcher().putExtra("activity_name", screen).putExtra("theme_name", theme).putExtra("from_flg", "1")));
+    }
+
     @Test
     public void pushOpensTheScreenItNamesOrTheHome() throws Exception {
-        Intent push = launcher().putExtra("activity_name", "WallpaperActivity").putExtra("themeName", "").putExtra("from_flg", "");
-        assertEquals(WallpaperActivity.class.getName(), TestDevice.next(splash(push)).getComponent().getClassName());
-        Intent unknown = launcher().putExtra("activity_name", "NoSuchScreen").putExtra("themeName", "").putExtra("from_flg", "");
-        assertEquals(ListOnlineThemeActivity.class.getName(), TestDevice.next(splash(unknown)).getComponent().getClassName());
+        Intent theme = push("ThemeStoreDetailActivity", "Neon");
+        assertEquals(ThemeStoreDetailActivity.class.getName(), theme.getComponent().getClassName());
+        assertEquals("Neon", theme.getStringExtra("name"));
+        assertEquals(InAppActivity.class.getName(), push("SubScription", "").getComponent().getClassName());
+        assertEquals(ListOnlineThemeActivity.class.getName(), push("NoSuchScreen", "").getComponent().getClassName());
     }
 
     @Test

@@ -227,7 +227,7 @@ public class SplashScreenActivity extends AppCompatActivity implements ProductPu
 
     /**
      * Any intent extras at all are treated as a notification launch. A missing "activity_name",
-     * "themeName" or "from_flg" extra makes the equals calls throw, and the catch resets the flag
+     * "theme_name" or "from_flg" extra makes the equals calls throw, and the catch resets the flag
      * and falls back to the delayed tap-to-start flow.
      */
     private void firebaseNotification() {
@@ -246,7 +246,7 @@ public class SplashScreenActivity extends AppCompatActivity implements ProductPu
 
             try {
                 String activityName = bundle.getString("activity_name");
-                String theme_name = bundle.getString("themeName");
+                String theme_name = bundle.getString("theme_name");
                 String theme_flg = bundle.getString("from_flg");
 
                 // A blank theme name or flag schedules the normal tap-to-start flow, but routing
@@ -315,6 +315,8 @@ public class SplashScreenActivity extends AppCompatActivity implements ProductPu
                         Intent localIntent = new Intent(this, InAppActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                         localIntent.putExtra("isFrom", "splash");
+                        redirectToActivity(localIntent, true);
+                        finish();
                     } else {
                         Log.w(Tag, "splash notification to == Splash_Screen");
                         Intent intent = new Intent(SplashScreenActivity.this, ListOnlineThemeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
