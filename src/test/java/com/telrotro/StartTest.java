@@ -112,7 +112,7 @@ public class StartTest {
     }
 
     @Test
-    public void homeShowsItsThreeTabs() {
+    public void homeShowsItsThreeTabsAndBackLeavesTheApp() {
         ListOnlineThemeActivity home = Robolectric.buildActivity(ListOnlineThemeActivity.class).setup().get();
         TabLayout tabs = home.findViewById(R.id.homeTabs);
         assertEquals(3, tabs.getTabCount());
@@ -121,5 +121,7 @@ public class StartTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.homeContainer).isAdded());
         }
+        home.onBackPressed();
+        assertTrue(home.isFinishing() && SplashScreenActivity.isFromexit); // the whole task closes, the language screen with it
     }
 }

@@ -140,7 +140,10 @@ public class ListOnlineThemeActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (Utils.isSearchOpen) closeSearch();
-        else super.onBackPressed();
+        else {
+            SplashScreenActivity.isFromexit = true;
+            finishAffinity();
+        }
     }
 
     /** Hands the reply's body, or null when the server cannot be reached, to the caller. */
