@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The live matches from the content server, a match's detail, and the offline message. */
+/** The live matches from the content server with their teams' flags, a match's detail, and the offline message. */
 @RunWith(RobolectricTestRunner.class)
 public class CricketLiveScoreTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -42,6 +44,9 @@ public class CricketLiveScoreTest {
         CricketLiveScoreActivity list = Robolectric.buildActivity(CricketLiveScoreActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rvLivecricscore);
         assertTrue(TestDevice.until(() -> rows.getAdapter().getItemCount() > 0 && rows.getChildCount() > 0));
+        ImageView flag = rows.getChildAt(0).findViewById(R.id.ivTeamoneflag);
+        Drawable.ConstantState noFlag = list.getDrawable(R.drawable.ic_noflagfound).getConstantState();
+        assertTrue(TestDevice.until(() -> flag.getDrawable() != null && flag.getDrawable().getConstantState() != noFlag));
 
         rows.getChildAt(0).findViewById(R.id.cvGotodetailactivity).performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();

@@ -1,5 +1,7 @@
 package com.telrotro.cricketlivescore.retrofit
 
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import okhttp3.OkHttpClient
@@ -42,6 +44,8 @@ object RetrofitClient {
             .addConverterFactory(GsonConverterFactory.create(gson))
             .baseUrl(BASE_URL)
             .client(okHttpClient)
+            // replies are handed over on the main thread, as Retrofit does on a device
+            .callbackExecutor(Handler(Looper.getMainLooper())::post)
             .build()
             .create(LiveScoreInterface::class.java)
     }
