@@ -698,8 +698,7 @@ public class MyThemeFragment extends Fragment {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ThemeLoadTask apiAsyncTaskOfferWall = new ThemeLoadTask();
-                        apiAsyncTaskOfferWall.execute();
+                        getThemeListData();
                     }
                 });
 

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -21,6 +22,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -31,6 +34,7 @@ import com.telrotro.dialog.EnableKeyboardDialog;
 import com.telrotro.preference.PreferenceManager;
 import com.telrotro.run.TestDevice;
 import com.telrotro.service.SimpleIME;
+import com.telrotro.staticData.AdsConfig;
 import com.telrotro.staticData.StaticPath;
 
 import font.keyboard.fonts.Keyboard.fonts.text.R;
@@ -42,11 +46,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 /** The home's my-themes tab: the bundled, downloaded and DIY themes; apply, edit, share, delete, customize. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,6 +135,27 @@ public class MyThemeTest {
         grid().getChildAt(1).findViewById(R.id.cardviewTheme).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof EnableKeyboardDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aThemeSavedBeforeTheTabOpensIsListedOnce() {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add); // the loads wait, so one started beside another would overlap it
+        home.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle saved) {
+                if (f instanceof MyThemeFragment) LockSupport.parkNanos(300_000_000); // the tab's start-up thread gets there before the tab resumes
+            }
+        }, false);
+        AdsConfig.isMyThemeRefreshNeeded = true; // as a download or a DIY save leaves it
+        TabLayout tabs = home.findViewById(R.id.homeTabs);
+        tabs.getTabAt(0).select();
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        loads.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, grid().getCount());
+        assertEquals(1, diyList().getAdapter().getItemCount());
     }
 
     @Test
