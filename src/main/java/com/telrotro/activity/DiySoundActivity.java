@@ -1,7 +1,6 @@
 package com.telrotro.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.CheckBox;
@@ -50,7 +49,5 @@ public class DiySoundActivity extends Activity {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-
-        findViewById(R.id.diySoundChoose).setOnClickListener(v -> startActivity(new Intent(this, SoundListActivity.class)));
     }
 }
