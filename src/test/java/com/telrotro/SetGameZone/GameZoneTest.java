@@ -118,7 +118,7 @@ public class GameZoneTest {
         assertEquals(RecentMoreGameActivity.class.getName(), more.getComponent().getClassName());
         RecentMoreGameActivity screen = Robolectric.buildActivity(RecentMoreGameActivity.class, more).setup().get();
         assertEquals(title, ((TextView) screen.findViewById(R.id.header_title)).getText().toString());
-        assertEquals(3, ((RecyclerView) screen.findViewById(R.id.moreapps)).getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) screen.findViewById(R.id.moreapps)).getAdapter().getItemCount());
     }
 
     @Test
@@ -132,7 +132,7 @@ public class GameZoneTest {
         NewGameMoreAppActivity screen = Robolectric.buildActivity(NewGameMoreAppActivity.class, more).setup().get();
         assertEquals("New Games", ((TextView) screen.findViewById(R.id.header_title)).getText().toString());
         RecyclerView games = screen.findViewById(R.id.moreapps);
-        assertEquals(3, games.getAdapter().getItemCount());
+        assertEquals(4, games.getAdapter().getItemCount());
         assertTrue(TestDevice.until(() -> games.getChildCount() > 0));
         assertEquals("Space Hop", ((TextView) games.getChildAt(0).findViewById(R.id.newGame_title)).getText().toString());
         games.getChildAt(0).findViewById(R.id.newGame_play).performClick();

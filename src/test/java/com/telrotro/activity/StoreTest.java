@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.telrotro.StartLikePro.Activity.InAppActivity;
 import com.telrotro.dialog.EnableKeyboardDialog;
 import com.telrotro.preference.PreferenceKeys;
 import com.telrotro.preference.PreferenceManager;
@@ -153,9 +154,9 @@ public class StoreTest {
         View store = store();
         RecyclerView slider = list(store, R.id.recTopdata, 1);
         assertEquals(View.VISIBLE, store.findViewById(R.id.appbar).getVisibility());
-        // The high-priority slide comes first; then the others in the server's order.
+        // The high-priority slide comes first; then the others in the server's order; a VIP slide asks for the subscription.
         String[] targets = {ThemeStoreDetailActivity.class.getName(), WallpaperFullScreenActivity.class.getName(),
-                DiyActivity.class.getName(), FontCreateAct.class.getName()};
+                DiyActivity.class.getName(), FontCreateAct.class.getName(), ArtMojiActivity.class.getName(), InAppActivity.class.getName()};
         int first = ((LinearLayoutManager) slider.getLayoutManager()).findFirstVisibleItemPosition();
         for (int i = 0; i < targets.length; i++) {
             slider.scrollToPosition(first + i);

@@ -138,7 +138,7 @@ public class TextArtTest {
         RecyclerView list = Robolectric.buildActivity(ArtMojiActivity.class).setup().get().findViewById(R.id.artMojiList);
         assertTrue(TestDevice.until(() -> list.getChildCount() > 0));
         View row = list.getChildAt(0);
-        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(7, list.getAdapter().getItemCount());
         assertEquals("Love:(♥‿♥)\n(´∀｀)♡\n♥♥♥", text(row, R.id.textCategory) + ":" + text(row, R.id.textPreviewImage));
         assertEquals(View.GONE, row.findViewById(R.id.mask).getVisibility());
         row.findViewById(R.id.textPreviewImage).performClick();
@@ -148,14 +148,16 @@ public class TextArtTest {
     @Test
     public void artMojiAddsATappedCategoryToTheKeyboard() throws Exception {
         PreferenceManager.saveData(app, "art_data", Files.readString(Path.of("stubs/server/data/artmoji.json")));
-        PreferenceManager.saveData(app, "art_name", "[\"Happy\"]");
+        PreferenceManager.saveData(app, "art_name", "[\"Love\",\"Happy\",\"Sad\",\"Animals\",\"Party\"]");
         RecyclerView list = Robolectric.buildActivity(ArtMojiActivity.class).setup().get().findViewById(R.id.artMojiList);
-        assertTrue(TestDevice.until(() -> list.getChildCount() > 0));
-        View love = list.getChildAt(0);
-        assertEquals(View.VISIBLE, love.findViewById(R.id.mask).getVisibility());
-        love.findViewById(R.id.textPreviewImage).performClick();
-        assertTrue(TestDevice.until(() -> PreferenceManager.getStringData(app, "art_name").equals("[\"Happy\",\"Love\"]")));
-        assertEquals("Love Art add on the ArtView..", ShadowToast.getTextOfLatestToast());
-        assertTrue(TestDevice.until(() -> list.getChildAt(0).findViewById(R.id.mask).getVisibility() == View.GONE));
+        // the splash puts the first five categories on the keyboard; the sixth is not there yet
+        list.scrollToPosition(5);
+        assertTrue(TestDevice.until(() -> list.getLayoutManager().findViewByPosition(5) != null));
+        View angry = list.getLayoutManager().findViewByPosition(5);
+        assertEquals(View.VISIBLE, angry.findViewById(R.id.mask).getVisibility());
+        angry.findViewById(R.id.textPreviewImage).performClick();
+        assertTrue(TestDevice.until(() -> PreferenceManager.getStringData(app, "art_name").endsWith(",\"Party\",\"Angry\"]")));
+        assertEquals("Angry Art add on the ArtView..", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestDevice.until(() -> list.getLayoutManager().findViewByPosition(5).findViewById(R.id.mask).getVisibility() == View.GONE));
     }
 }
