@@ -20,7 +20,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.telrotro.activity.SplashScreenActivity;
 import com.telrotro.newSticker.activity.StickerNewActivity;
 import com.telrotro.newSticker.activity.WAStickerDetailInfoActivity;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -166,11 +169,19 @@ public class StickerPackTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aDownloadedPackIsAddedSharedAndDeleted() throws Exception {
         downloaded("Dogs");
         StickerNewActivity store = Robolectric.buildActivity(StickerNewActivity.class).setup().get();
         RecyclerView mine = store.findViewById(R.id.recycle_emojilist);
         assertTrue(TestDevice.until(() -> mine.getChildCount() == 1));
+        // the Downloaded tab shows the pack's pictures, drawn through Fresco
+        ((ViewPager) store.findViewById(R.id.view_pager)).setCurrentItem(1);
+        assertTrue(TestDevice.until(() -> {
+            RecyclerView pictures = mine.getChildCount() == 1 ? mine.getChildAt(0).findViewById(R.id.tsv_rv_gifs) : null;
+            return pictures != null && pictures.getChildCount() > 0
+                    && ((SimpleDraweeView) pictures.getChildAt(0).findViewById(R.id.sticker_list_image)).getHierarchy().hasImage();
+        }));
         mine.getChildAt(0).findViewById(R.id.sticker_packs_lay).performClick();
         Intent open = TestDevice.next(store);
         WAStickerDownloadedDetailInfoActivity pack = Robolectric.buildActivity(WAStickerDownloadedDetailInfoActivity.class, open).setup().get();
