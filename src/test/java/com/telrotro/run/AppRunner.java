@@ -15,6 +15,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
+import android.view.MotionEvent;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.BlankAd;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,6 +46,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -41,9 +57,11 @@ import static org.robolectric.Shadows.shadowOf;
  * tap:ID-or-text, type:ID=text, back, idle[:seconds], start:Class[:key=value,...],
  * broadcast:action-or-receiver-class[:key=value,...], push:key=value,...,
  * keyboard:ID (shows the manifest's input method for that field), key:LABEL (taps one of its keys),
- * allow (allows the permissions that the screen asked for).
+ * allow (allows the permissions that the screen asked for), tap:NAME:N, drag:NAME=percent, swipe:NAME[=back],
+ * scroll:NAME, touch:NAME=x%,y%, notification[:words], home, return, copy:text (see the README's step table).
  * After each step it prints the resumed activity and its visible texts and writes
- * target/screens/NN-step.png. It holds no app logic and asserts nothing.
+ * target/screens/NN-step.png, then what the phone shows outside the screen: toasts, the app's new notifications, full-screen ads.
+ * It holds no app logic and asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +79,7 @@ public class AppRunner {
         if (launch != null) open(launch);
         else System.out.println("no launcher activity in the build yet");
         report("start");
+        outside();
         String steps = System.getenv("RUN_STEPS");
         if (steps == null) return;
         for (String step : steps.split(";")) {
@@ -73,6 +92,7 @@ public class AppRunner {
                 t.printStackTrace(System.out);
             }
             report(step);
+            outside();
         }
     }
 
@@ -80,7 +100,7 @@ public class AppRunner {
         String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         switch (verb) {
-            case "tap": find(arg).performClick(); break;
+            case "tap": (arg.matches(".+:\\d+") ? clickable(pick(arg)) : find(arg)).performClick(); break;
             case "type": {
                 View v = find(arg.substring(0, arg.indexOf('=')));
                 ((EditText) v).setText(arg.substring(arg.indexOf('=') + 1));
@@ -113,6 +133,14 @@ public class AppRunner {
             case "keyboard": keyboard((EditText) find(arg)); break;
             case "key": key(arg); break;
             case "allow": allow(); break;
+            case "drag": drag((ProgressBar) pick(arg.substring(0, arg.indexOf('='))), Float.parseFloat(arg.substring(arg.indexOf('=') + 1).replace("%", ""))); break;
+            case "swipe": swipe(pick(arg.split("=")[0]), arg.endsWith("=back")); break;
+            case "scroll": scroll(pick(arg)); break;
+            case "touch": touch(pick(arg.substring(0, arg.indexOf('='))), arg.substring(arg.indexOf('=') + 1).replace("%", "").split(",")); break;
+            case "notification": notification(arg); break;
+            case "home": home(); break;
+            case "return": comeBack(); break;
+            case "copy": app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("", arg)); break;
             default: throw new IllegalArgumentException("unknown step " + verb);
         }
         settle(1);
@@ -218,7 +246,7 @@ public class AppRunner {
                 System.out.println("intent to another app: " + next);
                 continue;
             }
-            if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+            if (!stack.isEmpty() && !broughtBack()) stack.get(stack.size() - 1).pause().stop();
             open(next);
         }
         while (!stack.isEmpty() && top().isFinishing()) {
@@ -258,6 +286,7 @@ public class AppRunner {
     private void report(String step) throws Exception {
         follow();
         if (stack.isEmpty()) { System.out.println("[" + step + "] no activity"); return; }
+        if (away) { System.out.println("[" + step + "] the app is in the background"); return; }
         Activity a = top();
         View root = a.getWindow().getDecorView();
         List<String> t = new ArrayList<>();
@@ -272,5 +301,151 @@ public class AppRunner {
         try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** The latest dialog, if it shows, then the screen. */
+    private List<View> roots() {
+        List<View> out = new ArrayList<>();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) out.add(dialog.getWindow().getDecorView());
+        out.add(top().getWindow().getDecorView());
+        return out;
+    }
+
+    /** NAME or NAME:N: the N-th (from 1) view on the screen, in the views' order, with that id name, text or class name. */
+    private View pick(String spec) {
+        boolean counted = spec.matches(".+:\\d+");
+        String name = counted ? spec.substring(0, spec.lastIndexOf(':')) : spec;
+        int n = counted ? Integer.parseInt(spec.substring(spec.lastIndexOf(':') + 1)) : 1;
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        List<View> found = new ArrayList<>();
+        for (View root : roots()) collect(root, name, id, found);
+        if (found.size() < n) throw new IllegalArgumentException("no view " + spec + ": " + found.size() + " on the screen");
+        return found.get(n - 1);
+    }
+
+    private void collect(View v, String name, int id, List<View> out) {
+        if (!v.isShown()) return;
+        boolean named = (id != 0 && v.getId() == id) || v.getClass().getSimpleName().equals(name)
+                || (v instanceof TextView && name.contentEquals(((TextView) v).getText()));
+        if (named && v.getGlobalVisibleRect(new Rect())) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), name, id, out);
+    }
+
+    private View clickable(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v;
+    }
+
+    /** A finger on the view, as touch events to its window: down at (x0, y0), moves a few pixels at a time, up at (x1, y1), in the view's pixels. */
+    private void gesture(View v, float x0, float y0, float x1, float y1) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long start = SystemClock.uptimeMillis();
+        int steps = Math.max(3, (int) (Math.hypot(x1 - x0, y1 - y0) / 6));
+        for (int i = 0; i <= steps + 1; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i > steps ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float f = Math.min(i, steps) / (float) steps;
+            MotionEvent e = MotionEvent.obtain(start, start + 10L * i, action, at[0] + x0 + (x1 - x0) * f, at[1] + y0 + (y1 - y0) * f, 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    /** Drags the seek bar's thumb to that percent of its track. */
+    private void drag(ProgressBar bar, float percent) {
+        float track = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight(), y = bar.getHeight() / 2f;
+        float from = bar.getPaddingLeft() + track * (bar.getProgress() - bar.getMin()) / Math.max(1, bar.getMax() - bar.getMin());
+        gesture(bar, from, y, bar.getPaddingLeft() + track * percent / 100, y);
+    }
+
+    /** Swipes across the view's shown part from right to left (to the next page), or back. */
+    private void swipe(View v, boolean back) {
+        Rect r = new Rect();
+        v.getLocalVisibleRect(r);
+        float right = r.left + r.width() * 0.85f, left = r.left + r.width() * 0.15f;
+        gesture(v, back ? left : right, r.centerY(), back ? right : left, r.centerY());
+    }
+
+    /** Swipes the list up (or left, when it scrolls sideways) until it reaches its end, as the user does to load its next page. */
+    private void scroll(View list) {
+        boolean sideways = !list.canScrollVertically(1) && list.canScrollHorizontally(1);
+        for (int i = 0; i < 40 && (i == 0 || list.canScrollVertically(1) || list.canScrollHorizontally(1)); i++) {
+            Rect r = new Rect();
+            list.getLocalVisibleRect(r);
+            if (sideways) gesture(list, r.left + r.width() * 0.8f, r.centerY(), r.left + r.width() * 0.2f, r.centerY());
+            else gesture(list, r.centerX(), r.top + r.height() * 0.8f, r.centerX(), r.top + r.height() * 0.2f);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+    }
+
+    /** Touches the view at a point given in percent of its width and height. */
+    private void touch(View v, String[] percent) {
+        float x = v.getWidth() * Float.parseFloat(percent[0]) / 100, y = v.getHeight() * Float.parseFloat(percent[1]) / 100;
+        gesture(v, x, y, x, y);
+    }
+
+    private int toasts, ads;
+    private final List<Notification> posted = new ArrayList<>();
+
+    /** Prints what the phone showed outside the screen since the last step: toasts, the app's new notifications, full-screen ads. */
+    private void outside() throws Exception {
+        List<Toast> shown = shadowOf(app).getShownToasts();
+        java.lang.reflect.Field text = ShadowToast.class.getDeclaredField("text");
+        text.setAccessible(true);
+        for (; toasts < shown.size(); toasts++) {
+            Toast t = shown.get(toasts);
+            TextView custom = t.getView() == null ? null : TestDevice.find(t.getView(), TextView.class, v -> v.length() > 0);
+            System.out.println("toast[" + (custom != null ? custom.getText() : text.get(shadowOf(t))) + "]");
+        }
+        for (StatusBarNotification s : app.getSystemService(NotificationManager.class).getActiveNotifications()) {
+            if (posted.contains(s.getNotification())) continue;
+            posted.add(s.getNotification());
+            System.out.println("notification[" + words(s.getNotification()) + "]");
+        }
+        for (; ads < BlankAd.SHOWN.size(); ads++) System.out.println("ad[" + BlankAd.SHOWN.get(ads) + "]");
+    }
+
+    private String words(Notification n) {
+        return n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT);
+    }
+
+    /** Taps, in the shade, the app's latest notification whose title or text holds these words (any, when none are given). */
+    private void notification(String words) throws Exception {
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        StatusBarNotification hit = null;
+        for (StatusBarNotification s : manager.getActiveNotifications()) if (words(s.getNotification()).contains(words)) hit = s;
+        if (hit == null) throw new IllegalArgumentException("no notification " + words);
+        hit.getNotification().contentIntent.send();
+        if ((hit.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) manager.cancel(hit.getTag(), hit.getId());
+    }
+
+    private boolean away;
+
+    /** The phone's home button: the screen pauses and stops, and the app's process goes to the background. */
+    private void home() {
+        stack.get(stack.size() - 1).pause().stop();
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+        away = true;
+    }
+
+    /** The app picked again from the recent apps: its screen starts and resumes. */
+    private void comeBack() {
+        if (!broughtBack()) throw new IllegalStateException("the app is not in the background");
+        stack.get(stack.size() - 1).restart().resume();
+    }
+
+    /** Whether the app was in the background; it is in front now, as when one of its screens starts from a notification. */
+    private boolean broughtBack() {
+        if (!away) return false;
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+        away = false;
+        return true;
+    }
+
+    private void importance(int level) {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), android.os.Process.myPid(), new String[]{app.getPackageName()});
+        process.importance = level;
+        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(process));
     }
 }

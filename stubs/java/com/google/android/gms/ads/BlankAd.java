@@ -11,7 +11,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public abstract class BlankAd {
+
+    /** The kind and unit of each full-screen ad shown, in order: what the phone showed over the app (the run command prints it). */
+    public static final List<String> SHOWN = new ArrayList<>();
 
     private final String adUnitId;
     private final ResponseInfo responseInfo = new ResponseInfo();
@@ -48,6 +54,7 @@ public abstract class BlankAd {
 
     /** Reports shown and impression now, runs the reward (if any), and reports dismissed on the next main-loop turn. */
     protected void showBlank(Runnable reward) {
+        SHOWN.add(getClass().getSimpleName() + " " + adUnitId);
         FullScreenContentCallback callback = fullScreenContentCallback;
         if (callback != null) {
             callback.onAdShowedFullScreenContent();
