@@ -2,6 +2,30 @@ package com.telrotro.run;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.ContextWrapper;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.Gravity;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.PopupWindow;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -25,13 +49,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +86,8 @@ public class AppRunner {
     public void run() throws Exception {
         TestDevice.providers(app);
         TestDevice.online(app);
+        systemKeyboard();
+        otherApps();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch != null) open(launch);
         else System.out.println("no launcher activity in the build yet");
@@ -113,6 +144,9 @@ public class AppRunner {
             case "keyboard": keyboard((EditText) find(arg)); break;
             case "key": key(arg); break;
             case "allow": allow(); break;
+            case "enable-keyboard": keyboards(systemIme, appIme); break;
+            case "pick": answer(new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arg.isEmpty() ? 1 : Integer.parseInt(arg))).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)); break;
+            case "shoot": shoot(); break;
             default: throw new IllegalArgumentException("unknown step " + verb);
         }
         settle(1);
@@ -208,34 +242,44 @@ public class AppRunner {
             Thread.sleep(150);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             follow();
+            if (!stack.isEmpty()) for (View root : roots()) frame(root);
         }
     }
 
     private void follow() throws Exception {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            Activity caller = stack.isEmpty() ? null : top();
+            ShadowActivity.IntentForResult asked = caller == null ? null : shadowOf(caller).getNextStartedActivityForResult();
+            boolean forResult = asked != null && asked.intent == next && asked.requestCode >= 0;
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
-                System.out.println("intent to another app: " + next);
+                System.out.println("other app: " + describe(next));
+                if (forResult) { asker = caller; request = next; }
                 continue;
             }
             if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
             open(next);
+            if (forResult) { callers.put(top(), caller); requests.put(top(), next); }
         }
         while (!stack.isEmpty() && top().isFinishing()) {
+            Activity done = top();
             stack.remove(stack.size() - 1).destroy();
-            if (!stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+            if (!stack.isEmpty()) returnResult(done, stack.get(stack.size() - 1).restart()).resume();
         }
         ShadowLooper.idleMainLooper();
     }
 
+    /** Searches the showing dialogs and popup window, topmost first, then the screen. */
     private View find(String key) {
-        View root = top().getWindow().getDecorView();
         int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
-        if (id != 0 && root.findViewById(id) != null) return root.findViewById(id);
-        View v = byText(root, key);
-        if (v == null) throw new IllegalArgumentException("no view " + key);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        return v;
+        for (View root : roots()) {
+            if (id != 0 && root.findViewById(id) != null) return root.findViewById(id);
+            View v = byText(root, key);
+            if (v == null) continue;
+            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            return v;
+        }
+        throw new IllegalArgumentException("no view " + key);
     }
 
     private View byText(View v, String text) {
@@ -262,15 +306,226 @@ public class AppRunner {
         View root = a.getWindow().getDecorView();
         List<String> t = new ArrayList<>();
         texts(root, t);
-        System.out.println("[" + step + "] " + a.getClass().getName() + " " + t);
+        List<View> windows = windows();
+        StringBuilder above = new StringBuilder();
+        for (View w : windows) {
+            List<String> wt = new ArrayList<>();
+            texts(w, wt);
+            above.append(w.getLayoutParams() instanceof WindowManager.LayoutParams && ((WindowManager.LayoutParams) w.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL ? " popup" : " dialog").append(wt);
+        }
+        System.out.println("[" + step + "] " + a.getClass().getName() + " " + t + above);
         File dir = new File("target/screens");
         dir.mkdirs();
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
+        Canvas canvas = new Canvas(bmp);
+        drawAtClock(root, canvas);
+        for (int i = windows.size() - 1; i >= 0; i--) drawWindow(canvas, windows.get(i), w, h);
         String name = String.format("%02d-%s.png", shot++, step.replaceAll("[^A-Za-z0-9_.-]+", "_"));
         try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** The windows above the screen, topmost first: the latest popup window, then the showing dialogs of the top screen or of no screen (the keyboard's). */
+    private List<View> windows() {
+        List<View> out = new ArrayList<>();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView() != null) out.add(popup.getContentView().getRootView());
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            Context c = d.getContext();
+            while (!(c instanceof Activity) && c instanceof ContextWrapper && ((ContextWrapper) c).getBaseContext() != null) c = ((ContextWrapper) c).getBaseContext();
+            View decor = d.getWindow().getDecorView();
+            if (d.isShowing() && !out.contains(decor) && (!(c instanceof Activity) || (!stack.isEmpty() && c == top()))) out.add(decor);
+        }
+        return out;
+    }
+
+    /** Draws a window over the screen's picture where its gravity and offsets put it, dimming behind it as a dialog does. */
+    private void drawWindow(Canvas canvas, View window, int w, int h) throws Exception {
+        if (window.getWidth() == 0 || !(window.getLayoutParams() instanceof WindowManager.LayoutParams)) return;
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) window.getLayoutParams();
+        if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+        Rect at = new Rect();
+        Gravity.apply(lp.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, w, h), lp.x, lp.y, at);
+        canvas.save();
+        canvas.translate(at.left, at.top);
+        drawAtClock(window, canvas);
+        canvas.restore();
+    }
+
+    /** The windows, topmost first, then the screen. */
+    private List<View> roots() {
+        List<View> roots = windows();
+        roots.add(top().getWindow().getDecorView());
+        return roots;
+    }
+
+    /** As a phone's next frame does, starts the views' new animations at the clock's time (Robolectric draws no frames). */
+    private void frame(View v) {
+        if (v.getAnimation() != null && v.getAnimation().getStartTime() == Animation.START_ON_FIRST_FRAME) v.getAnimation().setStartTime(AnimationUtils.currentAnimationTimeMillis());
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) frame(((ViewGroup) v).getChildAt(i));
+    }
+
+    /** Draws a window as its frame at the clock's time, so that its animations show where they are. */
+    private static void drawAtClock(View root, Canvas canvas) throws Exception {
+        java.lang.reflect.Field attached = View.class.getDeclaredField("mAttachInfo");
+        attached.setAccessible(true);
+        Object info = attached.get(root);
+        if (info != null) {
+            java.lang.reflect.Field time = info.getClass().getDeclaredField("mDrawingTime");
+            time.setAccessible(true);
+            time.setLong(info, AnimationUtils.currentAnimationTimeMillis());
+        }
+        root.draw(canvas);
+    }
+
+    private InputMethodInfo systemIme, appIme;
+
+    /** The phone's own keyboard is enabled and current; the app's keyboard (the manifest's input method) is installed, not enabled. */
+    private void systemKeyboard() {
+        systemIme = new InputMethodInfo("com.android.inputmethod.latin", "com.android.inputmethod.latin.LatinIME", "Phone keyboard", null);
+        String name = app.getPackageManager().queryIntentServices(new Intent("android.view.InputMethod").setPackage(app.getPackageName()), 0).get(0).serviceInfo.name;
+        appIme = new InputMethodInfo(app.getPackageName(), name, app.getApplicationInfo().loadLabel(app.getPackageManager()), null);
+        shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE)).setInputMethodInfoList(List.of(systemIme, appIme));
+        keyboards(systemIme);
+    }
+
+    /** What the user sets in the system's keyboard settings: these keyboards enabled, the last one current. */
+    private void keyboards(InputMethodInfo... enabled) {
+        shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE)).setEnabledInputMethodInfoList(List.of(enabled));
+        StringBuilder ids = new StringBuilder();
+        for (InputMethodInfo i : enabled) ids.append(ids.length() > 0 ? ":" : "").append(i.getId());
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS, ids.toString());
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, enabled[enabled.length - 1].getId());
+    }
+
+    private final Map<Activity, Activity> callers = new HashMap<>();
+    private final Map<Activity, Intent> requests = new HashMap<>();
+    private Activity asker;
+    private Intent request;
+
+    /** As Android does, the result of a screen started for one goes back to the screen that started it, before that one resumes. */
+    private ActivityController<? extends Activity> returnResult(Activity done, ActivityController<? extends Activity> below) {
+        if (callers.remove(done) == below.get()) shadowOf(below.get()).receiveResult(requests.get(done), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        requests.remove(done);
+        return below;
+    }
+
+    /** The other app that was started for a result answers OK with this data. */
+    private void answer(Intent data) {
+        if (request == null) throw new IllegalStateException("no other app waits for an answer");
+        Intent asked = request;
+        request = null;
+        shadowOf(asker).receiveResult(asked, Activity.RESULT_OK, data);
+    }
+
+    /** The camera takes a photo (a solid yellow picture): written to the address it was given, or handed back as a thumbnail. */
+    private void shoot() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.YELLOW);
+        Uri out = request == null ? null : request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (out == null) { answer(new Intent().putExtra("data", photo)); return; }
+        try (OutputStream o = app.getContentResolver().openOutputStream(out)) { photo.compress(Bitmap.CompressFormat.JPEG, 90, o); }
+        answer(null);
+    }
+
+    /** What the app hands to another app: action, type, data, the packages that take it (or the chooser and what it offers) and the names of its extras. */
+    private String describe(Intent i) {
+        Intent inner = i.getParcelableExtra(Intent.EXTRA_INTENT);
+        if (Intent.ACTION_CHOOSER.equals(i.getAction()) && inner != null) return "chooser \"" + i.getCharSequenceExtra(Intent.EXTRA_TITLE) + "\" of " + describe(inner);
+        StringBuilder to = new StringBuilder();
+        if (i.getPackage() != null || i.getComponent() != null) to.append(i.getPackage() != null ? i.getPackage() : i.getComponent().getPackageName());
+        else for (ResolveInfo r : app.getPackageManager().queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY)) to.append(to.length() > 0 ? "|" : "").append(r.activityInfo.packageName);
+        return i.getAction() + (i.getType() != null ? " " + i.getType() : "") + (i.getData() != null ? " " + i.getData() : "")
+                + " -> " + (to.length() > 0 ? to : "no app") + " extras" + (i.getExtras() == null ? "[]" : i.getExtras().keySet());
+    }
+
+    /** The apps that jobs hand on to: WhatsApp, a gallery (with pictures in the media store), a camera, a browser, a share target, the system's keyboard settings. */
+    private void otherApps() throws Exception {
+        TestDevice.whatsApp(app);
+        otherApp("com.whatsapp/.Send", filter(Intent.ACTION_SEND, "image/*"), filter(Intent.ACTION_SEND, "text/plain"), filter("com.whatsapp.intent.action.ENABLE_STICKER_PACK", null));
+        otherApp("com.example.gallery/.Pick", filter(Intent.ACTION_PICK, "image/*"), filter(Intent.ACTION_GET_CONTENT, "image/*"));
+        otherApp("com.example.camera/.Capture", filter(MediaStore.ACTION_IMAGE_CAPTURE, null));
+        IntentFilter web = filter(Intent.ACTION_VIEW, null);
+        web.addCategory(Intent.CATEGORY_BROWSABLE);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        otherApp("com.example.browser/.Browse", web);
+        otherApp("com.android.settings/.Settings", filter(Settings.ACTION_INPUT_METHOD_SETTINGS, null));
+        otherApp("com.example.share/.Share", filter(Intent.ACTION_SEND, "*/*"), filter(Intent.ACTION_SEND_MULTIPLE, "*/*"));
+        Robolectric.buildContentProvider(Pictures.class).create("media");
+    }
+
+    private void otherApp(String component, IntentFilter... filters) {
+        ComponentName c = ComponentName.unflattenFromString(component);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(c);
+        for (IntentFilter f : filters) shadowOf(app.getPackageManager()).addIntentFilterForActivity(c, f);
+    }
+
+    private static IntentFilter filter(String action, String type) throws Exception {
+        IntentFilter f = new IntentFilter(action);
+        f.addCategory(Intent.CATEGORY_DEFAULT);
+        if (type != null) f.addDataType(type);
+        return f;
+    }
+
+    /** The phone's media store: three small solid pictures (red, green, blue), as in a gallery; pictures that the app saves are added. */
+    public static class Pictures extends ContentProvider {
+        private final List<File> files = new ArrayList<>();
+
+        @Override public boolean onCreate() {
+            File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+            dir.mkdirs();
+            for (int colour : new int[] {Color.RED, Color.GREEN, Color.BLUE}) {
+                Bitmap b = Bitmap.createBitmap(240, 180, Bitmap.Config.ARGB_8888);
+                b.eraseColor(colour);
+                File f = new File(dir, "IMG_" + (files.size() + 1) + ".png");
+                try (FileOutputStream out = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.PNG, 100, out); } catch (Exception e) { throw new RuntimeException(e); }
+                files.add(f);
+            }
+            return true;
+        }
+
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            String[] columns = projection != null ? projection : new String[] {"_id", "_data", "_display_name", "mime_type"};
+            String only = uri.getLastPathSegment() != null && uri.getLastPathSegment().matches("\\d+") ? uri.getLastPathSegment() : args != null && args.length > 0 ? args[0] : null;
+            MatrixCursor c = new MatrixCursor(columns);
+            for (int id = files.size(); id >= 1; id--) {
+                if (only != null && !only.equals(String.valueOf(id))) continue;
+                File f = files.get(id - 1);
+                Object[] row = new Object[columns.length];
+                for (int k = 0; k < columns.length; k++) {
+                    switch (columns[k]) {
+                        case "_id": row[k] = id; break;
+                        case "_data": row[k] = f.getPath(); break;
+                        case "_display_name": row[k] = f.getName(); break;
+                        case "bucket_display_name": row[k] = "Camera"; break;
+                        case "mime_type": row[k] = "image/png"; break;
+                        case "_size": row[k] = f.length(); break;
+                        case "date_added": case "date_modified": row[k] = f.lastModified() / 1000; break;
+                        default: row[k] = null;
+                    }
+                }
+                c.addRow(row);
+            }
+            return c;
+        }
+
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(files.get(Integer.parseInt(uri.getLastPathSegment()) - 1), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override public Uri insert(Uri uri, ContentValues values) {
+            String name = values != null && values.getAsString("_display_name") != null ? values.getAsString("_display_name") : "IMG_" + (files.size() + 1) + ".png";
+            files.add(new File(files.get(0).getParentFile(), name));
+            return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, files.size());
+        }
+
+        @Override public String getType(Uri uri) { return "image/png"; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }
