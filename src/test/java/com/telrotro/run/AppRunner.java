@@ -21,8 +21,6 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.Gravity;
 import android.view.WindowManager;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.PopupWindow;
@@ -242,7 +240,6 @@ public class AppRunner {
             Thread.sleep(150);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             follow();
-            if (!stack.isEmpty()) for (View root : roots()) frame(root);
         }
     }
 
@@ -254,7 +251,7 @@ public class AppRunner {
             boolean forResult = asked != null && asked.intent == next && asked.requestCode >= 0;
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
                 System.out.println("other app: " + describe(next));
-                if (forResult) { asker = caller; request = next; }
+                if (forResult && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) { asker = caller; request = next; }
                 continue;
             }
             if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
@@ -319,7 +316,7 @@ public class AppRunner {
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
-        drawAtClock(root, canvas);
+        root.draw(canvas);
         for (int i = windows.size() - 1; i >= 0; i--) drawWindow(canvas, windows.get(i), w, h);
         String name = String.format("%02d-%s.png", shot++, step.replaceAll("[^A-Za-z0-9_.-]+", "_"));
         try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
@@ -344,7 +341,7 @@ public class AppRunner {
     }
 
     /** Draws a window over the screen's picture where its gravity and offsets put it, dimming behind it as a dialog does. */
-    private void drawWindow(Canvas canvas, View window, int w, int h) throws Exception {
+    private void drawWindow(Canvas canvas, View window, int w, int h) {
         if (window.getWidth() == 0 || !(window.getLayoutParams() instanceof WindowManager.LayoutParams)) return;
         WindowManager.LayoutParams lp = (WindowManager.LayoutParams) window.getLayoutParams();
         if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
@@ -352,7 +349,7 @@ public class AppRunner {
         Gravity.apply(lp.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, w, h), lp.x, lp.y, at);
         canvas.save();
         canvas.translate(at.left, at.top);
-        drawAtClock(window, canvas);
+        window.draw(canvas);
         canvas.restore();
     }
 
@@ -361,25 +358,6 @@ public class AppRunner {
         List<View> roots = windows();
         roots.add(top().getWindow().getDecorView());
         return roots;
-    }
-
-    /** As a phone's next frame does, starts the views' new animations at the clock's time (Robolectric draws no frames). */
-    private void frame(View v) {
-        if (v.getAnimation() != null && v.getAnimation().getStartTime() == Animation.START_ON_FIRST_FRAME) v.getAnimation().setStartTime(AnimationUtils.currentAnimationTimeMillis());
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) frame(((ViewGroup) v).getChildAt(i));
-    }
-
-    /** Draws a window as its frame at the clock's time, so that its animations show where they are. */
-    private static void drawAtClock(View root, Canvas canvas) throws Exception {
-        java.lang.reflect.Field attached = View.class.getDeclaredField("mAttachInfo");
-        attached.setAccessible(true);
-        Object info = attached.get(root);
-        if (info != null) {
-            java.lang.reflect.Field time = info.getClass().getDeclaredField("mDrawingTime");
-            time.setAccessible(true);
-            time.setLong(info, AnimationUtils.currentAnimationTimeMillis());
-        }
-        root.draw(canvas);
     }
 
     private InputMethodInfo systemIme, appIme;
@@ -440,7 +418,7 @@ public class AppRunner {
         if (i.getPackage() != null || i.getComponent() != null) to.append(i.getPackage() != null ? i.getPackage() : i.getComponent().getPackageName());
         else for (ResolveInfo r : app.getPackageManager().queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY)) to.append(to.length() > 0 ? "|" : "").append(r.activityInfo.packageName);
         return i.getAction() + (i.getType() != null ? " " + i.getType() : "") + (i.getData() != null ? " " + i.getData() : "")
-                + " -> " + (to.length() > 0 ? to : "no app") + " extras" + (i.getExtras() == null ? "[]" : i.getExtras().keySet());
+                + " -> " + (to.length() > 0 ? to : "no app") + " extras" + (i.getExtras() == null ? "[]" : new java.util.TreeSet<>(i.getExtras().keySet()));
     }
 
     /** The apps that jobs hand on to: WhatsApp, a gallery (with pictures in the media store), a camera, a browser, a share target, the system's keyboard settings. */
