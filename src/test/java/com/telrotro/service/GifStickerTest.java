@@ -3,8 +3,10 @@ package com.telrotro.service;
 import static com.telrotro.service.KeyboardScreensTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,5 +86,12 @@ public class GifStickerTest {
         grid(root, 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_preview).performClick();
         assertTrue(sent != null && sent.getDescription().getMimeType(0).equals("image/png"));
         assertEquals('R', app.getContentResolver().openInputStream(sent.getContentUri()).read());
+
+        // A field that takes no such picture: the tap opens the share chooser instead, as a new task from the service.
+        info.contentMimeTypes = new String[]{"image/gif"};
+        grid(root, 1).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_preview).performClick();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, chooser.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 }

@@ -94,6 +94,7 @@ public class WAStickerTabImgDetailAdapter extends RecyclerView.Adapter<WASticker
             i.setType("image/*");
             i.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePath));
             Intent chooser = Intent.createChooser(i, mContext.getString(StringIds2.share_chooser_title));
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(chooser);
         } catch (Exception ignored) {
         }
