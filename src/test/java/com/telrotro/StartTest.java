@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.tabs.TabLayout;
 import com.telrotro.activity.ListOnlineThemeActivity;
 import com.telrotro.activity.SplashScreenActivity;
@@ -68,6 +69,8 @@ public class StartTest {
         AppLanguageActivity screen = Robolectric.buildActivity(AppLanguageActivity.class, intent).setup().get();
         RecyclerView list = screen.findViewById(R.id.language_list);
         assertTrue(TestDevice.until(() -> list.getChildCount() > 1));
+        View ad = screen.findViewById(R.id.native_ad_container);
+        assertTrue(TestDevice.until(() -> TestDevice.find(ad, NativeAdView.class, View::isShown) != null));
         return screen;
     }
 
