@@ -66,6 +66,8 @@ public class SubscriptionTest {
     @Test
     public void paywallWithoutTheStoreStaysUnpaid() throws Exception {
         InAppActivity paywall = paywall();
+        paywall.findViewById(R.id.link_button).performClick();
+        assertEquals("https", shadowOf(paywall).getNextStartedActivity().getData().getScheme());
         paywall.findViewById(R.id.continue_button).performClick();
         assertEquals(app.getString(R.string.billingUnavailable), ShadowToast.getTextOfLatestToast());
         assertFalse(Data.getIsAppAdFree(app));
@@ -90,7 +92,9 @@ public class SubscriptionTest {
         Utils.startSubscriptionActivity(app);
         Intent renewal = shadowOf(app).getNextStartedActivity();
         assertEquals(RenewalActivity.class.getName(), renewal.getComponent().getClassName());
-        Robolectric.buildActivity(RenewalActivity.class, renewal).setup();
+        RenewalActivity terms = Robolectric.buildActivity(RenewalActivity.class, renewal).setup().get();
+        terms.findViewById(R.id.link_button).performClick();
+        assertEquals("https", shadowOf(terms).getNextStartedActivity().getData().getScheme());
     }
 
     @Test
