@@ -323,7 +323,7 @@ public class DiyBgThemeAdpter extends BaseAdapter {
             ((DiyActivity) context).setImageBlur(i);
             // Integer division runs before Math.round, so the rounding step changes nothing and
             // the result is truncated: progress 25 gives 100, progress 10 gives 1000 / 25 = 40,
-            // progress 3 gives 300 / 25 = 12. A progress above 25 gives a figure above 100.
+            // progress 3 gives 300 / 25 = 12. The bar ends at 25 (its max in the layout).
             int ratio = Math.round((i * 100) / 25);
             // The raw progress and the shown percentage are stored under separate keys, and
             // getView restores each one on its own when the row is bound again.

@@ -231,6 +231,9 @@ public class DiyTest {
         ImageView background = diy.findViewById(R.id.iv_image);
         assertTrue(TestDevice.until(() -> shown(background) != null && shown(background) != picture));
         assertTrue(Color.blue(shown(background).getPixel(nearTheMiddle, y)) > 60);
+        SeekBar blur = (SeekBar) onScreen(diy.getWindow().getDecorView(), ResourceIds.blur_image);
+        blur.setProgress(blur.getMax());
+        assertEquals("100%", ((TextView) onScreen(diy.getWindow().getDecorView(), ResourceIds.blur_txt)).getText().toString());
     }
 
     /** The camera tile: the photo that the camera app writes to the given address is cropped and shown. */
