@@ -79,7 +79,7 @@ public class EmojiMakerTest {
 
     private Nav_ZenneZaActivity hub() throws Exception {
         Intent push = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-                .putExtra("activity_name", "Nav_ZenneZaActivity").putExtra("themeName", "").putExtra("from_flg", "");
+                .putExtra("activity_name", "Nav_ZenneZaActivity").putExtra("theme_name", "").putExtra("from_flg", "");
         Intent open = next(Robolectric.buildActivity(SplashScreenActivity.class, push).setup().get(), Nav_ZenneZaActivity.class);
         Nav_ZenneZaActivity hub = Robolectric.buildActivity(Nav_ZenneZaActivity.class, open).setup().get();
         TabLayout tabs = hub.findViewById(R.id.tabLayout);

@@ -97,7 +97,7 @@ public class StickerEraserTest {
     /** The hub (opened by a push), its sticker tab, the pack "Mine": two stickers and the add tile. */
     private WAStickersActivity pack() throws Exception {
         Intent push = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-                .putExtra("activity_name", "Nav_ZenneZaActivity").putExtra("themeName", "").putExtra("from_flg", "");
+                .putExtra("activity_name", "Nav_ZenneZaActivity").putExtra("theme_name", "").putExtra("from_flg", "");
         Intent open = next(Robolectric.buildActivity(SplashScreenActivity.class, push).setup().get(), Nav_ZenneZaActivity.class);
         Nav_ZenneZaActivity hub = Robolectric.buildActivity(Nav_ZenneZaActivity.class, open).setup().get();
         ((TabLayout) hub.findViewById(R.id.tabLayout)).getTabAt(1).select();

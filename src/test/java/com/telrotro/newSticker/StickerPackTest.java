@@ -59,7 +59,7 @@ public class StickerPackTest {
 
     private <T extends Activity> T push(String screen, String name, Class<T> opened) throws Exception {
         Intent push = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-                .putExtra("activity_name", screen).putExtra("themeName", name).putExtra("from_flg", "");
+                .putExtra("activity_name", screen).putExtra("theme_name", name).putExtra("from_flg", "");
         Intent open = TestDevice.next(Robolectric.buildActivity(SplashScreenActivity.class, push).setup().get());
         assertEquals(opened.getName(), open.getComponent().getClassName());
         return Robolectric.buildActivity(opened, open).setup().get();
