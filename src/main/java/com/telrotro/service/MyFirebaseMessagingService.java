@@ -180,7 +180,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     PreferenceManager.saveData(MyFirebaseMessagingService.this, "fromThemeStore", true);
     intent = new Intent(MyFirebaseMessagingService.this, ThemeStoreDetailActivity.class);
     intent.addFlags(FLAG_ACTIVITY_NEW_TASK);
-    intent.putExtra("theme_name", strThemeName);
+    intent.putExtra("name", strThemeName);
     intent.putExtra("from_flg", strFromFlg);
     intent.putExtra("from_where", "from_firebase");
    } else if (strActivityName.contains("WAStickerDetailInfoActivity")) {
@@ -284,7 +284,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
           intent.addFlags(FLAG_ACTIVITY_NEW_TASK);
           intent.putExtra("from_flg", strFromFlg);
           intent.putExtra("from_where", "from_firebase");
-          intent.putExtra("theme_name", strThemeName);
+          intent.putExtra("name", strThemeName);
       }
       else if (strActivityName.contains("WallpaperActivity")) {
 

@@ -85,7 +85,7 @@ public class NotificationsTest {
         assertNotNull(n.extras.get(NotificationCompat.EXTRA_PICTURE));
         Intent open = tap(n);
         assertEquals(ThemeStoreDetailActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("Neon", open.getStringExtra("theme_name"));
+        assertEquals("Neon", open.getStringExtra("name"));
         assertEquals("from_firebase", open.getStringExtra("from_where"));
     }
 
