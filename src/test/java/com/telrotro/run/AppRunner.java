@@ -287,7 +287,8 @@ public class AppRunner {
     private void follow() throws Exception {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            Activity caller = stack.isEmpty() ? null : top();
+            Activity caller = null; // the top screen that is not finishing: a finishing one (a permission screen) may still cover it
+            for (int k = stack.size() - 1; k >= 0 && caller == null; k--) if (!stack.get(k).get().isFinishing()) caller = stack.get(k).get();
             ShadowActivity.IntentForResult asked = caller == null ? null : shadowOf(caller).getNextStartedActivityForResult();
             boolean forResult = asked != null && asked.intent == next && asked.requestCode >= 0;
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
@@ -300,6 +301,7 @@ public class AppRunner {
             if (forResult) { callers.put(top(), caller); requests.put(top(), next); }
         }
         if (TaskShadow.closed) { TaskShadow.closed = false; while (!stack.isEmpty()) stack.remove(stack.size() - 1).destroy(); }
+        for (int k = stack.size() - 2; k >= 0; k--) if (stack.get(k).get().isFinishing()) stack.remove(k).destroy();
         while (!stack.isEmpty() && top().isFinishing()) {
             Activity done = top();
             stack.remove(stack.size() - 1).destroy();
