@@ -86,8 +86,9 @@ import static org.robolectric.Shadows.shadowOf;
  * broadcast:action-or-receiver-class[:key=value,...], push:key=value,...,
  * keyboard:ID (shows the manifest's input method for that field), key:LABEL (taps one of its keys),
  * allow (allows the permissions that the screen asked for), tap:NAME:N, drag:NAME=percent, swipe:NAME[=back],
- * scroll:NAME, touch:NAME=x%,y%, notification[:words], home, return, copy:text (see the README's step table).
- * After each step it prints the resumed activity and its visible texts and writes
+ * scroll:NAME, touch:NAME=x%,y%, notification[:words], home, return, copy:text, enable-keyboard, pick-keyboard[:system],
+ * pick[:N], shoot (see the README's step table).
+ * After each step it prints the resumed activity, its visible texts and the showing dialogs' texts, and writes
  * target/screens/NN-step.png, then what the phone shows outside the screen: toasts, the app's new notifications, full-screen ads.
  * It holds no app logic and asserts nothing.
  */
@@ -184,6 +185,7 @@ public class AppRunner {
             case "return": comeBack(); break;
             case "copy": app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("", arg)); break;
             case "enable-keyboard": keyboards(systemIme, appIme); break;
+            case "pick-keyboard": if ("system".equals(arg)) keyboards(appIme, systemIme); else keyboards(systemIme, appIme); break;
             case "pick": answer(new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arg.isEmpty() ? 1 : Integer.parseInt(arg))).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)); break;
             case "shoot": shoot(); break;
             default: throw new IllegalArgumentException("unknown step " + verb);
