@@ -47,9 +47,7 @@ public class WallpaperTest {
 
     /** Opens the wallpapers as the splash does for a push naming them, and taps the first wallpaper of the first tab. */
     private WallpaperFullScreenActivity fullScreen() throws Exception {
-        Intent push = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-                .putExtra("activity_name", "WallpaperActivity").putExtra("theme_name", "").putExtra("from_flg", "");
-        Intent open = TestDevice.next(Robolectric.buildActivity(SplashScreenActivity.class, push).setup().get());
+        Intent open = TestDevice.next(TestDevice.pushOpened(app, "WallpaperActivity", ""));
         WallpaperActivity screen = Robolectric.buildActivity(WallpaperActivity.class, open).setup().get();
         ViewPager tabs = screen.findViewById(ResourceIds.wallpaperViewPager);
         assertTrue(TestDevice.until(() -> tabs.getAdapter() != null));

@@ -38,7 +38,6 @@ import com.dalnevan.keyboard.in.keyboard.my_creation.EmojiPreviewActivity;
 import com.dalnevan.keyboard.in.keyboard.my_creation.MyCreationActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.telrotro.activity.Nav_ZenneZaActivity;
-import com.telrotro.activity.SplashScreenActivity;
 import com.telrotro.editor.EditorState;
 import com.telrotro.permissions.PermissionHelper;
 import com.telrotro.run.TestDevice;
@@ -78,9 +77,7 @@ public class EmojiMakerTest {
     }
 
     private Nav_ZenneZaActivity hub() throws Exception {
-        Intent push = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-                .putExtra("activity_name", "Nav_ZenneZaActivity").putExtra("theme_name", "").putExtra("from_flg", "");
-        Intent open = next(Robolectric.buildActivity(SplashScreenActivity.class, push).setup().get(), Nav_ZenneZaActivity.class);
+        Intent open = next(TestDevice.pushOpened(app, "Nav_ZenneZaActivity", ""), Nav_ZenneZaActivity.class);
         Nav_ZenneZaActivity hub = Robolectric.buildActivity(Nav_ZenneZaActivity.class, open).setup().get();
         TabLayout tabs = hub.findViewById(R.id.tabLayout);
         assertEquals("Emoji Gifs My Pack", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText());

@@ -26,7 +26,6 @@ import com.dalnevan.keyboard.in.keyboard.library_image_crop.ImageCropActivity;
 import com.dalnevan.keyboard.in.keyboard.my_creation.EmojiPreviewActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.telrotro.activity.Nav_ZenneZaActivity;
-import com.telrotro.activity.SplashScreenActivity;
 import com.telrotro.eraser.EraseCanvasView;
 import com.telrotro.pack.PackStorage;
 import com.telrotro.pack.PrefsUtil;
@@ -96,9 +95,7 @@ public class StickerEraserTest {
 
     /** The hub (opened by a push), its sticker tab, the pack "Mine": two stickers and the add tile. */
     private WAStickersActivity pack() throws Exception {
-        Intent push = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-                .putExtra("activity_name", "Nav_ZenneZaActivity").putExtra("theme_name", "").putExtra("from_flg", "");
-        Intent open = next(Robolectric.buildActivity(SplashScreenActivity.class, push).setup().get(), Nav_ZenneZaActivity.class);
+        Intent open = next(TestDevice.pushOpened(app, "Nav_ZenneZaActivity", ""), Nav_ZenneZaActivity.class);
         Nav_ZenneZaActivity hub = Robolectric.buildActivity(Nav_ZenneZaActivity.class, open).setup().get();
         ((TabLayout) hub.findViewById(R.id.tabLayout)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();

@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.telrotro.activity.SplashScreenActivity;
 import com.telrotro.newSticker.activity.StickerNewActivity;
 import com.telrotro.newSticker.activity.WAStickerDetailInfoActivity;
 import com.telrotro.newSticker.activity.WAStickerDownloadedDetailInfoActivity;
@@ -58,9 +57,7 @@ public class StickerPackTest {
     }
 
     private <T extends Activity> T push(String screen, String name, Class<T> opened) throws Exception {
-        Intent push = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-                .putExtra("activity_name", screen).putExtra("theme_name", name).putExtra("from_flg", "");
-        Intent open = TestDevice.next(Robolectric.buildActivity(SplashScreenActivity.class, push).setup().get());
+        Intent open = TestDevice.next(TestDevice.pushOpened(app, screen, name));
         assertEquals(opened.getName(), open.getComponent().getClassName());
         return Robolectric.buildActivity(opened, open).setup().get();
     }

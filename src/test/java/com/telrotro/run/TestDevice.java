@@ -23,6 +23,8 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
 
+import com.telrotro.activity.SplashScreenActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -123,6 +125,13 @@ public final class TestDevice {
             Thread.sleep(100);
         }
         return false;
+    }
+
+    /** The splash as the shade opens it for a tapped push: the launcher intent with the push's data as extras. */
+    public static SplashScreenActivity pushOpened(Application app, String screen, String theme) {
+        Intent push = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .putExtra("activity_name", screen).putExtra("theme_name", theme).putExtra("from_flg", "");
+        return Robolectric.buildActivity(SplashScreenActivity.class, push).setup().get();
     }
 
     /** WhatsApp installed, as another app with a launcher screen. */
