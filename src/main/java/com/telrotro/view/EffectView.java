@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.telrotro.preference.PreferenceKeys;
 
@@ -56,6 +57,18 @@ public class EffectView extends View {
             } catch (Exception ignored) {
             }
         }
+    }
+
+    /**
+     * Matching its parent (over the keyboard's keys), it takes no height of its own, so that the parent takes the keys'
+     * height and then gives it that; otherwise it would take all the room that the parent may have.
+     */
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        boolean over = getLayoutParams() != null && getLayoutParams().height == ViewGroup.LayoutParams.MATCH_PARENT
+                && MeasureSpec.getMode(heightSpec) != MeasureSpec.EXACTLY;
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthSpec),
+                over ? 0 : getDefaultSize(getSuggestedMinimumHeight(), heightSpec));
     }
 
     /** Starts a burst at (x, y), y counted up from the bottom edge. */

@@ -8,6 +8,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.ContextWrapper;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
@@ -116,6 +117,7 @@ public class AppRunner {
     public void run() throws Exception {
         TestDevice.providers(app);
         TestDevice.online(app);
+        app.registerActivityLifecycleCallbacks(lifecycle);
         systemKeyboard();
         otherApps();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -149,7 +151,7 @@ public class AppRunner {
                 ((EditText) v).setText(arg.substring(arg.indexOf('=') + 1));
                 break;
             }
-            case "back": top().onBackPressed(); break;
+            case "back": back(); break;
             case "idle": settle(arg.isEmpty() ? 5 : Integer.parseInt(arg)); return;
             case "start": {
                 String[] p = arg.split(":", 2);
@@ -182,7 +184,7 @@ public class AppRunner {
             case "touch": touch(pick(arg.substring(0, arg.indexOf('='))), arg.substring(arg.indexOf('=') + 1).replace("%", "").split(",")); break;
             case "notification": notification(arg); break;
             case "home": home(); break;
-            case "return": comeBack(); break;
+            case "return": comeBack(Activity.RESULT_CANCELED, null); break;
             case "copy": app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("", arg)); break;
             case "enable-keyboard": keyboards(systemIme, appIme); break;
             case "pick-keyboard": if ("system".equals(arg)) keyboards(appIme, systemIme); else keyboards(systemIme, appIme); break;
@@ -216,7 +218,8 @@ public class AppRunner {
     }
 
     private android.inputmethodservice.InputMethodService ime;
-    private View imeView;
+    private View imeView, imeWindow;
+    private Activity imeFor;
 
     /** Starts the input method that the manifest declares and connects it to the field, as Android does on focus. */
     private void keyboard(EditText field) throws Exception {
@@ -230,8 +233,32 @@ public class AppRunner {
         started.set(ime, field.onCreateInputConnection(info));
         field.requestFocus();
         ime.onStartInputView(info, false);
-        android.widget.FrameLayout.LayoutParams bottom = new android.widget.FrameLayout.LayoutParams(-1, -2, android.view.Gravity.BOTTOM);
-        if (imeView.getParent() == null) top().addContentView(imeView, bottom);
+        hideKeyboard();
+        android.widget.FrameLayout frame = new android.widget.FrameLayout(ime);
+        if (imeView.getParent() == null) frame.addView(imeView);
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams(-1, -2, WindowManager.LayoutParams.TYPE_INPUT_METHOD,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, android.graphics.PixelFormat.TRANSLUCENT);
+        lp.gravity = Gravity.BOTTOM;
+        app.getSystemService(WindowManager.class).addView(frame, lp);
+        imeWindow = frame;
+        imeFor = top();
+    }
+
+    /** The keyboard shows in its own window at the bottom of the screen of the field that it was shown for, while that screen is in front. */
+    private boolean keyboardShown() {
+        return imeWindow != null && !away && !stack.isEmpty() && top() == imeFor;
+    }
+
+    private void hideKeyboard() {
+        if (imeWindow != null) app.getSystemService(WindowManager.class).removeView(imeWindow);
+        imeWindow = null;
+    }
+
+    /** Measures and lays out the keyboard's window again, the screen's width and as tall as it needs, so that what its bar opens shows. */
+    private void layoutKeyboard() {
+        View screen = top().getWindow().getDecorView();
+        imeWindow.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.AT_MOST));
+        imeWindow.layout(0, 0, imeWindow.getMeasuredWidth(), imeWindow.getMeasuredHeight());
     }
 
     /** Taps the key with that label (or that code) on the keyboard view. */
@@ -270,7 +297,9 @@ public class AppRunner {
     private void open(Intent intent) throws Exception {
         ComponentName c = intent.getComponent();
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(c.getClassName());
-        stack.add(Robolectric.buildActivity(cls, intent).setup());
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent);
+        shadowOf(screen.get()).setIsTaskRoot(stack.isEmpty());
+        stack.add(screen.setup());
     }
 
     private Activity top() {
@@ -295,30 +324,112 @@ public class AppRunner {
             boolean forResult = asked != null && asked.intent == next && asked.requestCode >= 0;
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
                 System.out.println("other app: " + describe(next));
-                if (forResult && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) { asker = caller; request = next; }
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) continue;
+                if (forResult) { asker = caller; request = next; }
+                boolean shown = Intent.ACTION_CHOOSER.equals(next.getAction()) || !app.getPackageManager().queryIntentActivities(next, PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
+                if (shown && !away && !stack.isEmpty()) leave(Intent.ACTION_CHOOSER.equals(next.getAction()) ? "the chooser" : describe(next).replaceAll(".* -> (\\S+) extras.*", "$1"));
                 continue;
             }
-            if (!stack.isEmpty() && !broughtBack()) stack.get(stack.size() - 1).pause().stop();
-            open(next);
-            if (forResult) { callers.put(top(), caller); requests.put(top(), next); }
+            launch(next, forResult ? caller : null);
         }
-        if (TaskShadow.closed) { TaskShadow.closed = false; while (!stack.isEmpty()) stack.remove(stack.size() - 1).destroy(); }
-        for (int k = stack.size() - 2; k >= 0; k--) if (stack.get(k).get().isFinishing()) stack.remove(k).destroy();
+        if (TaskShadow.closed) { TaskShadow.closed = false; while (!stack.isEmpty()) close(stack.remove(stack.size() - 1)); }
+        for (int k = stack.size() - 2; k >= 0; k--) if (stack.get(k).get().isFinishing()) close(stack.remove(k));
         while (!stack.isEmpty() && top().isFinishing()) {
             Activity done = top();
-            stack.remove(stack.size() - 1).destroy();
-            if (!stack.isEmpty()) returnResult(done, stack.get(stack.size() - 1).restart()).resume();
+            close(stack.remove(stack.size() - 1));
+            if (!stack.isEmpty()) show(stack.get(stack.size() - 1), () -> returnResult(done, stack.get(stack.size() - 1)));
         }
+        if (imeWindow != null && (stack.isEmpty() || top() != imeFor)) hideKeyboard();
+        if (!stack.isEmpty()) shadowOf(stack.get(0).get()).setIsTaskRoot(true);
         ShadowLooper.idleMainLooper();
     }
 
-    /** Searches the showing dialogs and popup window, topmost first, then the screen. */
+    /**
+     * Opens one of the app's screens as Android does with the intent's flags and the manifest's launch mode: NEW_TASK with
+     * CLEAR_TASK closes the app's screens first; CLEAR_TOP (or singleTask) closes the screens above an open one of that class,
+     * which gets the intent (onNewIntent) with SINGLE_TOP (or singleTop) or is made anew without; SINGLE_TOP hands the intent to
+     * the top screen of that class; a NO_HISTORY screen closes when another covers it.
+     */
+    private void launch(Intent next, Activity caller) throws Exception {
+        int flags = next.getFlags();
+        ActivityInfo info = info(next.getComponent());
+        boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || info.launchMode != ActivityInfo.LAUNCH_MULTIPLE;
+        boolean clearTop = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || info.launchMode >= ActivityInfo.LAUNCH_SINGLE_TASK;
+        broughtBack();
+        if ((flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) while (!stack.isEmpty()) close(stack.remove(stack.size() - 1));
+        int at = stack.size() - 1;
+        while (at >= 0 && (stack.get(at).get().isFinishing() || !stack.get(at).get().getClass().getName().equals(next.getComponent().getClassName()))) at--;
+        if (at >= 0 && (clearTop || (singleTop && at == stack.size() - 1))) {
+            while (stack.size() - 1 > at) close(stack.remove(stack.size() - 1));
+            ActivityController<? extends Activity> open = stack.get(at);
+            if (singleTop) {
+                if (resumed.contains(open.get())) open.pause();
+                open.newIntent(next);
+                show(open, null);
+                return;
+            }
+            close(stack.remove(at));
+        }
+        if (!stack.isEmpty()) {
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            hide(below);
+            if ((below.get().getIntent().getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY) != 0 || (info(below.get().getComponentName()).flags & ActivityInfo.FLAG_NO_HISTORY) != 0) close(stack.remove(stack.size() - 1));
+        }
+        open(next);
+        if (caller != null) { callers.put(top(), caller); requests.put(top(), next); }
+    }
+
+    /** The manifest's entry for the screen; a library's screen that the manifest does not list gets the defaults. */
+    private ActivityInfo info(ComponentName c) {
+        try {
+            return app.getPackageManager().getActivityInfo(c, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return new ActivityInfo();
+        }
+    }
+
+    private final java.util.Set<Activity> resumed = new java.util.HashSet<>(), stopped = new java.util.HashSet<>();
+
+    /** Follows each screen's state as it goes, so that a screen is paused, stopped or brought back only from the state it is in. */
+    private final Application.ActivityLifecycleCallbacks lifecycle = new Application.ActivityLifecycleCallbacks() {
+        @Override public void onActivityCreated(Activity a, Bundle state) {}
+        @Override public void onActivityStarted(Activity a) { stopped.remove(a); }
+        @Override public void onActivityResumed(Activity a) { resumed.add(a); }
+        @Override public void onActivityPaused(Activity a) { resumed.remove(a); }
+        @Override public void onActivityStopped(Activity a) { stopped.add(a); }
+        @Override public void onActivitySaveInstanceState(Activity a, Bundle state) {}
+        @Override public void onActivityDestroyed(Activity a) { resumed.remove(a); stopped.remove(a); }
+    };
+
+    /** The screen goes out of sight: it pauses, then stops. */
+    private void hide(ActivityController<? extends Activity> c) {
+        if (resumed.contains(c.get())) c.pause();
+        if (!stopped.contains(c.get())) c.stop();
+    }
+
+    /** The screen comes in front: it restarts when it was stopped, gets a result if one waits (before onResume, as on a phone) and resumes. */
+    private void show(ActivityController<? extends Activity> c, Runnable result) {
+        if (stopped.contains(c.get())) c.restart();
+        if (result != null) result.run();
+        if (!resumed.contains(c.get())) c.resume();
+    }
+
+    /** The screen closes: it pauses, stops and is destroyed. */
+    private void close(ActivityController<? extends Activity> c) {
+        if (!c.get().isFinishing()) c.get().finish();
+        hide(c);
+        c.destroy();
+    }
+
+    /** Searches the showing dialogs and popup window, topmost first, then the keyboard and the screen; below a modal window a view can't be touched. */
     private View find(String key) {
         int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
+        View modal = null;
         for (View root : roots()) {
-            if (id != 0 && root.findViewById(id) != null) return root.findViewById(id);
-            View v = byText(root, key);
+            View v = id != 0 && root.findViewById(id) != null ? root.findViewById(id) : byText(root, key);
+            if (v != null && modal != null) throw new IllegalStateException(key + " is below a dialog, which takes every touch while it shows");
             if (v != null) return v;
+            if (modal == null && modal(root)) modal = root;
         }
         throw new IllegalArgumentException("no view " + key);
     }
@@ -343,13 +454,18 @@ public class AppRunner {
     private void report(String step) throws Exception {
         follow();
         if (stack.isEmpty()) { System.out.println("[" + step + "] no activity"); return; }
-        if (away) { System.out.println("[" + step + "] the app is in the background"); return; }
+        if (away) { System.out.println("[" + step + "] the app is in the background, " + front + " in front"); return; }
         Activity a = top();
         View root = a.getWindow().getDecorView();
         List<String> t = new ArrayList<>();
         texts(root, t);
         List<View> windows = windows();
         StringBuilder above = new StringBuilder();
+        if (keyboardShown()) {
+            List<String> kt = new ArrayList<>();
+            texts(imeWindow, kt);
+            above.append(" keyboard").append(kt);
+        }
         for (View w : windows) {
             List<String> wt = new ArrayList<>();
             texts(w, wt);
@@ -362,6 +478,7 @@ public class AppRunner {
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         root.draw(canvas);
+        if (keyboardShown()) { layoutKeyboard(); drawWindow(canvas, imeWindow, w, h); }
         for (int i = windows.size() - 1; i >= 0; i--) drawWindow(canvas, windows.get(i), w, h);
         String name = String.format("%02d-%s.png", shot++, step.replaceAll("[^A-Za-z0-9_.-]+", "_"));
         try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
@@ -375,8 +492,13 @@ public class AppRunner {
         String name = counted ? spec.substring(0, spec.lastIndexOf(':')) : spec;
         int n = counted ? Integer.parseInt(spec.substring(spec.lastIndexOf(':') + 1)) : 1;
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
-        List<View> found = new ArrayList<>();
-        for (View root : roots()) collect(root, name, id, found);
+        List<View> found = new ArrayList<>(), below = new ArrayList<>();
+        boolean blocked = false;
+        for (View root : roots()) {
+            collect(root, name, id, blocked ? below : found);
+            blocked |= modal(root);
+        }
+        if (found.size() < n && found.size() + below.size() >= n) throw new IllegalStateException(spec + " is below a dialog, which takes every touch while it shows");
         if (found.size() < n) throw new IllegalArgumentException("no view " + spec + ": " + found.size() + " on the screen");
         return found.get(n - 1);
     }
@@ -482,18 +604,48 @@ public class AppRunner {
     }
 
     private boolean away;
+    private String front;
 
-    /** The phone's home button: the screen pauses and stops, and the app's process goes to the background. */
+    private static final String HOME = "the home screen";
+
+    /** The phone's home button. */
     private void home() {
-        stack.get(stack.size() - 1).pause().stop();
-        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
-        away = true;
+        leave(HOME);
     }
 
-    /** The app picked again from the recent apps: its screen starts and resumes. */
-    private void comeBack() {
+    /** The home screen or another app comes in front: the app's screen pauses and stops, and its process goes to the background. */
+    private void leave(String front) {
+        hide(stack.get(stack.size() - 1));
+        importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
+        away = true;
+        this.front = front;
+    }
+
+    /**
+     * The app comes in front again, picked from the recent apps or as the other app in front closes (back in it, or its
+     * answer): its screen restarts, gets the other app's answer if it waits for one (back gives RESULT_CANCELED), and resumes.
+     */
+    private void comeBack(int code, Intent data) {
         if (!broughtBack()) throw new IllegalStateException("the app is not in the background");
-        stack.get(stack.size() - 1).restart().resume();
+        Intent asked = request;
+        request = null;
+        show(stack.get(stack.size() - 1), asked == null ? null : () -> shadowOf(asker).receiveResult(asked, code, data));
+    }
+
+    /**
+     * Back goes to what is in front: another app closes and the app comes back (an answer it waits for is RESULT_CANCELED);
+     * in the app, to the topmost window that takes it: a focusable popup closes, a dialog gets it (a cancelable one
+     * closes), the keyboard hides, else the screen gets it.
+     */
+    private void back() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        List<Dialog> dialogs = dialogs();
+        if (away && HOME.equals(front)) throw new IllegalStateException("the home screen is in front");
+        else if (away) comeBack(Activity.RESULT_CANCELED, null);
+        else if (popup != null && popup.isShowing() && popup.isFocusable()) popup.dismiss();
+        else if (!dialogs.isEmpty()) dialogs.get(0).onBackPressed();
+        else if (keyboardShown()) hideKeyboard();
+        else top().onBackPressed();
     }
 
     /** Whether the app was in the background; it is in front now, as when one of its screens starts from a notification. */
@@ -515,15 +667,27 @@ public class AppRunner {
         List<View> out = new ArrayList<>();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         if (popup != null && popup.isShowing() && popup.getContentView() != null) out.add(popup.getContentView().getRootView());
+        for (Dialog d : dialogs()) if (!out.contains(d.getWindow().getDecorView())) out.add(d.getWindow().getDecorView());
+        return out;
+    }
+
+    /** The showing dialogs of the top screen or of no screen (the keyboard's), topmost first. */
+    private List<Dialog> dialogs() {
+        List<Dialog> out = new ArrayList<>();
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             Dialog d = shown.get(i);
             Context c = d.getContext();
             while (!(c instanceof Activity) && c instanceof ContextWrapper && ((ContextWrapper) c).getBaseContext() != null) c = ((ContextWrapper) c).getBaseContext();
-            View decor = d.getWindow().getDecorView();
-            if (d.isShowing() && !out.contains(decor) && (!(c instanceof Activity) || (!stack.isEmpty() && c == top()))) out.add(decor);
+            if (d.isShowing() && !out.contains(d) && (!(c instanceof Activity) || (!stack.isEmpty() && c == top()))) out.add(d);
         }
         return out;
+    }
+
+    /** Whether the window takes every touch while it shows (a dialog, a focusable popup), so that the windows below it get none. */
+    private boolean modal(View window) {
+        int flags = window.getLayoutParams() instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) window.getLayoutParams()).flags : 0;
+        return (flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0;
     }
 
     /** Draws a window over the screen's picture where its gravity and offsets put it, dimming behind it as a dialog does. */
@@ -539,9 +703,11 @@ public class AppRunner {
         canvas.restore();
     }
 
-    /** The windows, topmost first, then the screen. */
+    /** The windows, topmost first, then the keyboard's, then the screen. */
     private List<View> roots() {
+        if (away) throw new IllegalStateException("the app is in the background, " + front + " in front");
         List<View> roots = windows();
+        if (keyboardShown()) { layoutKeyboard(); roots.add(imeWindow); }
         roots.add(top().getWindow().getDecorView());
         return roots;
     }
@@ -572,18 +738,15 @@ public class AppRunner {
     private Intent request;
 
     /** As Android does, the result of a screen started for one goes back to the screen that started it, before that one resumes. */
-    private ActivityController<? extends Activity> returnResult(Activity done, ActivityController<? extends Activity> below) {
+    private void returnResult(Activity done, ActivityController<? extends Activity> below) {
         if (callers.remove(done) == below.get()) shadowOf(below.get()).receiveResult(requests.get(done), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         requests.remove(done);
-        return below;
     }
 
-    /** The other app that was started for a result answers OK with this data. */
+    /** The other app that was started for a result answers OK with this data and closes, bringing the app back. */
     private void answer(Intent data) {
         if (request == null) throw new IllegalStateException("no other app waits for an answer");
-        Intent asked = request;
-        request = null;
-        shadowOf(asker).receiveResult(asked, Activity.RESULT_OK, data);
+        comeBack(Activity.RESULT_OK, data);
     }
 
     /** The camera takes a photo (a solid yellow picture): written to the address it was given, or handed back as a thumbnail. */
