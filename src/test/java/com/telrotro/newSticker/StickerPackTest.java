@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -124,6 +125,10 @@ public class StickerPackTest {
         }
     }
 
+    private static boolean picasso(ImageView image) {
+        return image.getDrawable() != null && "PicassoDrawable".equals(image.getDrawable().getClass().getSimpleName());
+    }
+
     private static String title(RecyclerView list, int row) {
         return ((TextView) list.getChildAt(row).findViewById(R.id.sticker_pack_title)).getText().toString();
     }
@@ -183,6 +188,10 @@ public class StickerPackTest {
         Intent open = TestDevice.next(store);
         WAStickerDownloadedDetailInfoActivity pack = Robolectric.buildActivity(WAStickerDownloadedDetailInfoActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Picasso draws the pack's files in place of the placeholders: the tray and the stickers
+        RecyclerView grid = pack.findViewById(R.id.rv_sticker_all);
+        assertTrue(TestDevice.until(() -> picasso(pack.findViewById(R.id.tray_image)) && grid.getChildCount() == 5
+                && picasso(grid.getChildAt(0).findViewById(R.id.sticker_full_preview_image))));
 
         tap(pack.findViewById(R.id.mrl_getSticker_add_to_pack));
         assertEquals("Dogs", enable(pack).getStringExtra("sticker_pack_name"));
