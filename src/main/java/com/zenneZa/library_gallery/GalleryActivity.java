@@ -90,11 +90,13 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // Only position 0 assigns a fragment; any other tab reaches showFragment with
-                // null.
+                // Both tabs show the album list, each under its own title.
                 Fragment fragment = null;
                 if (tab.getPosition() == 0) {
                     GalleryActivity.this.titleView.setText(GalleryActivity.this.getResources().getString(StringIds2.photosTitle));
+                    fragment = FragmentFactory.newInstance();
+                } else {
+                    GalleryActivity.this.titleView.setText(GalleryActivity.this.getResources().getString(StringIds2.albumsTitle));
                     fragment = FragmentFactory.newInstance();
                 }
                 GalleryActivity.this.showFragment(fragment);

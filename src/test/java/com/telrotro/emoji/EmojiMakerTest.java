@@ -39,6 +39,7 @@ import com.dalnevan.keyboard.in.keyboard.my_creation.MyCreationActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.telrotro.activity.Nav_ZenneZaActivity;
 import com.telrotro.editor.EditorState;
+import com.telrotro.gallery.FragmentFactory;
 import com.telrotro.permissions.PermissionHelper;
 import com.telrotro.run.TestDevice;
 import com.telrotro.staticData.StaticPath;
@@ -225,6 +226,11 @@ public class EmojiMakerTest {
                 .filter(f -> f instanceof StickerSelectionFragment).findFirst().get();
         stickers.requireView().findViewById(R.id.importButton).performClick();
         Intent gallery = next(hub, GalleryActivity.class);
+        GalleryActivity picker = Robolectric.buildActivity(GalleryActivity.class, gallery).setup().get();
+        picker.tabLayout.getTabAt(1).select(); // the Albums tab shows the album list under its title
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Albums", picker.titleView.getText().toString());
+        assertTrue(picker.getSupportFragmentManager().getFragments().get(0) instanceof FragmentFactory);
 
         File photo = png(new File(app.getFilesDir(), "photo.png"));
         shadowOf(hub).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
