@@ -134,6 +134,7 @@ public class NotificationsTest {
         broadcast(NotificationPublisher.class, new Intent().putExtra(NotificationPublisher.NOTIFICATION_KEY, "daily")
                 .putExtra(NotificationPublisher.NOTIFICATION_BODY_KEY, "Your new theme is waiting"));
         Notification n = notifications.getNotification("daily".hashCode());
+        assertEquals("Keyboard Themes", n.extras.getString(NotificationCompat.EXTRA_TITLE));
         assertEquals("Your new theme is waiting", n.extras.getString(NotificationCompat.EXTRA_TEXT));
         Intent open = tap(n);
         assertEquals(SplashScreenActivity.class.getName(), open.getComponent().getClassName());
