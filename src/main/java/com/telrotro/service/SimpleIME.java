@@ -13,6 +13,7 @@ import android.inputmethodservice.KeyboardView;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Vibrator;
 import android.speech.RecognitionListener;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
@@ -159,6 +160,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         checkRichContent(info);
         // A theme, font, sound or height chosen since the keyboard was last shown.
         refreshKeyboard();
+        autoCaps();
     }
 
     /**
@@ -269,8 +271,12 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
         if (kv == null || ic == null) {
             return;
         }
-        if (soundId != 0) {
+        // The key sound and a short vibration, as the sound and preference screens set them.
+        if (Utils.isSoundOn && soundId != 0) {
             soundPool.play(soundId, volume, volume, 1, 0, 1f);
+        }
+        if (Utils.isVibrateOn) {
+            ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(30);
         }
         tapEffect(primaryCode);
         Keyboard keyboard = kv.getKeyboard();
@@ -297,6 +303,20 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             }
             String fancyText = isFancyFontDisplay && fancy != null ? fancy.get(code) : null;
             commit(fancyText != null ? fancyText : String.valueOf((char) code));
+        }
+        if (primaryCode != Keyboard.KEYCODE_SHIFT) {
+            autoCaps();
+        }
+    }
+
+    /**
+     * Shift at the start of the field or of a sentence, where the field asks for capitals and auto
+     * capitalization is on (Utils.isCapsOn).
+     */
+    private void autoCaps() {
+        InputConnection ic = getCurrentInputConnection();
+        if (Utils.isCapsOn && kv != null && ic != null && field != null) {
+            kv.setShifted(ic.getCursorCapsMode(field.inputType) != 0);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.telrotro.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,7 +121,12 @@ public class KeyboardPanelsTest {
         assertEquals(Color.BLUE, corner());
         ime.onKey('a', null);
         assertEquals("a", field.getText().toString());
-        assertTrue(shadowOf((android.media.SoundPool) ReflectionHelpers.getField(ime, "soundPool")).wasPathPlayed(mp3.getPath()));
+        org.robolectric.shadows.ShadowSoundPool sounds = shadowOf((android.media.SoundPool) ReflectionHelpers.getField(ime, "soundPool"));
+        assertTrue(sounds.wasPathPlayed(mp3.getPath()));
+        sounds.clearPlayed();
+        com.telrotro.Utility.Utils.isSoundOn = false; // the sound screen's switch off: the key is silent
+        ime.onKey('b', null);
+        assertFalse(sounds.wasPathPlayed(mp3.getPath()));
         ViewGroup keys = (ViewGroup) ((View) SimpleIME.kv).getParent();
         assertTrue(keys.getChildAt(keys.getChildCount() - 1) instanceof EffectView);
     }

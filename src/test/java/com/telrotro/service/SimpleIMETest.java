@@ -1,10 +1,17 @@
 package com.telrotro.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Vibrator;
+import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
+
+import com.telrotro.Utility.Utils;
+import com.telrotro.preference.PreferenceKeys;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,7 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The keyboard types into the focused field: shift for one letter, letters, space, delete. */
+/**
+ * The keyboard types into the focused field: shift for one letter, letters, space, delete; shift by itself
+ * where the field asks for capitals (auto capitalization on), a short vibration on a key when that is on, the key
+ * preview as set.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleIMETest {
     /** Android hands the service the field's connection; here the test does. */
@@ -35,5 +46,23 @@ public class SimpleIMETest {
         ime.onStartInputView(info, false);
         for (int code : new int[]{-1, 'h', 'i', 'x', -5, ' ', 't', 'o'}) ime.onKey(code, null);
         assertEquals("Hi to", text.getText().toString());
+
+        text.setText("");
+        text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        ime.field = text.onCreateInputConnection(info);
+        Utils.isVibrateOn = true;
+        ime.onStartInputView(info, false);
+        for (char c : "hi. to".toCharArray()) ime.onKey(c, null);
+        assertEquals("Hi. To", text.getText().toString());
+        assertEquals(30, shadowOf(RuntimeEnvironment.getApplication().getSystemService(Vibrator.class)).getMilliseconds());
+        Utils.isCapsOn = false;
+        text.setText("");
+        ime.onStartInputView(info, false);
+        for (char c : "hi".toCharArray()) ime.onKey(c, null);
+        assertEquals("hi", text.getText().toString());
+        // The key preview as the preference screen keeps it.
+        RuntimeEnvironment.getApplication().getSharedPreferences(PreferenceKeys.THEME_PREFS, 0).edit().putBoolean("prevEnable", false).commit();
+        ime.onStartInputView(info, false);
+        assertFalse(SimpleIME.kv.isPreviewEnabled());
     }
 }
