@@ -449,7 +449,7 @@ public class AppRunner {
     private int toasts, ads;
     private final List<Notification> posted = new ArrayList<>();
 
-    /** Prints what the phone showed outside the screen since the last step: toasts, the app's new notifications, full-screen ads. */
+    /** Prints what the phone showed outside the screen since the last step: toasts, the app's new notifications, full-screen ads, key sounds, the vibration. */
     private void outside() throws Exception {
         List<Toast> shown = shadowOf(app).getShownToasts();
         java.lang.reflect.Field text = ShadowToast.class.getDeclaredField("text");
@@ -465,6 +465,29 @@ public class AppRunner {
             System.out.println("notification[" + words(s.getNotification()) + "]");
         }
         for (; ads < BlankAd.SHOWN.size(); ads++) System.out.println("ad[" + BlankAd.SHOWN.get(ads) + "]");
+        keySounds();
+        org.robolectric.shadows.ShadowVibrator vibrator = shadowOf(app.getSystemService(android.os.Vibrator.class));
+        long[] ms = vibrator.getPattern() != null ? vibrator.getPattern() : vibrator.getMilliseconds() > 0 ? new long[]{vibrator.getMilliseconds()} : null;
+        if (ms != null) System.out.println("vibrate[" + java.util.Arrays.toString(ms).replaceAll("[\\[\\]]", "") + " ms]");
+        org.robolectric.shadows.ShadowVibrator.reset(); // the shadow keeps only the latest vibration: forgotten once printed
+    }
+
+    /** Prints each sound that the keyboard's sound pools played since the last step, by its file (or resource). */
+    private void keySounds() throws Exception {
+        for (Class<?> c = ime == null ? null : ime.getClass(); c != null; c = c.getSuperclass()) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                f.setAccessible(true);
+                if (!(f.get(ime) instanceof android.media.SoundPool)) continue;
+                org.robolectric.shadows.ShadowSoundPool pool = shadowOf((android.media.SoundPool) f.get(ime));
+                android.util.SparseArray<String> paths = org.robolectric.util.ReflectionHelpers.getField(pool, "idToPaths");
+                android.util.SparseIntArray res = org.robolectric.util.ReflectionHelpers.getField(pool, "idToRes");
+                List<org.robolectric.shadows.ShadowSoundPool.Playback> played = org.robolectric.util.ReflectionHelpers.getField(pool, "playedSounds");
+                for (org.robolectric.shadows.ShadowSoundPool.Playback p : played) {
+                    System.out.println("sound[" + (paths.get(p.soundId) != null ? paths.get(p.soundId) : app.getResources().getResourceName(res.get(p.soundId))) + "]");
+                }
+                pool.clearPlayed();
+            }
+        }
     }
 
     private String words(Notification n) {
