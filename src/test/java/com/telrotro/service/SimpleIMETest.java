@@ -2,16 +2,21 @@ package com.telrotro.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Vibrator;
 import android.text.InputType;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
 import com.telrotro.Utility.Utils;
 import com.telrotro.preference.PreferenceKeys;
+import com.telrotro.run.TestDevice;
+import com.telrotro.view.EffectView;
+import com.telrotro.view.MyKeyboardView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +69,18 @@ public class SimpleIMETest {
         RuntimeEnvironment.getApplication().getSharedPreferences(PreferenceKeys.THEME_PREFS, 0).edit().putBoolean("prevEnable", false).commit();
         ime.onStartInputView(info, false);
         assertFalse(SimpleIME.kv.isPreviewEnabled());
+    }
+
+    /** With the touch effect on (the first run turns it on), the effect lies over the keys and the keyboard is no taller than its bar and keys. */
+    @Test
+    public void theTouchEffectTakesTheKeysHeight() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(PreferenceKeys.THEME_PREFS, 0).edit().putBoolean("touch_effect_on", true).commit();
+        FieldIME ime = Robolectric.buildService(FieldIME.class).create().get();
+        View keyboard = ime.onCreateInputView();
+        ime.onStartInputView(new EditorInfo(), false);
+        keyboard.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        View keys = TestDevice.find(keyboard, MyKeyboardView.class, v -> true);
+        assertEquals(keys.getMeasuredHeight(), TestDevice.find(keyboard, EffectView.class, v -> true).getMeasuredHeight());
+        assertTrue(keyboard.getMeasuredHeight() < keys.getMeasuredHeight() + 500);
     }
 }
