@@ -22,6 +22,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -56,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -217,6 +219,7 @@ public class EmojiMakerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPhotoIsCroppedErasedAndTakenToAPack() throws Exception {
         Nav_ZenneZaActivity hub = hub();
         ((TabLayout) hub.findViewById(R.id.tabLayout)).getTabAt(1).select();
@@ -232,6 +235,10 @@ public class EmojiMakerTest {
         assertEquals(photo.getPath(), cropping.getStringExtra("selected_phone_image"));
         ImageCropActivity crop = Robolectric.buildActivity(ImageCropActivity.class, cropping).setup().get();
         aSecondOn();
+        // the picture gets the room that the crop buttons, each a word, leave; none falls off the screen
+        View picture = crop.findViewById(R.id.cropImageView), last = crop.findViewById(R.id.rotateIcon);
+        assertTrue(picture.getHeight() > crop.findViewById(R.id.done).getHeight() && last.getBottom() <= ((View) last.getParent()).getHeight());
+        assertEquals("Square", ((TextView) crop.findViewById(R.id.cropSquare)).getText().toString());
         crop.findViewById(R.id.done).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         assertTrue(EditorState.sourceBitmap != null && crop.isFinishing());
@@ -246,6 +253,7 @@ public class EmojiMakerTest {
         PackSelectionActivity packs = Robolectric.buildActivity(PackSelectionActivity.class, next(hub, PackSelectionActivity.class)).setup().get();
         RecyclerView choices = packs.findViewById(R.id.pack_rv);
         assertTrue(TestDevice.until(() -> choices.getChildCount() > 0));
+        assertTrue(choices.getChildAt(0).getHeight() < choices.getHeight() / 2);
         choices.getChildAt(0).performClick();
         // a new pack: an empty name is refused, a name saves the sticker in it
         WAStickersActivity pack = Robolectric.buildActivity(WAStickersActivity.class, next(packs, WAStickersActivity.class)).setup().get();
