@@ -110,6 +110,10 @@ public class StoreTest {
         row(fonts, 1).findViewById(R.id.liner).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof EnableKeyboardDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // its title shows under the Enable button, inside the dialog
+        View title = ShadowDialog.getLatestDialog().findViewById(R.id.idTitle);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(title.getWidth() > 0 && title.getBottom() <= ((View) title.getParent()).getHeight());
 
         keyboardOn();
         row(fonts, 1).findViewById(R.id.liner).performClick();

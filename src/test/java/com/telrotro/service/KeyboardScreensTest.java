@@ -98,8 +98,9 @@ public class KeyboardScreensTest {
         assertEquals(key("e").y, key("a").y);
         assertEquals(View.VISIBLE, ime.kv.getVisibility());
 
-        // Height: the default button sets a third of the screen, shared by the rows.
+        // Height: the default button (each button shows its word) sets a third of the screen, shared by the rows.
         open("Height");
+        assertTrue(find(ShadowDialog.getLatestDialog().findViewById(R.id.savedHeightButton), "Saved height") != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.defaultHeightButton).performClick();
         int height = prefs.getInt("keyboardHeight", -1);
         assertEquals(app.getResources().getDisplayMetrics().heightPixels / 3, height);
