@@ -133,6 +133,8 @@ public class KeyboardScreensTest {
         Activity effects = open("Effects");
         GridView grid = effects.findViewById(R.id.effect_grid);
         assertTrue(TestDevice.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1));
+        // a tile shows its download ring only while it downloads
+        assertEquals(View.GONE, grid.getAdapter().getView(1, null, grid).findViewById(R.id.downloadProgress).getVisibility());
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.effectImage).performClick();
         assertTrue(TestDevice.until(() -> prefs.getString("touch_effect_path", "").endsWith("Sparkle")));
         assertTrue(prefs.getBoolean("touch_effect_on", false));
