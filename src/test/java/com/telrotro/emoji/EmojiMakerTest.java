@@ -171,6 +171,8 @@ public class EmojiMakerTest {
         MyCreationActivity mine = Robolectric.buildActivity(MyCreationActivity.class, next(maker, MyCreationActivity.class)).setup().get();
         RecyclerView list = mine.findViewById(R.id.recyclerView);
         assertTrue(TestDevice.until(() -> list.getChildCount() == 1));
+        // the list gets the room that back and delete-all, each a word, leave
+        assertTrue(list.getHeight() > 2 * mine.findViewById(R.id.backLayout).getHeight());
         list.getChildAt(0).performClick();
         EmojiPreviewActivity preview = Robolectric.buildActivity(EmojiPreviewActivity.class, next(mine, EmojiPreviewActivity.class)).setup().get();
         File png = new File(preview.getIntent().getStringExtra("image_path"));
