@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -73,6 +74,8 @@ public class WallpaperTest {
         WallpaperFullScreenActivity shown = fullScreen();
         String title = ((TextView) shown.findViewById(ResourceIds.txt_wallpaper)).getText().toString();
         assertTrue(title.endsWith(" WALLPAPERS"));
+        // while they loaded, the progress dialog said so
+        assertEquals("Please wait...", ((TextView) ShadowDialog.getLatestDialog().findViewById(ResourceIds.txt_wallpaper)).getText().toString());
         ViewPager pager = shown.findViewById(ResourceIds.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(1);
