@@ -98,8 +98,9 @@ public class KeyboardScreensTest {
         assertEquals(key("e").y, key("a").y);
         assertEquals(View.VISIBLE, ime.kv.getVisibility());
 
-        // Height: the default button sets a third of the screen, shared by the rows.
+        // Height: the default button (each button shows its word) sets a third of the screen, shared by the rows.
         open("Height");
+        assertTrue(find(ShadowDialog.getLatestDialog().findViewById(R.id.savedHeightButton), "Saved height") != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.defaultHeightButton).performClick();
         int height = prefs.getInt("keyboardHeight", -1);
         assertEquals(app.getResources().getDisplayMetrics().heightPixels / 3, height);
@@ -132,6 +133,8 @@ public class KeyboardScreensTest {
         Activity effects = open("Effects");
         GridView grid = effects.findViewById(R.id.effect_grid);
         assertTrue(TestDevice.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1));
+        // a tile shows its download ring only while it downloads
+        assertEquals(View.GONE, grid.getAdapter().getView(1, null, grid).findViewById(R.id.downloadProgress).getVisibility());
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.effectImage).performClick();
         assertTrue(TestDevice.until(() -> prefs.getString("touch_effect_path", "").endsWith("Sparkle")));
         assertTrue(prefs.getBoolean("touch_effect_on", false));
