@@ -256,8 +256,8 @@ public class AppRunner {
 
     /** Measures and lays out the keyboard's window again, the screen's width and as tall as it needs, so that what its bar opens shows. */
     private void layoutKeyboard() {
-        View screen = top().getWindow().getDecorView();
-        imeWindow.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.AT_MOST));
+        android.util.DisplayMetrics screen = app.getResources().getDisplayMetrics();
+        imeWindow.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(screen.heightPixels, View.MeasureSpec.AT_MOST));
         imeWindow.layout(0, 0, imeWindow.getMeasuredWidth(), imeWindow.getMeasuredHeight());
     }
 
@@ -474,10 +474,12 @@ public class AppRunner {
         System.out.println("[" + step + "] " + a.getClass().getName() + " " + t + above);
         File dir = new File("target/screens");
         dir.mkdirs();
-        int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+        int w = app.getResources().getDisplayMetrics().widthPixels, h = app.getResources().getDisplayMetrics().heightPixels;
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
-        root.draw(canvas);
+        int from = stack.size() - 1; // a floating or translucent screen shows the screens below it
+        while (from > 0 && seeThrough(stack.get(from).get())) from--;
+        for (int k = from; k < stack.size(); k++) drawWindow(canvas, stack.get(k).get().getWindow().getDecorView(), w, h);
         if (keyboardShown()) { layoutKeyboard(); drawWindow(canvas, imeWindow, w, h); }
         for (int i = windows.size() - 1; i >= 0; i--) drawWindow(canvas, windows.get(i), w, h);
         String name = String.format("%02d-%s.png", shot++, step.replaceAll("[^A-Za-z0-9_.-]+", "_"));
@@ -711,6 +713,13 @@ public class AppRunner {
     private boolean modal(View window) {
         int flags = window.getLayoutParams() instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) window.getLayoutParams()).flags : 0;
         return (flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0;
+    }
+
+    private boolean seeThrough(Activity a) {
+        android.content.res.TypedArray t = a.getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+        boolean translucent = t.getBoolean(0, false);
+        t.recycle();
+        return translucent || a.getWindow().isFloating();
     }
 
     /** Draws a window over the screen's picture where its gravity and offsets put it, dimming behind it as a dialog does. */
