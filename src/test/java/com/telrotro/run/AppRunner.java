@@ -157,7 +157,7 @@ public class AppRunner {
                 String[] p = arg.split(":", 2);
                 Intent i = new Intent().setClassName(app, p[0]);
                 extras(i, p.length > 1 ? p[1] : "");
-                open(i);
+                launch(i, null);
                 break;
             }
             case "broadcast": {
@@ -263,6 +263,7 @@ public class AppRunner {
 
     /** Taps the key with that label (or that code) on the keyboard view. */
     private void key(String label) {
+        if (!keyboardShown()) throw new IllegalStateException("the keyboard is not showing");
         android.inputmethodservice.KeyboardView view = findKeyboard(imeView);
         for (android.inputmethodservice.Keyboard.Key k : view.getKeyboard().getKeys()) {
             boolean match = k.label != null ? label.equalsIgnoreCase(k.label.toString()) : label.equals(String.valueOf(k.codes[0]));
