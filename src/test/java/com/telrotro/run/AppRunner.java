@@ -246,7 +246,7 @@ public class AppRunner {
 
     /** The keyboard shows in its own window at the bottom of the screen of the field that it was shown for, while that screen is in front. */
     private boolean keyboardShown() {
-        return imeWindow != null && !away && !stack.isEmpty() && top() == imeFor;
+        return imeWindow != null && front == null && !stack.isEmpty() && top() == imeFor;
     }
 
     private void hideKeyboard() {
@@ -328,7 +328,7 @@ public class AppRunner {
                 if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) continue;
                 if (forResult) { asker = caller; request = next; }
                 boolean shown = Intent.ACTION_CHOOSER.equals(next.getAction()) || !app.getPackageManager().queryIntentActivities(next, PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
-                if (shown && !away && !stack.isEmpty()) leave(Intent.ACTION_CHOOSER.equals(next.getAction()) ? "the chooser" : describe(next).replaceAll(".* -> (\\S+) extras.*", "$1"));
+                if (shown && front == null && !stack.isEmpty()) leave(Intent.ACTION_CHOOSER.equals(next.getAction()) ? "the chooser" : takers(next));
                 continue;
             }
             launch(next, forResult ? caller : null);
@@ -455,7 +455,7 @@ public class AppRunner {
     private void report(String step) throws Exception {
         follow();
         if (stack.isEmpty()) { System.out.println("[" + step + "] no activity"); return; }
-        if (away) { System.out.println("[" + step + "] the app is in the background, " + front + " in front"); return; }
+        if (front != null) { System.out.println("[" + step + "] the app is in the background, " + front + " in front"); return; }
         Activity a = top();
         View root = a.getWindow().getDecorView();
         List<String> t = new ArrayList<>();
@@ -629,7 +629,7 @@ public class AppRunner {
         if ((hit.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) manager.cancel(hit.getTag(), hit.getId());
     }
 
-    private boolean away;
+    /** What is in front of the app while it is in the background (the home screen, another app); null while the app is in front. */
     private String front;
 
     private static final String HOME = "the home screen";
@@ -643,7 +643,6 @@ public class AppRunner {
     private void leave(String front) {
         hide(stack.get(stack.size() - 1));
         importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED);
-        away = true;
         this.front = front;
     }
 
@@ -666,8 +665,8 @@ public class AppRunner {
     private void back() {
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         List<Dialog> dialogs = dialogs();
-        if (away && HOME.equals(front)) throw new IllegalStateException("the home screen is in front");
-        else if (away) comeBack(Activity.RESULT_CANCELED, null);
+        if (HOME.equals(front)) throw new IllegalStateException("the home screen is in front");
+        else if (front != null) comeBack(Activity.RESULT_CANCELED, null);
         else if (popup != null && popup.isShowing() && popup.isFocusable()) popup.dismiss();
         else if (!dialogs.isEmpty()) dialogs.get(0).onBackPressed();
         else if (keyboardShown()) hideKeyboard();
@@ -676,9 +675,9 @@ public class AppRunner {
 
     /** Whether the app was in the background; it is in front now, as when one of its screens starts from a notification. */
     private boolean broughtBack() {
-        if (!away) return false;
+        if (front == null) return false;
         importance(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
-        away = false;
+        front = null;
         return true;
     }
 
@@ -738,7 +737,7 @@ public class AppRunner {
 
     /** The windows, topmost first, then the keyboard's, then the screen. */
     private List<View> roots() {
-        if (away) throw new IllegalStateException("the app is in the background, " + front + " in front");
+        if (front != null) throw new IllegalStateException("the app is in the background, " + front + " in front");
         List<View> roots = windows();
         if (keyboardShown()) { layoutKeyboard(); roots.add(imeWindow); }
         roots.add(top().getWindow().getDecorView());
@@ -796,11 +795,17 @@ public class AppRunner {
     private String describe(Intent i) {
         Intent inner = i.getParcelableExtra(Intent.EXTRA_INTENT);
         if (Intent.ACTION_CHOOSER.equals(i.getAction()) && inner != null) return "chooser \"" + i.getCharSequenceExtra(Intent.EXTRA_TITLE) + "\" of " + describe(inner);
-        StringBuilder to = new StringBuilder();
-        if (i.getPackage() != null || i.getComponent() != null) to.append(i.getPackage() != null ? i.getPackage() : i.getComponent().getPackageName());
-        else for (ResolveInfo r : app.getPackageManager().queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY)) to.append(to.length() > 0 ? "|" : "").append(r.activityInfo.packageName);
+        String to = takers(i);
         return i.getAction() + (i.getType() != null ? " " + i.getType() : "") + (i.getData() != null ? " " + i.getData() : "")
-                + " -> " + (to.length() > 0 ? to : "no app") + " extras" + (i.getExtras() == null ? "[]" : new java.util.TreeSet<>(i.getExtras().keySet()));
+                + " -> " + (to.isEmpty() ? "no app" : to) + " extras" + (i.getExtras() == null ? "[]" : new java.util.TreeSet<>(i.getExtras().keySet()));
+    }
+
+    /** The packages that take what is handed on: the one that it names, else those with a screen that matches it, '|' between them. */
+    private String takers(Intent i) {
+        if (i.getPackage() != null || i.getComponent() != null) return i.getPackage() != null ? i.getPackage() : i.getComponent().getPackageName();
+        StringBuilder to = new StringBuilder();
+        for (ResolveInfo r : app.getPackageManager().queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY)) to.append(to.length() > 0 ? "|" : "").append(r.activityInfo.packageName);
+        return to.toString();
     }
 
     /** The apps that jobs hand on to: WhatsApp, a gallery (with pictures in the media store), a camera, a browser, a share target, the system's keyboard settings. */
