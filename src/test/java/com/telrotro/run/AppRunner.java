@@ -20,6 +20,8 @@ import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodInfo;
@@ -67,6 +69,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,7 +91,7 @@ import static org.robolectric.Shadows.shadowOf;
  * keyboard:ID (shows the manifest's input method for that field), key:LABEL (taps one of its keys),
  * allow (allows the permissions that the screen asked for), tap:NAME:N, drag:NAME=percent, swipe:NAME[=back],
  * scroll:NAME, touch:NAME=x%,y%, notification[:words], home, return, copy:text, enable-keyboard, pick-keyboard[:system],
- * pick[:N], shoot (see the README's step table).
+ * pick[:N], shoot, say:words (see the README's step table).
  * After each step it prints the resumed activity, its visible texts and the showing dialogs' texts, and writes
  * target/screens/NN-step.png, then what the phone shows outside the screen: toasts, the app's new notifications, full-screen ads.
  * It holds no app logic and asserts nothing.
@@ -190,6 +193,7 @@ public class AppRunner {
             case "pick-keyboard": if ("system".equals(arg)) keyboards(appIme, systemIme); else keyboards(systemIme, appIme); break;
             case "pick": answer(new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arg.isEmpty() ? 1 : Integer.parseInt(arg))).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)); break;
             case "shoot": shoot(); break;
+            case "say": say(arg); break;
             default: throw new IllegalArgumentException("unknown step " + verb);
         }
         settle(1);
@@ -822,6 +826,40 @@ public class AppRunner {
         otherApp("com.android.settings/.Settings", filter(Settings.ACTION_INPUT_METHOD_SETTINGS, null));
         otherApp("com.example.share/.Share", filter(Intent.ACTION_SEND, "*/*"), filter(Intent.ACTION_SEND_MULTIPLE, "*/*"));
         Robolectric.buildContentProvider(Pictures.class).create("media");
+        googleApp();
+    }
+
+    /**
+     * The Google app, the phone's voice input: it answers the query for its voice languages (an ordered broadcast to it) with
+     * the language-COUNTRY tags of the locales that the machine's Java knows.
+     */
+    private void googleApp() {
+        String google = "com.google.android.googlequicksearchbox";
+        otherApp(google + "/.SearchActivity");
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override public void onReceive(Context c, Intent i) {
+                if (i.getPackage() != null && !google.equals(i.getPackage())) return;
+                java.util.TreeSet<String> tags = new java.util.TreeSet<>();
+                for (java.util.Locale l : java.util.Locale.getAvailableLocales()) {
+                    if (!l.getLanguage().isEmpty() && l.getCountry().matches("[A-Z]{2}") && l.getScript().isEmpty() && l.getVariant().isEmpty()) tags.add(l.toLanguageTag());
+                }
+                getResultExtras(true).putStringArrayList(RecognizerIntent.EXTRA_SUPPORTED_LANGUAGES, new ArrayList<>(tags));
+            }
+        }, new IntentFilter(RecognizerIntent.ACTION_GET_LANGUAGE_DETAILS), Context.RECEIVER_EXPORTED);
+    }
+
+    private SpeechRecognizer answered;
+
+    /** The user speaks: the recognizer that the app started and that still listens hears the words and hands them back as its result. */
+    private void say(String words) {
+        SpeechRecognizer r = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        Intent asked = r == null ? null : shadowOf(r).getLastRecognizerIntent();
+        if (asked == null || r == answered || shadowOf(r).isDestroyed()) throw new IllegalStateException("no recognizer is listening");
+        answered = r;
+        System.out.println("voice[" + asked.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE) + ": " + words + "]");
+        Bundle heard = new Bundle();
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList(words)));
+        shadowOf(r).triggerOnResults(heard);
     }
 
     private void otherApp(String component, IntentFilter... filters) {
