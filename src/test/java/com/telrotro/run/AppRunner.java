@@ -848,14 +848,15 @@ public class AppRunner {
         }, new IntentFilter(RecognizerIntent.ACTION_GET_LANGUAGE_DETAILS), Context.RECEIVER_EXPORTED);
     }
 
-    private SpeechRecognizer answered;
+    /** The request that the recognizer last answered: it listens again only once the app asks it to start again. */
+    private Intent answered;
 
     /** The user speaks: the recognizer that the app started and that still listens hears the words and hands them back as its result. */
     private void say(String words) {
         SpeechRecognizer r = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
         Intent asked = r == null ? null : shadowOf(r).getLastRecognizerIntent();
-        if (asked == null || r == answered || shadowOf(r).isDestroyed()) throw new IllegalStateException("no recognizer is listening");
-        answered = r;
+        if (asked == null || asked == answered || shadowOf(r).isDestroyed()) throw new IllegalStateException("no recognizer is listening");
+        answered = asked;
         System.out.println("voice[" + asked.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE) + ": " + words + "]");
         Bundle heard = new Bundle();
         heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList(words)));
