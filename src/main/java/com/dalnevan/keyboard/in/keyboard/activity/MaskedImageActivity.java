@@ -173,17 +173,18 @@ public class MaskedImageActivity extends BaseActivity {
     }
 
     public class DeleteMaskedTask extends AsyncTask<Void, Void, Void> {
+        private ArrayList<String> pathsToDelete;
 
         @Override
         protected Void doInBackground(Void... voidArr) {
-            // Deletes each listed file in turn; the list is read on the background thread while
-            // the adapter may still hold it.
-            for (int i = 0; i < MaskedImageActivity.this.maskedPaths.size(); i++) {
-                FileUtil.deleteFile(activity, MaskedImageActivity.this.maskedPaths.get(i));
+            // Deletes each listed file in turn; the background thread reads a copy taken on the
+            // UI thread, so the list the adapter holds is left untouched.
+            for (int i = 0; i < pathsToDelete.size(); i++) {
+                FileUtil.deleteFile(activity, pathsToDelete.get(i));
             }
-            MaskedImageActivity.this.maskedPaths.clear();
-            // A fresh list is assigned after the clear. The cleared list may still be the one the
-            // adapter holds, so the reload that follows rebinds the adapter.
+            pathsToDelete.clear();
+            // A fresh list is assigned after the clear. The adapter still holds the old list, so
+            // the reload that follows rebinds the adapter.
             MaskedImageActivity.this.maskedPaths = new ArrayList<>();
             return null;
         }
@@ -200,6 +201,7 @@ public class MaskedImageActivity extends BaseActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            pathsToDelete = new ArrayList<>(MaskedImageActivity.this.maskedPaths);
             progressBar.setVisibility(View.VISIBLE);
         }
     }
