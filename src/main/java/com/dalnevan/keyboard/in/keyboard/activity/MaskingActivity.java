@@ -149,9 +149,9 @@ public class MaskingActivity extends BaseActivity {
             @Override
             public void onClicked(View v) {
                 Log.w("msg", "maskkkkkkkkkkkkkkkk0: ");
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. The result comes back under request
-                // code 103 and is forwarded to this activity's caller.
-                MaskingActivity.this.startActivityForResult(new Intent(MaskingActivity.this.activity, MaskedImageActivity.class).addFlags(268435456), 103);
+                // The result comes back under request code 103 and is forwarded to this activity's
+                // caller.
+                MaskingActivity.this.startActivityForResult(new Intent(MaskingActivity.this.activity, MaskedImageActivity.class), 103);
             }
         });
     }
@@ -328,8 +328,17 @@ public class MaskingActivity extends BaseActivity {
         // 1024 = WindowManager.LayoutParams.FLAG_FULLSCREEN
         getWindow().setFlags(1024, 1024);
         super.onCreate(bundle);
+        if (bundle != null) {
+            this.maskPath = bundle.getString("mask_path", this.maskPath);
+        }
         setContentView(StyleIds.activity_masking);
         hideView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mask_path", this.maskPath);
     }
 
     @Override
