@@ -138,8 +138,10 @@ public class WAStickersActivity extends BaseActivity {
             }
             packNameInput.setEnabled(true);
             descriptionInput.setEnabled(true);
-            Log.w("msg", " add pack1111-----" + EraseCanvasView.getSticker().getWidth());
-            Log.w("msg", " add height-----" + EraseCanvasView.getSticker().getHeight());
+            if (EraseCanvasView.getSticker() != null) {
+                Log.w("msg", " add pack1111-----" + EraseCanvasView.getSticker().getWidth());
+                Log.w("msg", " add height-----" + EraseCanvasView.getSticker().getHeight());
+            }
 
             // The sticker bitmap can be missing or the view may have no layout params. Setting the
             // icon is optional, so a failure here only leaves the default icon. The 120 is in
@@ -151,11 +153,13 @@ public class WAStickersActivity extends BaseActivity {
             } catch (Exception e) {
             }
 
-            // This runs after the saved-pack check, so in this branch the button always ends up as
-            // Save, even when the check above chose delete.
-            actionIcon.setImageResource(DrawableIds.ic_save);
-            actionText.setText("Save Pack");
-            actionLayout.setBackgroundResource(DrawableIds.bg_save_button);
+            // This runs after the saved-pack check, so the button is set to Save only when the
+            // check above kept create mode.
+            if (mode == 0) {
+                actionIcon.setImageResource(DrawableIds.ic_save);
+                actionText.setText("Save Pack");
+                actionLayout.setBackgroundResource(DrawableIds.bg_save_button);
+            }
             actionLayout.setAlpha(1.0f);
         } else if (isNewPack) {
             Log.i(tag, "initData: Else if");
@@ -888,9 +892,9 @@ public class WAStickersActivity extends BaseActivity {
         Toast.makeText(WAStickersActivity.this, "Pack deleted successfully..", Toast.LENGTH_SHORT).show();
         // This must run after doInBackground, because the folder can only be removed once its
         // contents are gone.
-        if (packDatabase.containsPack(packPath))
+        if (packPath != null && packDatabase.containsPack(packPath))
             packDatabase.deletePack(packPath);
-        if (new File(packPath).exists()) {
+        if (packPath != null && new File(packPath).exists()) {
             new File(packPath).delete();
         }
         packDatabase.deleteWaPack(packNameInput.getText().toString());
