@@ -629,8 +629,9 @@ public class ZenneZaActivity extends BaseActivity {
         }
     }
 
-    // The first block handles down, flip and up without any debounce. Any other id falls through
-    // to the move-up branch in that block when a view is selected. The block after it is throttled
+    // The first block handles down, flip, extra and up without any debounce. Extra clears the
+    // layers, and any other id falls through to the move-up branch in that block when a view is
+    // selected. The block after it is throttled
     // to one action per 2000 ms.
     @Override
     public void onClick(View v) {
@@ -655,7 +656,7 @@ public class ZenneZaActivity extends BaseActivity {
             }
         } else {
             try {
-                if (v.getId() == ResourceIds.ivUp) {
+                if (v.getId() == ResourceIds.ivExtra) {
                     clearEmojiViews();
                 } else if (ZenneZaActivity.selectedView != null) {
                     Log.w("msg", "square iv_up");
