@@ -11,6 +11,7 @@ import com.dalnevan.keyboard.in.keyboard.whatsapp_api.identities.StickerPacksCon
 import com.dalnevan.keyboard.in.keyboard.whatsapp_api.utils.WAConstants;
 import com.dalnevan.keyboard.in.keyboard.whatsapp_api.utils.WAFileUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +46,9 @@ public class StickerPacksManager {
                 if (container != null && container.stickerPacks != null) {
                     return container.stickerPacks;
                 }
+            } catch (JsonSyntaxException e) {
+                // Kept aside so the next save does not write over the packs it could not read.
+                file.renameTo(new File(file.getPath() + ".bak"));
             } catch (Exception ignored) {
             }
         }
