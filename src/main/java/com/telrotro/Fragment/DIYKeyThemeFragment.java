@@ -93,7 +93,7 @@ public class DIYKeyThemeFragment extends Fragment {
             public void onResponse(Call<MainKeyModel> call, Response<MainKeyModel> response) {
                progress.setVisibility(View.GONE);
                 try {
-                    if (response != null) {
+                    if (response != null && response.body() != null) {
 
 
                         ArrayList<MainKeyModel.Key> infoOfnativeSimpleAd = response.body().getObjSimpleKeysList();
@@ -187,9 +187,11 @@ public class DIYKeyThemeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<MainKeyModel> call, Throwable t) {
-                // A failed call only hides the spinner; isLoading is not reset, so scroll paging
-                // stays blocked.
+                // A failed call hides the spinner, clears isLoading so paging can resume, and
+                // shows the server error panel.
                 progress.setVisibility(View.GONE);
+                isLoading = false;
+                showServerLayout();
 
             }
         });
@@ -403,14 +405,13 @@ public class DIYKeyThemeFragment extends Fragment {
     }
 
     /**
-     * Appends the first extraItemCount entries of extramodels to extraDisplayModels each call,
-     * without clearing. After a first page of 20 and a second of 10, extramodels holds 30 and the
-     * display list grows 20 + 30 = 50, so earlier items appear again.
+     * Appends the entries of extramodels from the current display size up to extraItemCount to
+     * extraDisplayModels, so each item is copied only once.
      */
     public void copyExtraToDisplay() {
 
         try {
-            for (int i = 0; i < extraItemCount; i++) {
+            for (int i = extraDisplayModels.size(); i < extraItemCount; i++) {
                 Log.w("msg", "i4== " + i);
                 Log.w("msg", "i4== " + i);
                 extraDisplayModels.add(extramodels.get(i));
