@@ -234,6 +234,7 @@ public class EffectThemeFragment extends Fragment {
             // A null response or the server's error page leaves the list with only the blank
             // entry, and no adapter is set.
             if (result == null || result.matches("The page cannot be displayed because an internal server error has occurred.")) {
+                showNetwordErrorLayout();
             } else {
                 try {
 
