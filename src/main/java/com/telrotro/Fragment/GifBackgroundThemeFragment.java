@@ -431,10 +431,11 @@ public class GifBackgroundThemeFragment extends Fragment {
                         addDummyData();
                     }
                 } else {
-                    // A null response, caused by a timeout, I/O failure or empty entity, also ends
-                    // paging. The no-internet layout appears only when nothing has been shown yet
+                    // A null response, caused by a timeout, I/O failure or empty entity, ends
+                    // paging only while nothing has been shown; otherwise the next scroll retries
+                    // the page. The no-internet layout appears only when nothing has been shown yet
                     // and the device is offline.
-                    isEnded = true;
+                    isEnded = finalModel.size() <= 0;
 
                     if (finalModel.size() <= 0) {
                         if (!Utils.isNetworkAvailable(mContext)) {
