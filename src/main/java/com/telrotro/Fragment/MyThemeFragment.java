@@ -716,9 +716,9 @@ public class MyThemeFragment extends Fragment {
             } else {
                 Log.w("msg", "setUserVisibleHint  " + adapter.getCount());
             }
-            // && binds tighter than ||. An open permission dialog therefore triggers a reload even
-            // when the fragment is not resumed.
-            if (isResumed() && AdsConfig.isMyThemeRefreshNeeded || AdsConfig.isPermiationDialogOpen)
+            // A flagged refresh or an open permission dialog triggers a reload only while the
+            // fragment is resumed.
+            if (isResumed() && (AdsConfig.isMyThemeRefreshNeeded || AdsConfig.isPermiationDialogOpen))
             {
                 mainHandler.post(new Runnable() {
                     @Override
