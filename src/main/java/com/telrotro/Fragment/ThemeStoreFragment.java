@@ -272,6 +272,11 @@ public class ThemeStoreFragment extends Fragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        relativeLayout1.setVisibility(View.GONE);
+                        simpleProgressBar1.setVisibility(View.GONE);
+                        simpleProgressBar.setVisibility(View.GONE);
+                        mLoading = false;
+                        showMoreThemeLayout();
                     }
                 }
             });
