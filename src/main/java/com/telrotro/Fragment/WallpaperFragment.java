@@ -180,7 +180,7 @@ public class WallpaperFragment extends Fragment {
                         initMagicIndicator(TabDataList);
                         // Every tab gets the full item list; each WallpaperDynamicFragment
                         // receives its own tab name and fetches by that category.
-                        WallpaperTabAdapter viewPagerAdapter = new WallpaperTabAdapter(getActivity().getSupportFragmentManager(), TabDataList, wallpaperCategorymodelArrayList);
+                        WallpaperTabAdapter viewPagerAdapter = new WallpaperTabAdapter(getChildFragmentManager(), TabDataList, wallpaperCategorymodelArrayList);
                         Log.w("msg", "Data Size " + wallpaperCategorymodelArrayList.size());
                         viewpager.setAdapter(viewPagerAdapter);
                     }
