@@ -76,9 +76,9 @@ public class ZenneZaFragment extends Fragment {
 
 
     private void setupViewPager(ViewPager viewPager) {
-        // The adapter uses the activity's fragment manager rather than this fragment's child
-        // manager, so its pages belong to the activity.
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        // The adapter uses this fragment's child fragment manager, so its pages belong to this
+        // fragment.
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
         // The order of addFragment calls sets the page order that the tab titles in setupTabIcons
         // rely on.
         adapter.addFragment(new EmojiGifsFragment());
