@@ -142,9 +142,10 @@ public class ThemePrefrenceManager {
         PreferenceManager.saveData(context, "text_shadow_value", themeSaveModel.text_shadow_value);
         PreferenceManager.saveData(context, "keyboard_gif_bigPreview", themeSaveModel.keyboard_gif_bigPreview);
         PreferenceManager.saveData(context, "keyboard_gif_smallPreview", themeSaveModel.keyboard_gif_smallPreview);
-        // Saved under "keyboardGif_bg_image", whereas getCurrantTheme reads "gif_bg_image", so
-        // this value is not returned by it.
+        // Saved under "keyboardGif_bg_image" and under "gif_bg_image", the key getCurrantTheme
+        // reads, so readers of either key see the same value.
         PreferenceManager.saveData(context, "keyboardGif_bg_image", themeSaveModel.gif_bg_image);
+        PreferenceManager.saveData(context, "gif_bg_image", themeSaveModel.gif_bg_image);
         PreferenceManager.saveData(context, "effect_path", themeSaveModel.effect_path);
         PreferenceManager.saveData(context, "touch_effect_path", themeSaveModel.touch_effect_path);
         PreferenceManager.saveData(context, "height", themeSaveModel.keyboardHeight);
