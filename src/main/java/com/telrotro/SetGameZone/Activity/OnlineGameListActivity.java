@@ -255,11 +255,6 @@ public class OnlineGameListActivity extends AppCompatActivity {
                                 PendingIntent.FLAG_IMMUTABLE).getIntentSender());
 
 
-                ((ShortcutManager) getSystemService(Context.SHORTCUT_SERVICE)).requestPinShortcut(new ShortcutInfo.Builder(context, shortcutId)
-                        .setIntent(intent).setShortLabel("Game center")
-                        .setLongLabel("Game center").setIcon(Icon.createWithResource(context, R.drawable.game_zone_icon))
-                        .build(), null);
-
                 // The pinned list is read again 3000 ms after the request, giving the launcher
                 // time to finish pinning before the id is checked.
                 new Handler().postDelayed(new Runnable() {
