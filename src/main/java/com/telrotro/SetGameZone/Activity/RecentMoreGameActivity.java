@@ -109,9 +109,8 @@ public class RecentMoreGameActivity extends AppCompatActivity {
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
-                // If the JSON text fails to parse, jsonarray stays null, so this loop depends on
-                // PsdData holding a valid JSON array.
-                for (int i = 0; i < jsonarray.length(); i++) {
+                // If the JSON text fails to parse, jsonarray stays null and this loop adds nothing.
+                for (int i = 0; jsonarray != null && i < jsonarray.length(); i++) {
                     // A JSON error on one entry skips only that entry, and the loop carries on
                     // with the rest.
                     try {
@@ -136,9 +135,9 @@ public class RecentMoreGameActivity extends AppCompatActivity {
             this.rvMain.setLayoutManager(new GridLayoutManager(this, 3));
             this.rvMain.setAdapter(this.caMain);
             // The recommendation request needs an active network. It sends the app_tag of the
-            // entry at index 1, so ServerDataBundle must hold at least two non-ad entries by this
-            // point.
-            if (isNetworkConnected()) {
+            // entry at index 1, so it is skipped when ServerDataBundle holds fewer than two non-ad
+            // entries.
+            if (isNetworkConnected() && this.ServerDataBundle.size() > 1) {
                 new RecommendedAppsTask().execute(new String[]{GameStaticData.BASEURL, this.ServerDataBundle.get(1).getApp_tag()});
             }
             // The list jumps to the top at once here. A second, smooth scroll follows once
