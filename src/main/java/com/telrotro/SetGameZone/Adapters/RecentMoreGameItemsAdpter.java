@@ -62,9 +62,9 @@ public class RecentMoreGameItemsAdpter extends RecyclerView.Adapter<RecentMoreGa
         Log.w("msg", "gamezone recent more Items Gamezone_load_view" + ServerDataBundle.get(position).getGamezone_load_view());
         Log.w("msg", "gamezone recent more Items link" + ServerDataBundle.get(position).getLink());
 
-        // A null load-view value throws here; only an exact gamezone_webview match uses the in-app
-        // player.
-        if (ServerDataBundle.get(position).getGamezone_load_view().equals(GameStaticData.gamezone_webview)) {
+        // A null load-view value opens the link externally; only an exact gamezone_webview match
+        // uses the in-app player.
+        if (GameStaticData.gamezone_webview.equals(ServerDataBundle.get(position).getGamezone_load_view())) {
             try {
 
                 // NEW_TASK lets a non-Activity context start the player; if the activity isn't
@@ -80,7 +80,7 @@ public class RecentMoreGameItemsAdpter extends RecyclerView.Adapter<RecentMoreGa
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ServerDataBundle.get(position).getLink())));
             }
 
-        } else if (ServerDataBundle.get(position).getGamezone_load_view().equals(GameStaticData.gamezone_browser)) {
+        } else if (GameStaticData.gamezone_browser.equals(ServerDataBundle.get(position).getGamezone_load_view())) {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ServerDataBundle.get(position).getLink())));
 
         } else {
@@ -98,9 +98,13 @@ public class RecentMoreGameItemsAdpter extends RecyclerView.Adapter<RecentMoreGa
         final GameZoneModel gameZoneModel = ServerDataBundle.get(position);
         holder.recent_app_name.setText(gameZoneModel.getName());
         holder.recent_app_rating.setText(gameZoneModel.getGame_rating());
-        // Not wrapped in try/catch as in the other adapters, so an empty preview URL throws during
-        // binding and crashes the list.
-        Picasso.get().load(ServerDataBundle.get(position).getSmallPreview()).placeholder(R.drawable.place_180).into(holder.recent_app_icon);
+        // Wrapped in try/catch as in the other adapters, so an empty preview URL shows the
+        // placeholder instead.
+        try {
+            Picasso.get().load(ServerDataBundle.get(position).getSmallPreview()).placeholder(R.drawable.place_180).into(holder.recent_app_icon);
+        } catch (IllegalArgumentException e) {
+            holder.recent_app_icon.setImageResource(R.drawable.place_180);
+        }
         // Positions are fixed at bind time; the adapter must be fully re-notified when the list
         // changes, or clicks hit the wrong entry.
         holder.recent_game_items.setOnClickListener(new RecentMoreGameItemsAdpter.RecentMoreClickListener(position));
