@@ -27,8 +27,8 @@ public class GameFragment extends Fragment {
     RecyclerView recyclerView;
     GameMainRecyclerAdapter gameMainRecyclerAdapter;
     /**
-     * Constructor arguments are kept only in fields, not in the Bundle, so a fragment recreated by
-     * the system through the empty constructor gets these empty defaults.
+     * Constructor arguments are kept in fields; newInstance also stores them in the Bundle, from
+     * which a fragment recreated by the system through the empty constructor restores them.
      */
     HashMap<String, String> meMap1 = new HashMap<>();
     ArrayList<String> titleList = new ArrayList<>();
@@ -51,14 +51,24 @@ public class GameFragment extends Fragment {
         Log.w("msg", "gamezone setTab name " + nameList);
         Bundle args = new Bundle();
         GameFragment fragment = new GameFragment(data, nameList, Type1);
-        // The Bundle is always empty; the data travels only through the constructor fields.
+        // The data travels through the constructor fields and the Bundle.
+        args.putSerializable("data", data);
+        args.putStringArrayList("nameList", nameList);
+        args.putString("type", Type1);
         fragment.setArguments(args);
         return fragment;
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("data")) {
+            meMap1 = (HashMap<String, String>) args.getSerializable("data");
+            titleList = args.getStringArrayList("nameList");
+            Type = args.getString("type");
+        }
         View view = inflater.inflate(R.layout.gamezone_fragment_game, container, false);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
