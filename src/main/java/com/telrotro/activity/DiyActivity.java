@@ -5888,7 +5888,9 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
         @TargetApi(19)
         @Override
         protected String doInBackground(String... params) {
-            file = new File(Objects.requireNonNull(getPathFromUri(DiyActivity.this, resultUri)));
+            String cropPath = getPathFromUri(DiyActivity.this, resultUri);
+            if (cropPath == null && resultUri != null) cropPath = resultUri.getPath();
+            file = new File(Objects.requireNonNull(cropPath));
             try {
 
                 BitmapFactory.Options btmapOptions = new BitmapFactory.Options();
@@ -5902,20 +5904,20 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
                     Log.w("msg", "Ucrop crop_weight--- " + crop_weight);
                     int diyHeight = metrics.heightPixels / 3;
                     Log.w("msg", "Ucrop crop_weight1--- " + diyHeight);
-                    bitmapBlur = createBitmap(getPathFromUri(DiyActivity.this, resultUri), crop_weight, metrics.heightPixels / 3);
+                    bitmapBlur = createBitmap(cropPath, crop_weight, metrics.heightPixels / 3);
                 } else {
                     Log.w("msg", "Ucrop DiyAc else--- " + getPathFromUri(DiyActivity.this, resultUri));
                     Log.w("msg", "Ucrop crop_weight els1e--- " + crop_weight);
                     Log.w("msg", "Ucrop crop_weight else 1--- " + getDiyPrefrenceInt("height", 0));
-                    bitmapBlur = createBitmap(getPathFromUri(DiyActivity.this, resultUri), crop_weight, getDiyPrefrenceInt("height", 0));
+                    bitmapBlur = createBitmap(cropPath, crop_weight, getDiyPrefrenceInt("height", 0));
                 }
 
                 // The output path is stored as "bg_bitmap_tmp" before the JPEG is written, so that
                 // key holds the path even if encoding fails below.
-                setDiyPrefrenceString("bg_bitmap_tmp", prefs1.getString("crop_path", ""));
+                setDiyPrefrenceString("bg_bitmap_tmp", file.getAbsolutePath());
 
                 try {
-                    fos = new FileOutputStream(prefs1.getString("crop_path", ""));
+                    fos = new FileOutputStream(file);
                 } catch (FileNotFoundException e1) {
 
                 }
