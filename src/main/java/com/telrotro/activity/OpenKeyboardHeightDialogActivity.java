@@ -194,6 +194,7 @@ public class OpenKeyboardHeightDialogActivity extends AppCompatActivity {
         // activity.
         alertDialog1.setOnDismissListener(arg0 -> {
             edit.putBoolean("opendialog", false);
+            edit.putBoolean("oendialog", false);
             edit.commit();
             alertDialog1.dismiss();
             finish();
