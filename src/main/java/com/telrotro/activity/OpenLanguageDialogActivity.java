@@ -87,7 +87,7 @@ public class OpenLanguageDialogActivity extends AppCompatActivity {
         });
 
         builder.setOnDismissListener(dialog -> {
-            if (dialog != null) {
+            if (dialog != null && !isFinishing()) {
                 dialog.dismiss();
                 finish();
                 showKeyboard();
