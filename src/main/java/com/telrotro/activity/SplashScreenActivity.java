@@ -267,7 +267,6 @@ public class SplashScreenActivity extends AppCompatActivity implements ProductPu
                     if (activityName.contains("OnlineGameListActivity")) {
                         Intent intent = new Intent(SplashScreenActivity.this, OnlineGameListActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         redirectToActivity(intent, true);
-                        finish();
                     } else if (activityName.contains("ThemeStoreDetailActivity")) {
                         Log.w(Tag, "splash notification to == ThemeStoreDetailActivity");
                         PreferenceManager.saveData(this, "fromThemeStore", true);
@@ -278,50 +277,41 @@ public class SplashScreenActivity extends AppCompatActivity implements ProductPu
                         // redirectToActivity with true waits for the consent flow before it starts
                         // the target.
                         redirectToActivity(intent, true);
-                        finish();
                     } else if (activityName.contains("StickerNewActivity")) {
                         Log.w(Tag, "notification to == StickerNewActivity");
                         Intent intent = new Intent(SplashScreenActivity.this, StickerNewActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         redirectToActivity(intent, true);
-                        finish();
                     } else if (activityName.contains("ArtMojiActivity")) {
                         Intent intent = new Intent(SplashScreenActivity.this, ArtMojiActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         redirectToActivity(intent, true);
-                        finish();
                     } else if (activityName.contains("Nav_ZenneZaActivity")) {
                         Intent intent = new Intent(SplashScreenActivity.this, Nav_ZenneZaActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         redirectToActivity(intent, true);
-                        finish();
                     } else if (activityName.contains("WAStickerDetailInfoActivity")) {
                         PreferenceManager.saveData(this, PreferenceKeys.firebase_sticker, true);
                         Intent intent = new Intent(SplashScreenActivity.this, WAStickerDetailInfoActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("name", theme_name);
                         redirectToActivity(intent, true);
-                        finish();
                     } else if (activityName.contains("WallpaperActivity")) {
                         Log.w(Tag, "splash notification to == WallpaperActivity");
                         Intent intent = new Intent(SplashScreenActivity.this, WallpaperActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         redirectToActivity(intent, true);
-                        finish();
                     } else if (activityName.contains("DiyActivity")) {
                         Log.w(Tag, "splash notification to == DiyActivity");
                         Intent diyIntent = new Intent(SplashScreenActivity.this, DiyActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         diyIntent.putExtra("thmeEdit", false);
                         diyIntent.putExtra("fromDiyList", false);
                         redirectToActivity(diyIntent, true);
-                        finish();
                     } else if (activityName.contains("SubScription")) {
                         Log.w(Tag, "Splash notification to == SubScription");
                         Intent localIntent = new Intent(this, InAppActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                         localIntent.putExtra("isFrom", "splash");
                         redirectToActivity(localIntent, true);
-                        finish();
                     } else {
                         Log.w(Tag, "splash notification to == Splash_Screen");
                         Intent intent = new Intent(SplashScreenActivity.this, ListOnlineThemeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         redirectToActivity(intent, true);
-                        finish();
                     }
 
                 }
@@ -716,7 +706,7 @@ public class SplashScreenActivity extends AppCompatActivity implements ProductPu
                                     this,
                                     loadAndShowError -> {
                                         then.run();
-                                        Log.d("TAG", "openConsentDialog==== if: " + loadAndShowError.getMessage());
+                                        Log.d("TAG", "openConsentDialog==== if: " + (loadAndShowError != null ? loadAndShowError.getMessage() : null));
                                     });
                         } else {
                             Log.d("TAG", "openConsentDialog====: else");
