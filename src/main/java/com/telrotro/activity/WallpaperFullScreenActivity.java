@@ -410,15 +410,15 @@ public class WallpaperFullScreenActivity extends AppCompatActivity implements Vi
 
     /**
      * Keeps only entries whose "category" matches the current title, ignoring case, and appends
-     * them to wallpaperModelArrayList. A parse error anywhere stops processing silently and can
-     * leave the loading dialog open.
+     * them to wallpaperModelArrayList. A parse error anywhere stops processing and closes the
+     * loading dialog.
      */
     public void loadData(String json) {
 
         try {
             JSONObject jsonObject = new JSONObject(json);
 
-            for (int i = 0; i < jsonObject.length(); i++) {
+            if (jsonObject.length() > 0) {
 
                 JSONArray jsonArray = jsonObject.getJSONArray("DIY_background");
 
@@ -436,9 +436,6 @@ public class WallpaperFullScreenActivity extends AppCompatActivity implements Vi
                     }
                 }
 
-                // The position is set before the adapter is attached here, unlike in
-                // setupViewPager.
-                mViewPager.setCurrentItem(allURL.CATEGORY_POSITION);
                 dismissProgressDialog();
                 mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -464,9 +461,12 @@ public class WallpaperFullScreenActivity extends AppCompatActivity implements Vi
                 }
                 mViewPager.setAdapter(mWallpaperAdapterSubCategory);
                 mWallpaperAdapterSubCategory.notifyDataSetChanged();
+                // Set after the adapter is attached, so the index is applied to a populated pager.
+                mViewPager.setCurrentItem(allURL.CATEGORY_POSITION);
 
             }
         } catch (Exception e) {
+            dismissProgressDialog();
         }
     }
 
