@@ -67,9 +67,11 @@ public class ArtMojiAdpter extends RecyclerView.Adapter<ArtMojiAdpter.MyViewHold
         type = new TypeToken<ArrayList<String>>() {
         }.getType();
         this.arrayList = new ArrayList<>();
-        // Gson yields null when nothing is stored yet, so arrayList may be null and every use
-        // checks for it.
+        // Gson yields null when nothing is stored yet, so an empty list is kept in that case.
         this.arrayList = (ArrayList<String>) gson.fromJson(art_name, type);
+        if (this.arrayList == null) {
+            this.arrayList = new ArrayList<>();
+        }
         this.isCapping = isCapping;
         this.rcAdMobManager = rcAdMobManager;
     }
