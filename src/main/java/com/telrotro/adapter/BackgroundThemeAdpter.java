@@ -571,7 +571,8 @@ public class BackgroundThemeAdpter extends ArrayAdapter<Map<String, List<Object>
                                 Log.d("msg_____", "*************************************************************************" + model.getPreview());
                             } else {
                                 Picasso.get()
-                                        .load(model.getPreview())
+                                        .load(allURL.URL_PREFIX + model.getBackground())
+                                        .placeholder(DrawableIds.placeholder)
                                         .into(backgroundImage, new Callback() {
                                             @Override
                                             public void onError(Exception e) {
@@ -585,12 +586,6 @@ public class BackgroundThemeAdpter extends ArrayAdapter<Map<String, List<Object>
                                         });
                             }
                             backgroundImage.setTag(ResourceIds.imgTag, i);
-                            // A second Picasso request is made into the same ImageView with the
-                            // background URL.
-                            Picasso.get()
-                                    .load(allURL.URL_PREFIX + model.getBackground())
-                                    .placeholder(DrawableIds.placeholder)
-                                    .into(backgroundImage);
                             download_icon_bg.setImageResource(DrawableIds.ic_download);
 
                             // A downloaded background counts as present when <name>.webp exists in
