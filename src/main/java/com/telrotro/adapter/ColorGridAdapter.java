@@ -47,9 +47,9 @@ public class ColorGridAdapter extends BaseAdapter {
         // Padding is in raw pixels, not dp.
         relativeLayout.setPadding(10, 10, 10, 10);
         ImageView imageView = new ImageView(this.mContext);
-        // The drawable must be a GradientDrawable or this cast fails. setColor may change a
-        // drawable state shared by other users of the same resource.
-        GradientDrawable gradientDrawable = (GradientDrawable) this.mContext.getResources().getDrawable(DrawableIds.colorSwatch);
+        // The drawable must be a GradientDrawable or this cast fails. It is mutated so that
+        // setColor does not change the state shared by other users of the same resource.
+        GradientDrawable gradientDrawable = (GradientDrawable) this.mContext.getResources().getDrawable(DrawableIds.colorSwatch).mutate();
         gradientDrawable.setColor(((Integer) getItem(i)).intValue());
         imageView.setBackground(gradientDrawable);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.colorSize, this.colorSize);
