@@ -731,9 +731,9 @@ public class CustomThemeAdapter extends RecyclerView.Adapter<CustomThemeAdapter.
         @Override
         public void handleMessage(Message msg) {
 
-            // Polling stops without rescheduling once the adapter has no activity to check against
-            // or launch from.
-            if (activity == null) {
+            // Polling stops without rescheduling once the adapter has no live activity to check
+            // against or launch from.
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                 return;
             }
             // Only what 0 is handled, which is MSG_POLLING_IME_SETTINGS; each poll that finds the
