@@ -161,7 +161,8 @@ public class DIYExtraKeyAdpter extends RecyclerView.Adapter<DIYExtraKeyAdpter.Ex
                             Utils.startSubscriptionActivity(context);
                         } else {
                             // The selection is committed before the download starts, so the row is
-                            // marked selected even if the download later fails.
+                            // marked selected at once; a failed download restores the previous name.
+                            String previousKeyName = prefs.getString("key_name_tmp", "");
                             edit.putString("key_name_tmp", extraKeyList.get(position).name);
                             edit.commit();
                             notifyDataSetChanged();
@@ -223,6 +224,14 @@ public class DIYExtraKeyAdpter extends RecyclerView.Adapter<DIYExtraKeyAdpter.Ex
 
                                     @Override
                                     public void onError(DownloadError error) {
+                                        holder.progressBar_download.setVisibility(View.GONE);
+                                        new File(StaticPath.file_path + extraKeyList.get(position).name + ".zip").delete();
+                                        if (prefs.getString("key_name_tmp", "").equals(extraKeyList.get(position).name)) {
+                                            edit.putString("key_name_tmp", previousKeyName);
+                                            edit.commit();
+                                        }
+                                        notifyDataSetChanged();
+                                        Toast.makeText(context, "Download failed", Toast.LENGTH_LONG).show();
                                     }
                                 });
                             }
@@ -300,6 +309,14 @@ public class DIYExtraKeyAdpter extends RecyclerView.Adapter<DIYExtraKeyAdpter.Ex
         }
     }
 
+    private static void deleteRecursive(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) deleteRecursive(child);
+        }
+        file.delete();
+    }
+
     /**
      * Runs after the download finishes (through the interstitial callbacks): it extracts the
      * archive, copies the shared default icons into the key folder, then applies the key.
@@ -309,10 +326,18 @@ public class DIYExtraKeyAdpter extends RecyclerView.Adapter<DIYExtraKeyAdpter.Ex
         // then sees the folder if anything was extracted.
         File file = new File(StaticPath.file_path + extraKeyList.get(position).name + ".zip");
         String keyFolder = StaticPath.file_path + extraKeyList.get(position).name;
+        boolean unzipped;
         try {
-            unzip(StaticPath.file_path + extraKeyList.get(position).name + ".zip", StaticPath.file_path + extraKeyList.get(position).name, activity);
+            unzipped = unzip(StaticPath.file_path + extraKeyList.get(position).name + ".zip", StaticPath.file_path + extraKeyList.get(position).name, activity);
         } finally {
             file.delete();
+        }
+        if (!unzipped) {
+            deleteRecursive(new File(keyFolder));
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(context, "Theme could not be extracted", Toast.LENGTH_LONG).show();
+            notifyDataSetChanged();
+            return;
         }
 
 
@@ -470,10 +495,10 @@ public class DIYExtraKeyAdpter extends RecyclerView.Adapter<DIYExtraKeyAdpter.Ex
 
     /**
      * Extracts zipPath into targetPath only when storage permission is already held; otherwise it
-     * asks for permission and returns without extracting, so the caller continues as if the folder
-     * were there.
+     * asks for permission and returns false without extracting. A failed extraction also returns
+     * false, leaving what was written on disk.
      */
-    public static void unzip(String zipPath, String targetPath, Activity activity) {
+    public static boolean unzip(String zipPath, String targetPath, Activity activity) {
         if (PermissionHelper.hasStoragePermission(activity)) {
             ZipInputStream zipInputStream = null;
             try {
@@ -530,7 +555,7 @@ public class DIYExtraKeyAdpter extends RecyclerView.Adapter<DIYExtraKeyAdpter.Ex
 
                     }
                 }
-                return;
+                return false;
             } catch (Throwable e) {
                 if (zipInputStream != null) {
                     try {
@@ -546,8 +571,10 @@ public class DIYExtraKeyAdpter extends RecyclerView.Adapter<DIYExtraKeyAdpter.Ex
             } catch (IOException e) {
 
             }
+            return true;
         } else {
             PermissionHelper.requestStoragePermission(activity);
+            return false;
         }
     }
 
