@@ -194,7 +194,8 @@ public class DIYSimpleKeyAdpter extends BaseAdapter
                         lastTimeClicked = SystemClock.elapsedRealtime();
 
                         // The chosen name is saved before downloading, so the check mark moves to
-                        // this row at once even if the download later fails.
+                        // this row at once; a failed download restores the previous name.
+                        String previousKeyName = prefs.getString("key_name_tmp", "");
                         edit.putString("key_name_tmp", simpleKeyList.get(postion).name);
                         edit.commit();
 
@@ -231,7 +232,13 @@ public class DIYSimpleKeyAdpter extends BaseAdapter
 
                                         @Override
                                         public void onError(DownloadError error) {
-
+                                            progressBar_download.setVisibility(View.GONE);
+                                            if (prefs.getString("key_name_tmp", "").equals(simpleKeyList.get(postion).name)) {
+                                                edit.putString("key_name_tmp", previousKeyName);
+                                                edit.commit();
+                                            }
+                                            notifyDataSetChanged();
+                                            Toast.makeText(context, "Download failed", Toast.LENGTH_LONG).show();
                                         }
                                     });
                         } else {
@@ -264,6 +271,14 @@ public class DIYSimpleKeyAdpter extends BaseAdapter
 
     private long lastTimeClicked = 0;
 
+    private static void deleteRecursive(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) deleteRecursive(child);
+        }
+        file.delete();
+    }
+
     /**
      * Runs after the download finishes: extracts the archive, adds the default icon set into the
      * theme folder, then applies the key images.
@@ -274,10 +289,18 @@ public class DIYSimpleKeyAdpter extends BaseAdapter
         String unencryptedPath = StaticPath.file_path + simpleKeyList.get(postion).name;
 
         File nFile = new File(fileToUnzip);
+        boolean unzipped;
         try {
-            unzip(fileToUnzip, unencryptedPath);
+            unzipped = unzip(fileToUnzip, unencryptedPath);
         } finally {
             nFile.delete();
+        }
+        if (!unzipped) {
+            deleteRecursive(new File(unencryptedPath));
+            progressBar_download.setVisibility(View.GONE);
+            Toast.makeText(context, "Theme could not be extracted", Toast.LENGTH_LONG).show();
+            notifyDataSetChanged();
+            return;
         }
         key_unpresed_imagefile = StaticPath.file_path + simpleKeyList.get(postion).name + "/key_unpresed.png";
         key_presed_imagefile = StaticPath.file_path + simpleKeyList.get(postion).name + "/key_presed.png";
