@@ -138,6 +138,12 @@ public class EffectListDIYAdapter extends BaseAdapter {
                         edit1.putBoolean("touch_effect_on_tmp", false);
                         edit1.putInt("touch_effect_pos_tmp", position);
                         edit1.commit();
+                        ThemeSaveTmpModel themeSaveTmpModel = Utils.themeSaveTmpModel;
+                        if (themeSaveTmpModel != null) {
+                            themeSaveTmpModel.effect_on = false;
+                            themeSaveTmpModel.effect_pos = position;
+                        }
+                        ((DiyActivity) context).showPreview();
                     } else {
                         edit1.putBoolean("touch_effect_on_tmp", true);
                         edit1.putInt("touch_effect_pos_tmp", position);
@@ -202,7 +208,8 @@ public class EffectListDIYAdapter extends BaseAdapter {
 
                                         @Override
                                         public void onError(DownloadError error) {
-
+                                            finalHolder.progressBar_download.setVisibility(View.GONE);
+                                            Toast.makeText(context, "Download failed", Toast.LENGTH_LONG).show();
                                         }
                                     });
                         } else {
