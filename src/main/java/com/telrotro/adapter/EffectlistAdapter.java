@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.dinuscxj.progressbar.CircleProgressBar;
@@ -127,8 +128,10 @@ public class EffectlistAdapter extends BaseAdapter {
                         }
                     }, 200);
                 } else {
-                    // The position is committed before any download, so the tick moves even if the
-                    // download later fails.
+                    // The position is committed before any download, and the previous choice is
+                    // restored if the download later fails.
+                    final boolean oldOn = prefs1.getBoolean("touch_effect_on", false);
+                    final int oldPos = prefs1.getInt("touch_effect_pos", 0);
                     edit1.putBoolean("touch_effect_on", true);
                     edit1.putInt("touch_effect_pos", position);
                     edit1.commit();
@@ -159,11 +162,13 @@ public class EffectlistAdapter extends BaseAdapter {
                                 .setOnProgressListener(new OnProgressListener() {
                                     @Override
                                     public void onProgress(DownloadProgress progress) {
-                                        // This divides by the total byte count with no zero check,
-                                        // unlike the DIY adapter. For example, 300 of 1200 bytes
-                                        // gives 25.
-                                        long progressPercent = progress.currentBytes * 100 / progress.totalBytes;
-                                        finalHolder.progressBar_download.setProgress((int) progressPercent);
+                                        // Skipped while the total is not above 0 (empty or unknown
+                                        // size), as in the DIY adapter. For example, 300 of 1200
+                                        // bytes gives 25.
+                                        if (progress.totalBytes > 0) {
+                                            long progressPercent = progress.currentBytes * 100 / progress.totalBytes;
+                                            finalHolder.progressBar_download.setProgress((int) progressPercent);
+                                        }
                                     }
                                 }).setDownloadListener(new DownloadListener() {
                                     @Override
@@ -174,6 +179,12 @@ public class EffectlistAdapter extends BaseAdapter {
 
                                     @Override
                                     public void onError(DownloadError error) {
+                                        finalHolder.progressBar_download.setVisibility(View.GONE);
+                                        edit1.putBoolean("touch_effect_on", oldOn);
+                                        edit1.putInt("touch_effect_pos", oldPos);
+                                        edit1.commit();
+                                        notifyDataSetChanged();
+                                        Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                     } else {
