@@ -58,6 +58,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -403,6 +404,7 @@ public class FontDataTabAdpter extends RecyclerView.Adapter<FontDataTabAdpter.Fo
                         int count;
                         long total = 0;
                         int sublineIndex = 0;
+                        ByteArrayOutputStream received = new ByteArrayOutputStream();
                         while ((count = input.read(data)) != -1) {
 
                             // On cancel the input is closed and the task reports false. The
@@ -417,18 +419,19 @@ public class FontDataTabAdpter extends RecyclerView.Adapter<FontDataTabAdpter.Fo
                             if (file_length > 0) // only if total length is known
                                 publishProgress((int) (total * 100 / file_length));
                             output.write(data, 0, count);
-                            ByteArrayInputStream bai = new ByteArrayInputStream(data);
-                            InputStreamReader reader = new InputStreamReader(bai);
-                            BufferedReader br = new BufferedReader(reader);
+                            received.write(data, 0, count);
+                        }
+                        ByteArrayInputStream bai = new ByteArrayInputStream(received.toByteArray());
+                        InputStreamReader reader = new InputStreamReader(bai);
+                        BufferedReader br = new BufferedReader(reader);
 
-                            String line;
+                        String line;
 
-                            while ((line = br.readLine()) != null) {
-                                line = decodeUnicode(line);
-                                // Each decoded line fills the next slot in the order it was read.
-                                fontLines[sublineIndex] = line;
-                                sublineIndex++;
-                            }
+                        while ((line = br.readLine()) != null) {
+                            line = decodeUnicode(line);
+                            // Each decoded line fills the next slot in the order it was read.
+                            fontLines[sublineIndex] = line;
+                            sublineIndex++;
                         }
                         return true;
                     } catch (MalformedURLException e1) {
@@ -612,30 +615,31 @@ public class FontDataTabAdpter extends RecyclerView.Adapter<FontDataTabAdpter.Fo
             int count;
             int sublineIndex = 0;
             String[] fontLines = new String[54];
+            ByteArrayOutputStream received = new ByteArrayOutputStream();
             while ((count = inputStream.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, count);
-                ByteArrayInputStream bai = new ByteArrayInputStream(buffer);
-                InputStreamReader reader = new InputStreamReader(bai);
-                BufferedReader br = new BufferedReader(reader);
-                String line;
-                while ((line = br.readLine()) != null) {
-                    // If decoding fails, the raw line is stored instead.
-                    try {
-                        line = decodeUnicode(line);
-                    } catch (Exception ex) {
-
-                    }
-                    fontLines[sublineIndex] = line;
-                    sublineIndex++;
-
-                }
+                received.write(buffer, 0, count);
+            }
+            ByteArrayInputStream bai = new ByteArrayInputStream(received.toByteArray());
+            InputStreamReader reader = new InputStreamReader(bai);
+            BufferedReader br = new BufferedReader(reader);
+            String line;
+            while ((line = br.readLine()) != null) {
+                // If decoding fails, the raw line is stored instead.
                 try {
-                    // The font is applied once per 4096-byte chunk read, each time with the slots
-                    // filled so far.
-                    setFancyFont(fontLines, pos, fontName, true);
+                    line = decodeUnicode(line);
                 } catch (Exception ex) {
 
                 }
+                fontLines[sublineIndex] = line;
+                sublineIndex++;
+
+            }
+            try {
+                // The font is applied once, after the whole file has been read.
+                setFancyFont(fontLines, pos, fontName, true);
+            } catch (Exception ex) {
+
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
