@@ -190,12 +190,7 @@ public class GravityListDataAdapter extends BaseAdapter
                 
                 else
                 {
-                   // The effect is marked as on and selected before the download finishes, so a
-                   // failed download leaves "effect_on" true with an old or missing "effect_path".
-                   edit1.putBoolean("effect_on", true);
-                    edit1.putInt("effect_pos",position);
-                    edit1.commit();
-                    
+                   // The effect is marked as on and selected only once its folder is ready.
                     if (!DIRPath.exists())
                     {
                         DIRPath.mkdir();
@@ -242,10 +237,12 @@ public class GravityListDataAdapter extends BaseAdapter
                                 {
 
                                     // Gives the percentage downloaded. For example, 512000 of
-                                    // 2048000 bytes gives 25. If totalBytes is 0 (size unknown),
-                                    // this long division throws ArithmeticException.
-                                    long progressPercent = progress.currentBytes * 100L / progress.totalBytes;
-                                    finalHolder.progressBar_download.setProgress((int) progressPercent);
+                                    // 2048000 bytes gives 25. If totalBytes is 0 or -1 (size
+                                    // unknown), no percentage is shown.
+                                    if (progress.totalBytes > 0) {
+                                        long progressPercent = progress.currentBytes * 100L / progress.totalBytes;
+                                        finalHolder.progressBar_download.setProgress((int) progressPercent);
+                                    }
 
                                 }
                             })
@@ -260,7 +257,7 @@ public class GravityListDataAdapter extends BaseAdapter
 
                                 @Override
                                 public void onError(DownloadError error) {
-
+                                    finalHolder.progressBar_download.setVisibility(View.GONE);
                                 }
                             });
 
@@ -273,6 +270,8 @@ public class GravityListDataAdapter extends BaseAdapter
                         Log.w("msg","Dir_Path=="+DIRPath.getAbsolutePath()+"/"+folderName);
                         // The folder has already been unpacked, so only the path is recorded
                         // before the test screen opens.
+                        edit1.putBoolean("effect_on", true);
+                        edit1.putInt("effect_pos",position);
                         edit1.putString("effect_path",DIRPath.getAbsolutePath()+"/"+folderName);
                         edit1.commit();
 
@@ -332,6 +331,8 @@ public class GravityListDataAdapter extends BaseAdapter
         Log.w("msg", "File_Delete" + com);
         finalHolder.progressBar_download.setVisibility(View.GONE);
         String folderName=models.get(finalPosition).getName();
+        edit1.putBoolean("effect_on", true);
+        edit1.putInt("effect_pos",finalPosition);
         Log.w("msg","Dir_Path=="+DIRPath.getAbsolutePath()+"/"+folderName);
         edit1.putString("effect_path",DIRPath.getAbsolutePath()+"/"+folderName);
         edit1.commit();
