@@ -113,9 +113,9 @@ public class KeypadLangListAdapter extends BaseAdapter {
                         edit.putString("indic_lang", "English");
                         edit.putBoolean("indic", false);
                         edit.commit();
-                        // indexOf gives -1 when the name is not in langs_code, and that -1 is then
-                        // stored as "CurrentLang".
-                        Utils.CurrentLang = ListOnlineThemeActivity.langs_code.indexOf(LangName.get(position));
+                        // indexOf gives -1 when the name is not in langs_code; 0 (English) is then
+                        // stored as "CurrentLang" instead.
+                        Utils.CurrentLang = Math.max(0, ListOnlineThemeActivity.langs_code.indexOf(LangName.get(position)));
                         edit.putString("lang_name", LangName.get(position));
                         edit.putInt("CurrentLang", Utils.CurrentLang);
                         edit.commit();
@@ -167,8 +167,8 @@ public class KeypadLangListAdapter extends BaseAdapter {
                             ListOnlineThemeActivity.langs_code.add("English(AZERTY)");
                             ListOnlineThemeActivity.langs_code.add("English(QWERTZ)");
                         }
-                        Utils.selectedLang = ListOnlineThemeActivity.langs_code.indexOf(LangName.get(position));
-                        Utils.CurrentLang = ListOnlineThemeActivity.langs_code.indexOf(LangName.get(position));
+                        Utils.selectedLang = Math.max(0, ListOnlineThemeActivity.langs_code.indexOf(LangName.get(position)));
+                        Utils.CurrentLang = Utils.selectedLang;
                         edit.putInt("CurrentLang", Utils.CurrentLang);
                         edit.putString("lang_name", LangName.get(position));
                         edit.commit();
