@@ -402,14 +402,13 @@ public class MyThemeAdapter extends BaseAdapter {
 
     /**
      * Parses the config JSON and saves a theme model for each entry in "Themes". Each entry
-     * overwrites the previous one, so the last entry is the one that stays set. An empty string
-     * returns at once. str must not be null; a null value reaches Line.length() outside the try
-     * and throws.
+     * overwrites the previous one, so the last entry is the one that stays set. A null or empty
+     * string returns at once.
      */
     public void addDataTODataModel(String str, int pos) {
         String Line = str;
 
-        if (Line.length() == 0) return;
+        if (Line == null || Line.length() == 0) return;
         try {
             JSONObject obj = new JSONObject(Line);
 
