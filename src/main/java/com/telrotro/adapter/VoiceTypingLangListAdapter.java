@@ -76,7 +76,7 @@ public class VoiceTypingLangListAdapter extends ArrayAdapter<String> {
 
         // Splits the tag on "-". A tag with three parts keeps its first two parts as the language,
         // for example "cmn-Hans-CN" gives "cmn-Hans" and "CN". A tag with four or more parts
-        // leaves loc null.
+        // is read the same way from its first three parts.
         String[] bits = dataItem.get(position).split("-");
         Locale loc = null;
 
@@ -86,7 +86,7 @@ public class VoiceTypingLangListAdapter extends ArrayAdapter<String> {
         } else if (bits.length == 2) {
             loc = new Locale(bits[0], bits[1]);
             Log.w("msg", bits[0] + "()" + bits[1]);
-        } else if (bits.length == 3) {
+        } else if (bits.length >= 3) {
             Log.w("msg", bits[0]+"-"+bits[1]+"()"+bits[2]);
             loc = new Locale(bits[0]+"-"+bits[1], bits[2]);
         }
