@@ -71,11 +71,10 @@ abstract class AdModuleApplication : Application(), Application.ActivityLifecycl
             if (isMobileAdsInitializeCalled.getAndSet(true)) {
                 return
             }
-            // The Builder set up here is never applied, so the test device ids do not reach the
-            // SDK.
+            // The configuration built here is applied so the test device ids reach the SDK.
             MobileAds.initialize(context) { initializationStatus: InitializationStatus ->
-                if (AdController.testDeviceAdIDList.isNotEmpty()) RequestConfiguration.Builder()
-                    .setTestDeviceIds(AdController.testDeviceAdIDList)
+                if (AdController.testDeviceAdIDList.isNotEmpty()) MobileAds.setRequestConfiguration(RequestConfiguration.Builder()
+                    .setTestDeviceIds(AdController.testDeviceAdIDList).build())
                 // An empty adapter status map is reported to callBack as false, so the caller
                 // treats it as a failed start.
                 if (initializationStatus

@@ -16,4 +16,7 @@ public final class MobileAds {
             BlankAd.post(() -> listener.onInitializationComplete(new InitializationStatus()));
         }
     }
+
+    public static void setRequestConfiguration(RequestConfiguration requestConfiguration) {
+    }
 }
