@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.util.Log
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.telrotro.admodule.ColorIds
@@ -130,9 +131,8 @@ object BannerAdLoader {
                                 "ADLIB_ERROR",
                                 "loadBannerAds: Ad id not found for $keyForAdIDFromBannerAdIdModelMap"
                             )
-                            // A missing id is reported to adListener as adLoaded, not adFailed, so
-                            // callers on this path treat a missing id as done. The listener-only
-                            // path reports adFailed for the same case.
+                            // A missing id is reported to adListener as adFailed, as on the
+                            // listener-only path.
                             if (disableFAN) {
                                 (shimmer_view_container as ShimmerFrameLayout?)?.stopShimmer()
                                 (shimmer_view_container as ShimmerFrameLayout?)?.let { AdTypeResolver.hideView(it) }
@@ -140,7 +140,7 @@ object BannerAdLoader {
                                 frontBannerLayout.removeAllViews()
                                 AdTypeResolver.hideView(frontBannerLayout)
                             }
-                            adListener?.adLoaded()
+                            adListener?.adFailed()
                             return
                         }
 
@@ -429,8 +429,8 @@ object BannerAdLoader {
                                 "loadBannerAds: Ad id not found for $keyForAdIDFromBannerAdIdModelMap"
                             )
                             // With no layout involved, a missing id only logs and reports
-                            // adLoaded. Nothing is shown or hidden.
-                            adListener?.adLoaded()
+                            // adFailed. Nothing is shown or hidden.
+                            adListener?.adFailed()
                             return
                         }
 
@@ -498,12 +498,12 @@ object BannerAdLoader {
             // The view is added only when ads are on, caching is requested and a model exists.
             // adLoaded is reported in every case, including when nothing was added.
             if (!AdController.isAdFree() && isCached && obj != null) {
+                (obj.mAdView?.parent as? ViewGroup)?.removeView(obj.mAdView)
                 bannerAdFrameLayout.addView(obj.mAdView)
             }
             adListener?.adLoaded()
         } catch (e: Exception) {
-            // This is also reached when the model's view still has a parent, since Android's
-            // addView throws for such a view.
+            // This is reached whenever Android's addView throws for the model's view.
             adListener?.adFailed()
         }
     }
