@@ -557,14 +557,14 @@ object BannerAdLoader2 {
                                 click = "b_click"
                                 id = AdController.bannerAdIdModelMap[adKey]?.backId
                             }
-                            // Only null stops here. The caller is told adLoaded and no request is
+                            // Only null stops here. The caller is told adFailed and no request is
                             // made.
                             if (id == null) {
                                 AdLogger.error(
                                     "ADLIB_ERROR", "loadBannerAds: Ad id not found for $adKey"
                                 )
-                                // The caller gets adLoaded, not adFailed, when the id is missing.
-                                listener?.adLoaded()
+                                // The caller gets adFailed when the id is missing.
+                                listener?.adFailed()
                                 return
                             }
                             AdController.logEvent(prefix, request, actName, id, "", null, null)
