@@ -121,8 +121,8 @@ object BannerAds3 {
 
             layout.addView(currentAdView)
 
-            // Callbacks read currentAdView, not the local adView, so once a later load replaces
-            // the slot they report that newer view's unit id and adapter.
+            // Callbacks read the local adView, so a later load that replaces the slot does not
+            // change which view they report.
             currentAdView?.setAdListener(object : AdListener() {
                 override fun onAdClicked() {
                     super.onAdClicked()
@@ -130,9 +130,9 @@ object BannerAds3 {
                         adName,
                         clickStr,
                         actName,
-                        currentAdView?.adUnitId,
+                        adView.adUnitId,
                         "",
-                        currentAdView?.responseInfo?.mediationAdapterClassName,
+                        adView.responseInfo?.mediationAdapterClassName,
                         null
                     )
                 }
@@ -144,9 +144,9 @@ object BannerAds3 {
                         adName,
                         closeStr,
                         actName,
-                        currentAdView?.adUnitId,
+                        adView.adUnitId,
                         "",
-                        currentAdView?.responseInfo?.mediationAdapterClassName,
+                        adView.responseInfo?.mediationAdapterClassName,
                         null
                     )
 
@@ -157,7 +157,7 @@ object BannerAds3 {
                         adName,
                         ftlStr,
                         actName,
-                        currentAdView?.adUnitId,
+                        adView.adUnitId,
                         "",
                         null,
                         loadAdError.code.toString()
@@ -194,9 +194,9 @@ object BannerAds3 {
                         adName,
                         imprStr,
                         actName,
-                        currentAdView?.adUnitId,
+                        adView.adUnitId,
                         "",
-                        currentAdView?.responseInfo?.mediationAdapterClassName,
+                        adView.responseInfo?.mediationAdapterClassName,
                         null
                     )
                 }
@@ -207,20 +207,20 @@ object BannerAds3 {
                     // flag.
                     layout.tag = true
 
-                    currentAdView?.let { AdTypeResolver.showView(it) }
+                    AdTypeResolver.showView(adView)
 
                     AdController.logEvent(
                         adName,
                         loadStr,
                         actName,
-                        currentAdView?.adUnitId,
+                        adView.adUnitId,
                         "",
-                        currentAdView?.responseInfo?.mediationAdapterClassName,
+                        adView.responseInfo?.mediationAdapterClassName,
                         null
                     )
 
                     // Paid-event tracking is attached only after a successful load.
-                    currentAdView?.let { BannerAds2.listenPaidEvents(activity, adName, it) {} }
+                    BannerAds2.listenPaidEvents(activity, adName, adView) {}
 
                     listener?.adLoaded()
                 }
@@ -231,9 +231,9 @@ object BannerAds3 {
                         adName,
                         openStr,
                         actName,
-                        currentAdView?.adUnitId,
+                        adView.adUnitId,
                         "",
-                        currentAdView?.responseInfo?.mediationAdapterClassName,
+                        adView.responseInfo?.mediationAdapterClassName,
                         null
                     )
                 }
