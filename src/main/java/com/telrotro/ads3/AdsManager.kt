@@ -125,8 +125,7 @@ object AdsManager {
 
 
      /**
-      * This overload defaults to defaultAdKey, while loadBannerWithShimmer defaults to
-      * secondaryAdKey.
+      * This overload defaults to defaultAdKey, as does loadBannerWithShimmer.
       */
      fun loadBanner2(
         activity: Activity,
@@ -156,7 +155,7 @@ object AdsManager {
         isVisible: Boolean =true,
         isCached: Boolean = false,
         bannerAdFrameLayout: FrameLayout,
-        keyForAdIDFromBannerAdIdModelMap: String = activity.resources.getString(StringIds.secondaryAdKey),
+        keyForAdIDFromBannerAdIdModelMap: String = activity.resources.getString(StringIds.defaultAdKey),
         isShimmerVisible: Boolean = false
     ) {
         Log.d("MORGAN_ADS", "loadBanner: $keyForAdIDFromBannerAdIdModelMap")
