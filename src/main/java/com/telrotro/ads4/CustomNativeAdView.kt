@@ -2,6 +2,7 @@ package com.telrotro.ads4
 
 import android.app.Activity
 import android.view.Gravity
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -16,7 +17,10 @@ import com.google.android.gms.ads.nativead.NativeAdView
  */
 class CustomNativeAdView(activity: Activity, template: ViewGroup, isClickable: Boolean) {
 
-    val nativeAdView: NativeAdView = template as? NativeAdView ?: NativeAdView(activity).apply { addView(template) }
+    val nativeAdView: NativeAdView = template as? NativeAdView ?: NativeAdView(activity).apply {
+        (template.parent as? ViewGroup)?.removeView(template)
+        addView(template)
+    }
 
     /** Backdrop behind the media, tagged "backdrop" in the template; none by default. */
     val imageView: ImageView? = template.findViewWithTag("backdrop")
@@ -26,8 +30,13 @@ class CustomNativeAdView(activity: Activity, template: ViewGroup, isClickable: B
         gravity = Gravity.CENTER
     }
 
+    private val blockTouches = !isClickable
+
     /** What the ad frame holds. */
-    val adView: FrameLayout = FrameLayout(activity).apply {
+    val adView: FrameLayout = object : FrameLayout(activity) {
+        override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean =
+            blockTouches || super.onInterceptTouchEvent(ev)
+    }.apply {
         (nativeAdView.parent as? ViewGroup)?.removeView(nativeAdView)
         addView(nativeAdView)
         addView(placeholder, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
