@@ -192,11 +192,11 @@ object NativeAdManager {
                         adUnitId = AdController.nativeAdIdModelMap[adKeyName]?.backId
                     }
 
-                    // A missing id hides the container but reports adLoaded, not adFailed.
+                    // A missing id hides the container and reports adFailed.
                     if (adUnitId.isNullOrEmpty()) {
                         AdLogger.error("ADLIB_ERROR", "loadNativeAds: Ad id not found for $adKeyName")
                         AdTypeResolver.hideView(adFrameContainer)
-                        adFinishListener?.adLoaded()
+                        adFinishListener?.adFailed()
                         return
                     }
 
@@ -267,6 +267,7 @@ object NativeAdManager {
         adFinishListener: AdFinishListener?,
         isPrimaryAdAttempt: Boolean
     ) {
+        var preloadStarted = false
         try {
             val screen =
                 if (adKeyName == activity.resources.getString(StringIds.primaryKey) || adKeyName == activity.resources.getString(StringIds.secondaryKey)) "ads_native" else "ads_native_$adKeyName"
@@ -310,9 +311,10 @@ object NativeAdManager {
             }
             instance.adData = null
             instance.sessionName = null
-            // Set only after every early return, so a call that returns early never leaves the
-            // flag stuck true.
+            // Set only after the early returns above; a later early return or exception clears it
+            // again, so the flag is never left stuck true.
             isPreloading = true
+            preloadStarted = true
 
             var fRequest = "f_request"
             var fFtl = "f_ftl"
@@ -338,7 +340,8 @@ object NativeAdManager {
 
             if (adUnitId.isNullOrEmpty()) {
                 AdLogger.error("ADLIB_ERROR", "preloadNativeAd: Ad id not found for $adKeyName")
-                adFinishListener?.adLoaded()
+                isPreloading = false
+                adFinishListener?.adFailed()
                 return
             }
 
@@ -370,6 +373,7 @@ object NativeAdManager {
             adLoader.loadAd(AdManagerAdRequest.Builder().build())
         } catch (e: Exception) {
             AdLogger.error("ADLIB_ERROR", "preloadNativeAd_catch: " + e.message)
+            if (preloadStarted) isPreloading = false
             adFinishListener?.adException()
         }
     }
