@@ -1,6 +1,8 @@
 package com.telrotro.app
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.widget.Toast
 import com.example.base_module.RcAdmobManager
@@ -167,7 +169,9 @@ open class AdManagerHolder {
                 override fun onError(error: FirebaseRemoteConfigException) {
                     // Shows a toast on every real-time update error, using the context given to
                     // initRemoteConfig.
-                    Toast.makeText(baseInstance, "RC load failed...", Toast.LENGTH_SHORT).show()
+                    Handler(Looper.getMainLooper()).post {
+                        Toast.makeText(baseInstance, "RC load failed...", Toast.LENGTH_SHORT).show()
+                    }
                 }
             })
 
