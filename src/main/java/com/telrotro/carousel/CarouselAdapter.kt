@@ -47,7 +47,7 @@ abstract class CarouselAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
      */
     override fun getItemCount(): Int {
         // Integer.MAX_VALUE simulates an endless list.
-        return Int.MAX_VALUE
+        return if (items.isEmpty()) 0 else Int.MAX_VALUE
     }
 
 
