@@ -48,6 +48,10 @@ public final class InternetAvailabilityChecker {
         mainHandler.post(() -> listeners.add(listener));
     }
 
+    public void removeListener(InternetConnectivityListener listener) {
+        mainHandler.post(() -> listeners.remove(listener));
+    }
+
     private void notifyListeners(boolean isConnected) {
         mainHandler.post(() -> {
             for (InternetConnectivityListener listener : new ArrayList<>(listeners)) {
