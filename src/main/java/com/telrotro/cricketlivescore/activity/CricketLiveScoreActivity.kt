@@ -51,8 +51,13 @@ class CricketLiveScoreActivity : AppCompatActivity(), ItemClickListener {
                     if (liveScoreModel == null) return@observe
 
                     binding.pbProgressbar.gone()
+                    // A refresh restarted by onRestart can succeed while an error layout is still up.
+                    binding.layServererror.clNoservererror.gone()
+                    binding.noInternetlayout.clNointernetly.gone()
+                    binding.rvLivecricscore.visible()
                     // An empty or null details list leaves the current rows and adapter untouched.
                     if (liveScoreModel.details != null && liveScoreModel.details!!.size > 0) {
+                        arrayList.clear()
                         liveScoreModel.details?.indices?.let { it1 ->
                             for (i in it1) {
                                 // Null entries are skipped, so the list positions can differ from
@@ -75,9 +80,14 @@ class CricketLiveScoreActivity : AppCompatActivity(), ItemClickListener {
                     binding.pbProgressbar.gone()
                     val clNoservererror = binding.layServererror.clNoservererror
                     clNoservererror.visible()
-                    binding.layServererror.btnRetry.setOnClickListener { callapi() }
-                    // Stops the periodic refresh on error; only the retry button fetches again
-                    // after this, and it does not restart the timer.
+                    binding.layServererror.btnRetry.setOnClickListener {
+                        clNoservererror.gone()
+                        cricketscoreupdatehandler.removeCallbacksAndMessages(null)
+                        liveScoreDataUpdate()
+                        callapi()
+                    }
+                    // Stops the periodic refresh on error; the retry button fetches again and
+                    // restarts the timer.
                     cricketscoreupdatehandler.removeCallbacksAndMessages(null)
                     Log.w("LIVESCORE", "setupObserver:  ERROR----" + it.message)
                 }
@@ -85,7 +95,13 @@ class CricketLiveScoreActivity : AppCompatActivity(), ItemClickListener {
                     binding.pbProgressbar.gone()
                     binding.rvLivecricscore.gone()
                     binding.noInternetlayout.clNointernetly.visible()
-                    binding.noInternetlayout.btnRetry.setOnClickListener { callapi() }
+                    binding.noInternetlayout.btnRetry.setOnClickListener {
+                        binding.noInternetlayout.clNointernetly.gone()
+                        binding.rvLivecricscore.visible()
+                        cricketscoreupdatehandler.removeCallbacksAndMessages(null)
+                        liveScoreDataUpdate()
+                        callapi()
+                    }
                     cricketscoreupdatehandler.removeCallbacksAndMessages(null)
                 }
             }
@@ -112,9 +128,9 @@ class CricketLiveScoreActivity : AppCompatActivity(), ItemClickListener {
     private fun liveScoreDataUpdate() {
         val runnable = object : Runnable {
             override fun run() {
-                // Clears the list before each refresh because the success branch appends; without
-                // this, every refresh would duplicate the rows.
+                // Clears the list before each refresh so stale rows are not shown while it loads.
                 arrayList.clear()
+                adapter?.notifyDataSetChanged()
                 callapi()
                 // Reposts itself, so after the first run at 30 seconds it repeats every 60 seconds
                 // until the handler's callbacks are removed.
@@ -136,5 +152,16 @@ class CricketLiveScoreActivity : AppCompatActivity(), ItemClickListener {
         setupViewModel()
         setupObserver()
         liveScoreDataUpdate()
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        cricketscoreupdatehandler.removeCallbacksAndMessages(null)
+        liveScoreDataUpdate()
+    }
+
+    override fun onDestroy() {
+        cricketscoreupdatehandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }
