@@ -42,6 +42,8 @@ class LiveScoreAdapter (
         if (item.matchdetails?.inningsScoreList != null&& item.matchdetails!!.inningsScoreList.isNotEmpty()) {
             val inningsScoreListItem = item.matchdetails!!.inningsScoreList[0] as InningsScoreListItem
 
+            binding.llScore.visible()
+            binding.tvNoscore.gone()
             binding.tvManofmatchname.gone()
             binding.tvTeamonename.text = inningsScoreListItem.batTeamName
             // With score 145 and wickets 3, this reads "(145/3)".
@@ -72,9 +74,10 @@ class LiveScoreAdapter (
             }
         }else{
             // Views are recycled, so a holder shown here keeps whatever visibility an earlier bind
-            // gave it. Nothing in this method resets it.
+            // gave it. Each branch of this method sets it explicitly.
             binding.llScore.gone()
             binding.tvNoscore.visible()
+            binding.cvGotodetailactivity.setOnClickListener(null)
         }
     }
 
