@@ -81,11 +81,11 @@ public class EnableKeyboardDialog extends Dialog {
     }
 
     /**
-     * With autoDismiss set, the real close waits for the hide animation, and contentView must
-     * already be set by onCreate.
+     * With autoDismiss set and contentView set by onCreate, the real close waits for the hide
+     * animation; otherwise it closes at once.
      */
     private void dismissAnimated(boolean autoDismiss) {
-        if (autoDismiss) {
+        if (autoDismiss && contentView != null) {
             contentView.startAnimation(hideAnimation);
         } else {
             super.dismiss();
@@ -164,6 +164,7 @@ public class EnableKeyboardDialog extends Dialog {
         roundTopCorners(buttonBar);
         // The title is read only here, so setTitleText must be called before the first show.
         titleView.setText(title);
+        messageView.setText(message);
     }
 
     @Override
