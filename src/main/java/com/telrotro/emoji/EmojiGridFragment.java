@@ -100,7 +100,9 @@ public class EmojiGridFragment extends Fragment {
                 if (i != ZenneZaActivity.visibilityState) {
                     // The delete button is made visible here and then reset by the branch for the
                     // visible page, so the last write wins.
-                    ZenneZaActivity.deleteButton.setVisibility(View.VISIBLE);
+                    if (i < ZenneZaActivity.visibilityState) {
+                        ZenneZaActivity.deleteButton.setVisibility(View.VISIBLE);
+                    }
                     ((EmojiView) ZenneZaActivity.emojiViews.get(i)).setEnabled(false);
                 } else {
                     ZenneZaActivity.deleteButton.setVisibility(View.VISIBLE);
