@@ -257,13 +257,13 @@ public class StickerSelectionFragment extends Fragment implements View.OnClickLi
     }
 
     /**
-     * The first tab is not handled here; a click on it falls to the last branch and does nothing.
+     * Either tab switches the shown list; any other click falls to the last branch and does nothing.
      */
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         if (view.getId() == ResourceIds.importButton) {
             requestGalleryPermission();
-        } else if (view.getId() == ResourceIds.secondTab) {
+        } else if (view.getId() == ResourceIds.firstTab || view.getId() == ResourceIds.secondTab) {
             switchTab(view);
         } else {
             int id = view.getId();
