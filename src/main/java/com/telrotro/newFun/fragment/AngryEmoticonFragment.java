@@ -52,10 +52,11 @@ public class AngryEmoticonFragment extends Fragment {
         // The array order is the display order, and each row's number is its position plus one.
         String [] arr = {str1,str2, str3,str4, str5, str6,str7, str8, str9};
 
+        emoticons.clear();
         for (int i = 0; i<arr.length; i++){
             String j = arr[i];
-            // Items are appended to the fragment's own list, so recreating the view on the same
-            // instance adds all nine entries again.
+            // Items are appended to the fragment's own list, which is cleared first so recreating
+            // the view on the same instance shows the nine entries once.
             emoticons.add(new EmoticonItem(j));
         }
 
