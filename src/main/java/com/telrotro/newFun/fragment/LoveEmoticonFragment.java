@@ -52,10 +52,11 @@ public class LoveEmoticonFragment extends Fragment {
         // There are ten entries, and their order here is the displayed order, numbered 1 to 10.
         String [] arr = {str1,str2, str3,str4, str5, str6,str7, str8, str9,str10};
 
+        emoticons.clear();
         for (int i = 0; i<arr.length; i++){
             String j = arr[i];
-            // Items are appended to the fragment's own list, so recreating the view on the same
-            // instance adds all ten entries again.
+            // Items are appended to the fragment's own list, which is emptied first so that
+            // recreating the view on the same instance shows the ten entries once.
             emoticons.add(new EmoticonItem(j));
         }
 
