@@ -68,10 +68,11 @@ public class MiscEmoticonFragment extends Fragment {
         // There are 22 entries, shown in this order and numbered 1 to 22.
         String [] arr = {str1,str2, str3,str4, str5, str6,str7, str8, str9,str10, str11, str12,str13, str14, str15,str16, str17, str18,str19, str20, str21,str22};
 
+        emoticons.clear();
         for (int i = 0; i<arr.length; i++){
             String j = arr[i];
-            // Items are appended to the fragment's own list, so recreating the view on the same
-            // instance adds all 22 entries again.
+            // Items are appended to the fragment's own list, which is cleared first so recreating
+            // the view on the same instance does not add the 22 entries again.
             emoticons.add(new EmoticonItem(j));
         }
 
