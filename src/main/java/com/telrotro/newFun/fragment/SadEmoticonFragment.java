@@ -73,10 +73,11 @@ public class SadEmoticonFragment extends Fragment {
         // There are 29 entries, shown in this order and numbered 1 to 29.
         String [] arr = {str1,str2, str3,str4, str5, str6,str7, str8, str9,str10, str11, str12,str13, str14, str15,str16, str17, str18,str19, str20, str21,str22, str23, str24,str25, str26, str27,str28, str29};
 
+        emoticons.clear();
         for (int i = 0; i<arr.length; i++){
             String j = arr[i];
-            // Items are appended to the fragment's own list, so recreating the view on the same
-            // instance adds all 29 entries again.
+            // Items are appended to the fragment's own list, which is emptied first so recreating
+            // the view on the same instance does not add the 29 entries again.
             emoticons.add(new EmoticonItem(j));
         }
 
