@@ -60,7 +60,7 @@ public class SymbolTabsFragment extends Fragment {
 
         // Every page fragment is created up front and kept in the adapter's list; getItem returns
         // these same instances.
-        final TabPagerAdapter adapter = new TabPagerAdapter(getActivity(), getFragmentManager());
+        final TabPagerAdapter adapter = new TabPagerAdapter(getActivity(), getChildFragmentManager());
 
         // The number passed to newInstance picks the category, and each tab title must match it.
         // Pages show in the order they are added.
