@@ -35,8 +35,10 @@ public class StickerAddOnComparator implements Serializable, Comparator<WAEmojiD
             // Newest pack first
             return Long.compare(new File(model2.getFile_path()).lastModified(), new File(model.getFile_path()).lastModified());
         } else if (model.getIndex() == WAEmojiDownloadedDataModel.DEFAULT_INDEX) {
-            // Reversed subtraction puts the DEFAULT_INDEX pack after the other one.
-            return model2.getIndex() - model.getIndex();
+            // The DEFAULT_INDEX pack goes after the other one.
+            return 1;
+        } else if (model2.getIndex() == WAEmojiDownloadedDataModel.DEFAULT_INDEX) {
+            return -1;
         } else {
             return model.getIndex() - model2.getIndex();
         }
