@@ -743,6 +743,8 @@ public class WAStickerDetailInfoActivity extends AppCompatActivity {
                                 afterDownloadComplete();
                             } catch (Exception e) {
                                 Log.w("msg", "onException onFailure ccc== " + e.getMessage());
+                                button_download.setText(getString(StringIds2.retry_download));
+                                Toast.makeText(WAStickerDetailInfoActivity.this, getString(StringIds2.download_error_message), Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -770,6 +772,8 @@ public class WAStickerDetailInfoActivity extends AppCompatActivity {
                             }
                         }
                     });
+                } else {
+                    button_download.setText(getString(StringIds2.add_to_whatsapp));
                 }
             }
         } catch (Exception e) {
@@ -1025,7 +1029,8 @@ public class WAStickerDetailInfoActivity extends AppCompatActivity {
     }
 
     /**
-     * Reposts itself every 200 ms while the IME is not yet enabled, and stops once it is.
+     * Reposts itself every 200 ms while the IME is not yet enabled, and stops once it is or the
+     * activity is destroyed.
      */
     public final class SettingsPoolingHandler extends ContextHandler {
         private static final long IME_SETTINGS_POLLING_INTERVAL = 200;
@@ -1040,8 +1045,8 @@ public class WAStickerDetailInfoActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             // Comparing the outer instance against null is always false, so that check has no
-            // effect.
-            if (WAStickerDetailInfoActivity.this != null && msg.what == 0 && !ImeEnabledChecker.isEnabledInputMethod(WAStickerDetailInfoActivity.this, this.mImmInHandler)) {
+            // effect; polling stops once the activity is destroyed.
+            if (WAStickerDetailInfoActivity.this != null && !WAStickerDetailInfoActivity.this.isDestroyed() && msg.what == 0 && !ImeEnabledChecker.isEnabledInputMethod(WAStickerDetailInfoActivity.this, this.mImmInHandler)) {
                 startPollingImeSettings();
             }
         }
