@@ -153,7 +153,7 @@ public class WAStickerDownloadedDetailInfoActivity extends AppCompatActivity {
 
         @Override
         public void handleMessage(Message message) {
-            if (WAStickerDownloadedDetailInfoActivity.this == null) {
+            if (WAStickerDownloadedDetailInfoActivity.this == null || WAStickerDownloadedDetailInfoActivity.this.isDestroyed()) {
                 return;
             }
             // Only the polling message is handled. An enabled IME ends the loop by not re-posting.
