@@ -91,14 +91,14 @@ public class WAStickerFullPreviewDownloadedAdpter extends RecyclerView.Adapter<W
 
                 DraweeController controller = ( (PipelineDraweeControllerBuilder) Fresco.
                         newDraweeControllerBuilder().
-                        setUri(Uri.parse(allEmojilist.get(position).getAbsolutePath()))
+                        setUri(Uri.fromFile(new File(allEmojilist.get(position).getAbsolutePath())))
                         .
                                 setAutoPlayAnimations(true)).build();
                 // Shows the placeholder first, so the previous sticker never flashes while the new
-                // file loads. Picasso then loads the same path as a File into the same view.
+                // file loads. The controller then loads the same path into the same view.
                 expandedStickerPreview.setImageResource(DrawableIds.sticker_placeholder);
+                expandedStickerPreview.getHierarchy().setPlaceholderImage(DrawableIds.sticker_placeholder);
                 expandedStickerPreview.setController(controller);
-                Picasso.get().load(new File(allEmojilist.get(position).getAbsolutePath())).placeholder(DrawableIds.sticker_placeholder).into(expandedStickerPreview);
 
                 expandedStickerPreview.setVisibility(View.VISIBLE);
                 // Dims the list to 0.2 alpha behind the overlay. hideExpandedStickerPreview puts
