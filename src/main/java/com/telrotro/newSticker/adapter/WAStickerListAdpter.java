@@ -74,9 +74,8 @@ public class WAStickerListAdpter extends RecyclerView.Adapter<WAStickerListAdpte
 
     @Override
     public int getItemCount() {
-        // Always reports 5 rows whatever the list size. A list with fewer than 5 entries throws
-        // IndexOutOfBoundsException when binding.
-        return 5;
+        // Reports one row per entry in the list.
+        return WAEmojiList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
