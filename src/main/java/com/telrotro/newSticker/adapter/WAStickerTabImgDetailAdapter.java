@@ -92,7 +92,8 @@ public class WAStickerTabImgDetailAdapter extends RecyclerView.Adapter<WASticker
             Intent i = new Intent(android.content.Intent.ACTION_SEND);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             i.setType("image/*");
-            i.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePath));
+            i.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", new File(imagePath)));
+            i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Intent chooser = Intent.createChooser(i, mContext.getString(StringIds2.share_chooser_title));
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(chooser);
