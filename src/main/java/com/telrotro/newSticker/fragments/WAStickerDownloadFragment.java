@@ -61,6 +61,8 @@ public class WAStickerDownloadFragment extends Fragment implements OnStartDragLi
     AlertDialog alertDialog = null;
 
     private ItemTouchHelper mItemTouchHelper;
+    // True while the adapter is bound to tempStickers rather than emojiDowonloadedFolder
+    private boolean showingFiltered = false;
 
     // Drag in all four directions reorders the packs; swiping is disabled
     ItemTouchHelper.SimpleCallback simpleCallback = new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END, 0) {
@@ -87,7 +89,14 @@ public class WAStickerDownloadFragment extends Fragment implements OnStartDragLi
 
             // A drag reports one step per neighbour crossed, so swapping the two slots moves the
             // item one place at a time. For example, dragging from 0 to 3 swaps 0↔1, 1↔2, 2↔3.
-            Collections.swap(emojiDowonloadedFolder, sticker1_position, sticker1_toPosition);
+            if (showingFiltered) {
+                WAEmojiDownloadedDataModel fromPack = tempStickers.get(sticker1_position);
+                WAEmojiDownloadedDataModel toPack = tempStickers.get(sticker1_toPosition);
+                Collections.swap(tempStickers, sticker1_position, sticker1_toPosition);
+                Collections.swap(emojiDowonloadedFolder, emojiDowonloadedFolder.indexOf(fromPack), emojiDowonloadedFolder.indexOf(toPack));
+            } else {
+                Collections.swap(emojiDowonloadedFolder, sticker1_position, sticker1_toPosition);
+            }
             recycle_emojilist.getAdapter().notifyItemMoved(sticker1_position, sticker1_toPosition);
             // The order is saved on every step, so it is already stored if the drag ends without
             // clearView being reached.
@@ -221,6 +230,7 @@ public class WAStickerDownloadFragment extends Fragment implements OnStartDragLi
                 Log.w("msg", "STicker_path11== " + emojiDowonloadedFolder.size());
                 downloadedDataAdapter = new WADownloadedStickerAdapter(getActivity(), emojiDowonloadedFolder, this,this);
                 recycle_emojilist.setAdapter(downloadedDataAdapter);
+                showingFiltered = false;
                 if (layout_warning.getVisibility() == View.VISIBLE) {
                     layout_warning.setVisibility(View.GONE);
                     recycle_emojilist.setVisibility(View.VISIBLE);
@@ -334,6 +344,7 @@ public class WAStickerDownloadFragment extends Fragment implements OnStartDragLi
                 // tempStickers, not emojiDowonloadedFolder.
                 downloadedDataAdapter = new WADownloadedStickerAdapter(getActivity(), tempStickers, this,this);
                 recycle_emojilist.setAdapter(downloadedDataAdapter);
+                showingFiltered = true;
                 rl_nodata_available.setVisibility(View.GONE);
                 rel_rv_data.setVisibility(View.VISIBLE);
             }
@@ -381,8 +392,11 @@ public class WAStickerDownloadFragment extends Fragment implements OnStartDragLi
                 try {
                     File delete_pack = new File(StaticPath.sticker_sdcard_path + "/" + url.get(position).getPack_name());
                     DeletePack(delete_pack);
-                    url.remove(position);
+                    WAEmojiDownloadedDataModel removedPack = url.remove(position);
                     downloadedDataAdapter.notifyDataSetChanged();
+                    if (url != emojiDowonloadedFolder) {
+                        emojiDowonloadedFolder.remove(removedPack);
+                    }
                     // The empty check counts everything left on disk, including entries that
                     // LoadEmojiPack skips, so leftover zip files keep the list visible.
                     if (new File(StaticPath.sticker_sdcard_path).listFiles().length > 0) {
@@ -443,12 +457,13 @@ public class WAStickerDownloadFragment extends Fragment implements OnStartDragLi
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && view != null && emojiDowonloadedFolder != null) {
             // Re-sorts and rebinds the full unfiltered list each time the page becomes visible.
             // Any active search result is replaced.
             StickerUtil.sortStickers(getActivity(),emojiDowonloadedFolder);
             downloadedDataAdapter = new WADownloadedStickerAdapter(getActivity(), emojiDowonloadedFolder,this,this);
             recycle_emojilist.setAdapter(downloadedDataAdapter);
+            showingFiltered = false;
             if (layout_warning.getVisibility() == View.VISIBLE) {
                 recycle_emojilist.setVisibility(View.VISIBLE);
             }
