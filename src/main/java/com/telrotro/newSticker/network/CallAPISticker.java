@@ -50,7 +50,7 @@ public class CallAPISticker {
             public void onFailure(Call<WAEmojiModel> call, Throwable t) {
                 // Reached only when no HTTP response arrived. The two callback methods are chosen
                 // from the network state at this moment.
-                if (Utils.isNetworkAvailable(context))
+                if (!Utils.isNetworkAvailable(context))
                     callback.onNetworkError();
                 else callback.onServerError();
                 Log.w("msg", "localization splash static data onFailure----------" + t.getMessage());
@@ -79,7 +79,7 @@ public class CallAPISticker {
 
             @Override
             public void onFailure(Call<WAEmojiModel> call, Throwable t) {
-                if (Utils.isNetworkAvailable(context))
+                if (!Utils.isNetworkAvailable(context))
                     callback.onNetworkError();
                 else callback.onServerError();
                 Log.w("msg", "CallAPiSticker callApiDataStickerNotification onFailure----------" + t.getMessage());
@@ -102,7 +102,7 @@ public class CallAPISticker {
 
             @Override
             public void onFailure(Call<WAEmojiModel> call, Throwable t) {
-                if (Utils.isNetworkAvailable(context))
+                if (!Utils.isNetworkAvailable(context))
                     callback.onNetworkError();
                 else callback.onServerError();
                 Log.w("msg", "localization splash static data onFailure----------" + t.getMessage());
