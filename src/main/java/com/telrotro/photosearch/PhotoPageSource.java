@@ -25,8 +25,8 @@ public final class PhotoPageSource extends PageKeyedDataSource<Integer, Photo> {
     private final MutableLiveData<NetworkState> networkState = new MutableLiveData<>();
     /**
      * Last page number for this query, set by loadInitial from the "x-total" header divided by the
-     * page size. It stays null when the header is missing, and then PhotoPageObserver never ends
-     * paging on the key. For example, a total of 95 with a page size of 20 gives 95 / 20 = 4.
+     * page size, rounded up. It stays null when the header is missing, and then PhotoPageObserver
+     * never ends paging on the key. For example, a total of 95 with a page size of 20 gives 5.
      */
     Integer lastPage;
 
@@ -61,10 +61,10 @@ public final class PhotoPageSource extends PageKeyedDataSource<Integer, Photo> {
                     public void onNext(Response<PhotoSearchResponse> response) {
                         if (response != null && response.isSuccessful()) {
                             String total = response.headers().get("x-total");
-                            // Integer division drops any partial page, so a total of 95 at 20 per
-                            // page gives lastPage 4.
+                            // Rounding up keeps any partial page, so a total of 95 at 20 per
+                            // page gives lastPage 5.
                             lastPage = total != null
-                                    ? Integer.valueOf(Integer.parseInt(total) / params.requestedLoadSize) : null;
+                                    ? Integer.valueOf((Integer.parseInt(total) + params.requestedLoadSize - 1) / params.requestedLoadSize) : null;
                             PhotoSearchResponse body = response.body();
                             List<Photo> items = body != null ? body.getResults() : null;
                             Intrinsics.checkNotNull(items);
