@@ -59,26 +59,26 @@ public class NotificationPublisher extends BroadcastReceiver {
             Intent intent1 = new Intent(context, SplashScreenActivity.class);
             intent1.putExtra("pushkey", pushKey);
             if (sdk >= Build.VERSION_CODES.S) {
-                String channelId = isSilent ? "assassin_notification_default_nosound" : "assassin_notification_default";
+                String channelId = isSilent ? "assassin_notification_default_nosound" : CHANNEL_ID;
                 builder = new NotificationCompat.Builder(context, channelId)
                         .setContentTitle(context.getResources().getString(StringIds2.notificationTitle))
                         .setContentTitle(context.getResources().getString(StringIds2.notificationTitle))
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
                         .setContentText(body)
-                        .setContentIntent(PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_IMMUTABLE))
-                        .setChannelId(CHANNEL_ID)
+                        .setContentIntent(PendingIntent.getActivity(context, pushKey.hashCode(), intent1, PendingIntent.FLAG_IMMUTABLE))
+                        .setChannelId(channelId)
                         .setAutoCancel(true)
                         .setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
             } else {
-                String channelId = isSilent ? "assassin_notification_default_nosound" : "assassin_notification_default";
+                String channelId = isSilent ? "assassin_notification_default_nosound" : CHANNEL_ID;
                 builder = new NotificationCompat.Builder(context, channelId)
                         .setContentTitle(context.getResources().getString(StringIds2.notificationTitle))
                         .setContentTitle(context.getResources().getString(StringIds2.notificationTitle))
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
                         .setContentText(body)
-                        .setContentIntent(PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_MUTABLE))
-                        .setChannelId(CHANNEL_ID)
+                        .setContentIntent(PendingIntent.getActivity(context, pushKey.hashCode(), intent1, PendingIntent.FLAG_MUTABLE))
+                        .setChannelId(channelId)
                         .setAutoCancel(true)
                         .setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
@@ -94,8 +94,11 @@ public class NotificationPublisher extends BroadcastReceiver {
             CharSequence name = context.getString(StringIds2.notificationChannelName);
             String description = context.getString(StringIds2.notificationDescription);
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, name, importance);
+            NotificationChannel channel = new NotificationChannel(isSilent ? "assassin_notification_default_nosound" : CHANNEL_ID, name, importance);
             channel.setDescription(description);
+            if (isSilent) {
+                channel.setSound(null, null);
+            }
             // Register the channel with the system; you can't change the importance
             // or other notification behaviors after this
             NotificationManager channelManager = context.getSystemService(NotificationManager.class);
