@@ -133,6 +133,9 @@ object NativeAdHelper {
                                 adValue.valueMicros, adValue.currencyCode, adValue.precisionType, p0.adUnitId
                             )
                         }
+                        // The waiting dialog already closed while loading, so the ad is kept for a
+                        // later call and this request ends here.
+                        if (!timerStarted) adFinishListener.adFailed()
                     }
 
                     override fun onAdFailedToLoad(p0: LoadAdError) {
@@ -152,9 +155,11 @@ object NativeAdHelper {
                             // Dismissing the dialog and cancelling the countdown ends this waiting
                             // cycle; timerStarted is cleared so the next call shows the dialog
                             // again.
+                            // A dialog still showing reports the failure from its dismiss listener.
+                            val dialogReports = dialog?.isShowing == true && !activity.isDestroyed && !activity.isFinishing
                             cleanupAd(activity)
                             timerStarted = false
-                            adFinishListener.adFailed()
+                            if (!dialogReports) adFinishListener.adFailed()
                         }
                     }
                 })
@@ -258,6 +263,7 @@ object NativeAdHelper {
         // The caller's dialog is used when given; otherwise an AdPreferences dialog is created for
         // this activity.
         dialog = alternateDialog ?: AdPreferences(activity)
+        dialogDismissed = false
         // Clears timerStarted so the next call shows a new dialog. If the ad is still loading,
         // nothing is reported here and the load callbacks decide the outcome.
         val onDismiss: () -> Unit = {
@@ -347,7 +353,8 @@ object NativeAdHelper {
         // the dismissed flag are kept.
         if (!activity.isDestroyed && !activity.isFinishing) {
             dialog?.dismiss()
-            // Reset so the listeners of the next dialog can react once more.
+            // The dismiss listener runs later and sets it again, so showDialog clears it once
+            // more for the next dialog.
             dialogDismissed = false
             dialog = null
         }
