@@ -91,8 +91,11 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
     private void sendNotification(RemoteMessage messageBody) {
 
         Log.w("msg", "FirebaseNotificationService dataChat : " + messageBody.getData().toString());
-        // Only messages that carry a notification payload work here, since getNotification returns
-        // null for data-only messages.
+        // Only messages that carry a notification payload are shown here, since getNotification
+        // returns null for data-only messages.
+        if (messageBody.getNotification() == null) {
+            return;
+        }
         String title = messageBody.getNotification().getTitle();
         String body = messageBody.getNotification().getBody();
         String click_action = messageBody.getNotification().getClickAction();
