@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -221,6 +222,7 @@ public class LatinIMEOnlineFontAdpter extends RecyclerView.Adapter<LatinIMEOnlin
         InputStream inputStream;
         OutputStream output;
         int i;
+        ByteArrayOutputStream content = new ByteArrayOutputStream();
         try {
             inputStream = new FileInputStream(file_exist);
             // Opened with append set to false, so each apply overwrites the previous copy. Neither
@@ -238,15 +240,14 @@ public class LatinIMEOnlineFontAdpter extends RecyclerView.Adapter<LatinIMEOnlin
             BufferedReader r;
             try {
                 size = inputStream.read(buffer);
-                if (size == -1) {
-                    break;
+                if (size != -1) {
+                    output.write(buffer, 0, size);
+                    content.write(buffer, 0, size);
+                    continue;
                 }
-                output.write(buffer, 0, size);
-                // Lines are parsed from the whole 4 KB buffer, not just the first size bytes. A
-                // short file therefore leaves trailing zero bytes after its last line, and a file
-                // over 4 KB is split into chunks. Each chunk applies the font when its lines run
-                // out, so a second chunk reapplies with the same allkey array and index.
-                ByteArrayInputStream bais = new ByteArrayInputStream(buffer);
+                // Lines are parsed once from all bytes read, after the end of the file is
+                // reached, and the font is applied when those lines run out.
+                ByteArrayInputStream bais = new ByteArrayInputStream(content.toByteArray());
                 r = new BufferedReader(new InputStreamReader(bais));
             } catch (IOException e) {
                 // A read error retries the loop with the same stream. If the error repeats, the
@@ -275,6 +276,7 @@ public class LatinIMEOnlineFontAdpter extends RecyclerView.Adapter<LatinIMEOnlin
                 }
                 allkey[i++] = line;
             }
+            break;
         }
     }
 
