@@ -217,11 +217,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
    // PendingIntent slot.
    if (android.os.Build.VERSION.SDK_INT >= 31) {
     pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-        PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
    } else {
 
     pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-      PendingIntent.FLAG_MUTABLE);
+      PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
    }
 
