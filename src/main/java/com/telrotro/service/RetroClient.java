@@ -32,8 +32,8 @@ public class RetroClient {
      */
     public static Retrofit getClient(String baseUrl) {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies, headers included.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // NONE level keeps request and response bodies and headers out of the device log.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .addInterceptor(interceptor);
