@@ -228,6 +228,9 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
      * The sound picked in the sound list (selectedSountID, 0 is none), once downloaded.
      */
     private void loadSound() {
+        if (soundPool != null && soundId != 0) {
+            soundPool.unload(soundId);
+        }
         soundId = 0;
         int pos = prefs.getInt("selectedSountID", 0);
         volume = Math.min(1f, prefs.getFloat("soundProgress", 10f) / 15f);
