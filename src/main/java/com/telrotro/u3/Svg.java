@@ -26,6 +26,7 @@ public class Svg {
     private final List<Shape> shapes = new ArrayList<>();
     private final List<Paint[]> paints = new ArrayList<>();
     private int width = 100, height = 100;
+    private float boxX, boxY, boxWidth, boxHeight;
 
     public static Svg fromInputStream(InputStream in) throws SvgParseException {
         Svg svg = new Svg();
@@ -47,8 +48,12 @@ public class Svg {
             String box = p.getAttributeValue(null, "viewBox");
             if (box != null) {
                 String[] v = box.trim().split("[\\s,]+");
-                width = (int) Float.parseFloat(v[2]);
-                height = (int) Float.parseFloat(v[3]);
+                boxX = Float.parseFloat(v[0]);
+                boxY = Float.parseFloat(v[1]);
+                boxWidth = Float.parseFloat(v[2]);
+                boxHeight = Float.parseFloat(v[3]);
+                width = (int) boxWidth;
+                height = (int) boxHeight;
             }
             width = (int) num(p, "width", width);
             height = (int) num(p, "height", height);
@@ -104,17 +109,39 @@ public class Svg {
         paint.setStyle(style);
         paint.setStrokeWidth(strokeWidth);
         try {
-            paint.setColor(Color.parseColor(color));
+            paint.setColor(parseColor(color));
         } catch (IllegalArgumentException e) {
             paint.setColor(Color.BLACK);
         }
         return paint;
     }
 
+    private static int parseColor(String color) {
+        String c = color.trim();
+        if (c.matches("#[0-9a-fA-F]{3}")) {
+            c = "#" + c.charAt(1) + c.charAt(1) + c.charAt(2) + c.charAt(2) + c.charAt(3) + c.charAt(3);
+        } else if (c.startsWith("rgb(") && c.endsWith(")")) {
+            String[] v = c.substring(4, c.length() - 1).trim().split("[\\s,]+");
+            if (v.length == 3) return Color.rgb(channel(v[0]), channel(v[1]), channel(v[2]));
+        }
+        return Color.parseColor(c);
+    }
+
+    private static int channel(String v) {
+        float f = v.endsWith("%") ? Float.parseFloat(v.substring(0, v.length() - 1)) * 2.55f : Float.parseFloat(v);
+        return Math.max(0, Math.min(255, Math.round(f)));
+    }
+
     /** Draws the shapes, in document order, at the document's size. */
     public Picture toPicture() {
         Picture picture = new Picture();
         Canvas canvas = picture.beginRecording(width, height);
+        if (boxWidth > 0 && boxHeight > 0) {
+            float s = Math.min(width / boxWidth, height / boxHeight);
+            canvas.translate((width - boxWidth * s) / 2, (height - boxHeight * s) / 2);
+            canvas.scale(s, s);
+            canvas.translate(-boxX, -boxY);
+        }
         for (int i = 0; i < shapes.size(); i++) {
             for (Paint paint : paints.get(i)) {
                 if (paint != null) shapes.get(i).draw(canvas, paint);
