@@ -49,15 +49,16 @@ public class Ball1 extends Actor {
     public Ball1(Context context, World world, String name, Vector2 pos1, boolean def, int width, int height1) {
         this.context = context;
         this.isDefault = def;
-        // Gdx.files.external resolves relative to the external storage root, so each known
-        // absolute prefix is stripped in turn.
+        // name is an absolute path and is read as is; an old /storage/sdcard0/ path is then tried
+        // relative to the external storage root.
         if (!def) {
             try {
-                this.texture = new Texture(Gdx.files.external(name.replace("/storage/emulated/0/", "")));
+                this.texture = new Texture(Gdx.files.absolute(name));
             } catch (Exception e) {
                 try {
                     this.texture = new Texture(Gdx.files.external(name.replace("/storage/sdcard0/", "")));
                 } catch (Exception e2) {
+                    throw new RuntimeException("Cannot load texture " + name, e2);
                 }
             }
         } else {
@@ -103,7 +104,7 @@ public class Ball1 extends Actor {
 
         PolygonShape shape = new PolygonShape();
         // setAsBox takes half-extents.
-        shape.setAsBox(this.worldWidth / 2f, this.worldWidth / 2);
+        shape.setAsBox(this.worldWidth / 2f, this.worldHeight / 2f);
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.shape = shape;
         fixtureDef.density = 1.5f;
@@ -132,7 +133,7 @@ public class Ball1 extends Actor {
         y = body.getPosition().y;
 
 // Обновляем позицию спрайта
-        updateScreenPosition(x, y, worldWidth, worldWidth);
+        updateScreenPosition(x, y, worldWidth, worldHeight);
 
 // Отрисовка через Batch
         TextureRegion textureRegion = new TextureRegion(texture, 0, 0, texture.getWidth(), texture.getHeight());
