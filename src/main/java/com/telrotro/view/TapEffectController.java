@@ -43,6 +43,7 @@ public class TapEffectController implements ApplicationListener {
     private final Context context;
     private final List<List<ParticleEffectPool>> effectPools = new ArrayList<>();
     private final Array<ParticleEffectPool.PooledEffect> activeEffects = new Array<>();
+    private final List<ParticleEffect> loadedEffects = new ArrayList<>();
     private final ConcurrentHashMap<ParticleEffectPool.PooledEffect, Long> effectStartTimes = new ConcurrentHashMap<>();
     private SpriteBatch batch;
     private boolean wasDrawing;
@@ -99,6 +100,10 @@ public class TapEffectController implements ApplicationListener {
                 pool.obtain().free();
             }
         }
+        for (ParticleEffect loadedEffect : loadedEffects) {
+            loadedEffect.dispose();
+        }
+        loadedEffects.clear();
         poolIndex = 0;
         effectPools.clear();
         activeEffects.clear();
@@ -138,11 +143,10 @@ public class TapEffectController implements ApplicationListener {
                         List<ParticleEffectPool> subList = new ArrayList<>();
                         ParticleEffect effect = new ParticleEffect();
                         try {
-                            // Gdx.files.external resolves relative to external storage, so the
-                            // absolute prefix is stripped. Particle images are looked up in the .p
-                            // file's own folder.
-                            effect.load(Gdx.files.external(fileEntry.getAbsolutePath().replace("/storage/emulated/0/", "")),
-                                    Gdx.files.external(new File(fileEntry.getAbsolutePath().replace("/storage/emulated/0/", "")).getParent()));
+                            // The absolute path is read as is. Particle images are looked up in
+                            // the .p file's own folder.
+                            effect.load(Gdx.files.absolute(fileEntry.getAbsolutePath()),
+                                    Gdx.files.absolute(fileEntry.getParent()));
                         } catch (Exception e) {
                             try {
                                 // Second try for paths under the older /mnt/sdcard/ prefix.
@@ -153,6 +157,7 @@ public class TapEffectController implements ApplicationListener {
                             }
                         }
                         // Pool starts with 4 instances and keeps at most 6 freed ones.
+                        loadedEffects.add(effect);
                         subList.add(new ParticleEffectPool(effect, 4, 6));
                         effectPools.add(subList);
                         // There is only one anchor field, so the last .p file read decides it for
@@ -168,7 +173,8 @@ public class TapEffectController implements ApplicationListener {
                         for (File subFileEntry : fileEntry.listFiles()) {
                             if (subFileEntry.getName().endsWith(".p")) {
                                 ParticleEffect effect = new ParticleEffect();
-                                effect.load(Gdx.files.external(subFileEntry.getAbsolutePath()), Gdx.files.external(fileEntry.getAbsolutePath()));
+                                effect.load(Gdx.files.absolute(subFileEntry.getAbsolutePath()), Gdx.files.absolute(fileEntry.getAbsolutePath()));
+                                loadedEffects.add(effect);
                                 subList.add(new ParticleEffectPool(effect, 4, 6));
                                 if (TextUtils.equals("snow.p", subFileEntry.getName()))
                                     effectAnchor = EffectAnchor.TOP;
@@ -187,6 +193,7 @@ public class TapEffectController implements ApplicationListener {
                 // Bundled asset per display class, e.g. DefaultTouchEffect/<DisplayRes>/1.p, with
                 // images from the same folder.
                 effect.load(Gdx.files.internal("DefaultTouchEffect" + "/" + DisplayRes + "/" + 1 + ".p"), Gdx.files.internal("DefaultTouchEffect" + "/" + DisplayRes));
+                loadedEffects.add(effect);
                 subList.add(new ParticleEffectPool(effect, 4, 6));
                 effectPools.add(subList);
                 effectAnchor = EffectAnchor.FLOAT;
