@@ -23,9 +23,14 @@ public class ZipExtractor {
             ZipEntry entry;
             byte[] buffer = new byte[8192];
             boolean any = false;
+            String base = new File(targetDir).getCanonicalPath();
             while ((entry = zip.getNextEntry()) != null) {
                 any = true;
                 File file = new File(targetDir, entry.getName());
+                String path = file.getCanonicalPath();
+                if (!path.equals(base) && !path.startsWith(base + File.separator)) {
+                    throw new IOException("Entry outside target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
