@@ -321,6 +321,9 @@ public class EraserErrorActivity extends Activity implements View.OnClickListene
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The offset spacing is applied to the canvas only in erase mode (canvas mode 0)
                 // and repair mode. In other modes, moving the bar changes only its own position.
+                if (EraserErrorActivity.this.eraseCanvasView == null) {
+                    return;
+                }
                 if (EraserErrorActivity.this.eraseCanvasView.getMode() == 0 || EraseCanvasView.MODE_REPAIR == EraserErrorActivity.this.eraseCanvasView.getMode()) {
                     EraserErrorActivity.this.eraseCanvasView.setCircleSpace(progress);
                 }
@@ -332,6 +335,9 @@ public class EraserErrorActivity extends Activity implements View.OnClickListene
                 // The size is saved only when the drag ends, and under the key for the active
                 // mode. Erase and repair therefore keep separate sizes even though they share one
                 // bar.
+                if (EraserErrorActivity.this.eraseCanvasView == null) {
+                    return;
+                }
                 if (EraserErrorActivity.this.eraseCanvasView.getMode() == 0) {
                     PrefsUtil.putIntPref(EraserErrorActivity.activity, "eraser_size", EraserErrorActivity.this.eraserSizeBar.getProgress());
                 } else if (EraserErrorActivity.this.eraseCanvasView.getMode() == EraseCanvasView.MODE_REPAIR) {
@@ -345,9 +351,11 @@ public class EraserErrorActivity extends Activity implements View.OnClickListene
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Every progress change goes straight to the canvas as the erase offset, whatever
-                // the mode.
-                EraserErrorActivity.this.eraseCanvasView.setEraseOffset(progress);
+                // Once the canvas exists, every progress change goes straight to it as the erase
+                // offset, whatever the mode.
+                if (EraserErrorActivity.this.eraseCanvasView != null) {
+                    EraserErrorActivity.this.eraseCanvasView.setEraseOffset(progress);
+                }
             }
         });
         this.setting_seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
