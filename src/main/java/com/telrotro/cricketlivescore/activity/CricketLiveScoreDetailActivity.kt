@@ -123,6 +123,7 @@ class CricketLiveScoreDetailActivity : AppCompatActivity() {
                 // the full commentary with addAll; without this clear every refresh would
                 // duplicate all earlier entries.
                 arrayList.clear()
+                adapter?.notifyDataSetChanged()
                 callapi()
                 // Reposting this same runnable keeps the refresh cycle going, and the interval is
                 // read again on every run, so a changed remote value takes effect from the next
