@@ -21,9 +21,9 @@ object RetrofitClient {
     private val gson: Gson = GsonBuilder().setLenient().create()
 
     /**
-     * BODY level logs full request and response bodies.
+     * NONE level keeps request and response bodies and headers out of the device log.
      */
-    var logging: HttpLoggingInterceptor = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
+    var logging: HttpLoggingInterceptor = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE)
 
     /**
      * Connect and read timeouts are both set to TIME_OUT, which is counted in seconds, so a
