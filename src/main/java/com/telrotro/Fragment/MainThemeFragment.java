@@ -372,7 +372,7 @@ public class MainThemeFragment extends Fragment implements ViewPager.OnPageChang
     @Override
     public void onInternetConnectivityChanged(boolean isConnected) {
         // isAdded guards against callbacks arriving after the fragment is detached. The listener
-        // is registered in onViewCreated.
+        // is registered in onViewCreated and removed in onDestroyView.
         if (isConnected && isAdded()) {
             // The current tab is read before setAdapter replaces the adapter, because a new
             // adapter resets the pager to its first page.
@@ -433,5 +433,11 @@ public class MainThemeFragment extends Fragment implements ViewPager.OnPageChang
         }else {
             pager.setCurrentItem(1);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        mInternetAvailabilityChecker.removeListener(this);
+        super.onDestroyView();
     }
 }
