@@ -87,7 +87,8 @@ object BannerAds {
 
                 // A new view is created for every request, including the back retry, and replaces
                 // the previous reference.
-                bannerView = AdManagerAdView(activity)
+                val adView = AdManagerAdView(activity)
+                bannerView = adView
                 bannerView?.setAdSize(
                     BannerAds2.bannerSizeFor(
                         activity, AdTypeResolver.resolveAdType(
@@ -106,6 +107,7 @@ object BannerAds {
 
                 bannerView?.adListener = BannerAdListener(
                     adLayout,
+                    adView,
                     ptKey,
                     load,
                     actName,
@@ -174,6 +176,7 @@ object BannerAds {
 
     class BannerAdListener(
         private val layout: FrameLayout,
+        private val adView: AdManagerAdView,
         private val ptKey: String,
         private val load: String,
         private val actName: String,
@@ -192,30 +195,27 @@ object BannerAds {
 
         override fun onAdClicked() {
             super.onAdClicked()
-            // The unit id may be null if the shared view was cleared or replaced; it is logged as
-            // is.
-            val adId: String? = bannerView?.adUnitId
+            val adId: String? = adView.adUnitId
             val mediationClient: String? =
-                bannerView?.responseInfo?.mediationAdapterClassName.let { it }
+                adView.responseInfo?.mediationAdapterClassName.let { it }
             AdController.logEvent(ptKey, click, actName, adId, "", mediationClient, null)
         }
 
         override fun onAdClosed() {
             super.onAdClosed()
             AdTrackingState.setDebugMode(true)
-            val adId: String? = bannerView?.adUnitId
+            val adId: String? = adView.adUnitId
             val mediationClient: String? =
-                bannerView?.responseInfo?.mediationAdapterClassName.let { it }
+                adView.responseInfo?.mediationAdapterClassName.let { it }
             AdController.logEvent(ptKey, close, actName, adId, "", mediationClient, null)
         }
 
         /**
-         * Events here and in the other callbacks read the shared bannerView when they fire, so
-         * after a fallback they report the newest view's unit id, not necessarily the one this
-         * listener was attached to.
+         * Events here and in the other callbacks read the view this listener was attached to, so
+         * a later load that replaces the shared bannerView does not change what they report.
          */
         override fun onAdFailedToLoad(error: LoadAdError) {
-            val adId: String? = bannerView?.adUnitId
+            val adId: String? = adView.adUnitId
             AdController.logEvent(
                 ptKey, fail, actName, adId, "", null, error.code.toString()
             )
@@ -249,9 +249,9 @@ object BannerAds {
 
         override fun onAdImpression() {
             super.onAdImpression()
-            val adId: String? = bannerView?.adUnitId
+            val adId: String? = adView.adUnitId
             val mediationClient: String? =
-                bannerView?.responseInfo?.mediationAdapterClassName.let { it }
+                adView.responseInfo?.mediationAdapterClassName.let { it }
             AdController.logEvent(
                 ptKey, imp, actName, adId, "", mediationClient, null
             )
@@ -262,26 +262,22 @@ object BannerAds {
             // Marks the layout as having shown a banner once, which later failures in
             // onAdFailedToLoad check.
             layout.tag = true
-            bannerView?.let {
-                AdTypeResolver.showView(it)
-            }
-            val adId: String? = bannerView?.adUnitId
+            AdTypeResolver.showView(adView)
+            val adId: String? = adView.adUnitId
             val mediationClient: String? =
-                bannerView?.responseInfo?.mediationAdapterClassName.let { it }
+                adView.responseInfo?.mediationAdapterClassName.let { it }
             AdController.logEvent(
                 ptKey, load, actName, adId, "", mediationClient, null
             )
-            bannerView?.let {
-                BannerAds2.listenPaidEvents(activity, ptKey, it) {}
-            }
+            BannerAds2.listenPaidEvents(activity, ptKey, adView) {}
             listener?.adLoaded()
         }
 
         override fun onAdOpened() {
             super.onAdOpened()
-            val adId: String? = bannerView?.adUnitId
+            val adId: String? = adView.adUnitId
             val mediationClient: String? =
-                bannerView?.responseInfo?.mediationAdapterClassName.let { it }
+                adView.responseInfo?.mediationAdapterClassName.let { it }
             AdController.logEvent(
                 ptKey, open, actName, adId, "", mediationClient, null
             )
