@@ -306,10 +306,11 @@ class AdModuleController {
     }
 
     fun loadPreBannerWithoutRemove(flAd: FrameLayout) {
-        // Any exception from moving the current banner into flAd is ignored. One possible case is
-        // a view that already has another parent, and the frame may then be left empty.
+        // The current banner is first detached from the layout it was loaded into. Any exception
+        // from moving it into flAd is ignored, and the frame may then be left empty.
         try {
               flAd.removeAllViews()
+              BannerAdLoader.getCurrentBannerView()?.let { (it.parent as? ViewGroup)?.removeView(it) }
               flAd.addView(BannerAdLoader.getCurrentBannerView())
         } catch (e: Exception) {
         }
@@ -321,6 +322,7 @@ class AdModuleController {
             if (flAd.childCount > 0) {
                 flAd.removeView(BannerAdLoader.getCurrentBannerView())
             }
+            BannerAdLoader.getCurrentBannerView()?.let { (it.parent as? ViewGroup)?.removeView(it) }
             flAd.addView(BannerAdLoader.getCurrentBannerView())
             // Destruction is posted rather than run at once, so the view is attached before
             // destroyBannerView runs on the next frame.
