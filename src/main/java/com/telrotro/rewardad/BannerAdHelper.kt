@@ -26,7 +26,7 @@ object BannerAdHelper {
     internal var rewardedAd: RewardedAd? = null
     internal var loading = false
     private var timer: CountDownTimer? = null
-    private var dialog: Dialog? = null
+    internal var dialog: Dialog? = null
     internal var dialogShown = false
     private var dismissed = false
 
@@ -50,7 +50,8 @@ object BannerAdHelper {
 
     /**
      * Does nothing while the activity is finishing or destroyed, and then the dialog reference is
-     * kept. Clearing dismissed lets the listeners of the next dialog fire again.
+     * kept. The dismiss listener runs later and sets dismissed again, so showLoadingDialog clears
+     * it once more for the next dialog.
      */
     private fun dismissDialog(activity: Activity) {
         if (!activity.isDestroyed && !activity.isFinishing) {
@@ -222,6 +223,7 @@ object BannerAdHelper {
     private fun showLoadingDialog(activity: Activity, actName: String, callFromSecond: Boolean,
                                   pre: Dialog?, adFinishListener: AdFinishListener) {
         dialog = pre ?: AdPreferences(activity)
+        dismissed = false
 
         val dismissCallback = DismissCallback(activity, actName, callFromSecond, adFinishListener)
 
