@@ -9,7 +9,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.selrabex.common.utilities.ads.all_ads.interstitial.AdFinishListener
 
 /**
- * A successful load only caches the ad. The timer's next tick then closes the dialog, and
+ * A successful load caches the ad. The timer's next tick then closes the dialog, and
  * DismissCallback shows the ad.
  */
 internal class RewardLoadCallback(
@@ -36,6 +36,9 @@ internal class RewardLoadCallback(
             null
         )
         BannerAdHelper.attachPaidEventListener(activity, rewardAd)
+        // The loading dialog already closed while loading, so the ad is kept for a later call and
+        // this request ends here.
+        if (!BannerAdHelper.dialogShown) adFinishListener.adFailed()
     }
 
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
@@ -60,9 +63,11 @@ internal class RewardLoadCallback(
         if (AdController.backIdRequired && isFirst) {
             BannerAdHelper.loadRewardAdImpl(activity, actName, setBackup, false, pre, adFinishListener, false)
         } else {
+            // A dialog still showing reports the failure from DismissCallback.
+            val dialogReports = BannerAdHelper.dialog?.isShowing == true && !activity.isDestroyed && !activity.isFinishing
             BannerAdHelper.resetRewardState(activity)
             BannerAdHelper.dialogShown = false
-            adFinishListener.adFailed()
+            if (!dialogReports) adFinishListener.adFailed()
         }
     }
 }
