@@ -65,7 +65,7 @@ public class RecentGameGridItemAdapter extends BaseAdapter {
     private void openAndplayGame(final int position) {
         Log.w("msg", "gamezone recent Gamezone load view " + GameZoneModelArrayList.get(position).getGamezone_load_view());
         Log.w("msg", "gamezone recent Gamezone load link " + GameZoneModelArrayList.get(position).getLink());
-        if (GameZoneModelArrayList.get(position).getGamezone_load_view().equals(GameStaticData.gamezone_webview)) {
+        if (GameStaticData.gamezone_webview.equals(GameZoneModelArrayList.get(position).getGamezone_load_view())) {
             // GameWebViewActivity is started without FLAG_ACTIVITY_NEW_TASK, so this context is
             // expected to be an Activity; if the component can't be resolved, the link opens in a
             // browser.
@@ -80,7 +80,7 @@ public class RecentGameGridItemAdapter extends BaseAdapter {
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(GameZoneModelArrayList.get(position).getLink())));
             }
 
-        } else if (GameZoneModelArrayList.get(position).getGamezone_load_view().equals(GameStaticData.gamezone_browser)) {
+        } else if (GameStaticData.gamezone_browser.equals(GameZoneModelArrayList.get(position).getGamezone_load_view())) {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(GameZoneModelArrayList.get(position).getLink())));
 
         } else {
