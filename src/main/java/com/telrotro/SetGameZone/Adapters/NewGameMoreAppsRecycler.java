@@ -62,8 +62,8 @@ public class NewGameMoreAppsRecycler extends RecyclerView.Adapter<NewGameMoreApp
     private void openAndplayGame(int position) {
         Log.w("msg", "gamezone newGame more  Gamezone_load_view  " + ServerDataBundle.get(position).getGamezone_load_view());
         // Only an exact match with gamezone_webview opens the in-app player; a null load-view
-        // value throws here.
-        if (ServerDataBundle.get(position).getGamezone_load_view().equals(GameStaticData.gamezone_webview)) {
+        // value opens the link externally.
+        if (GameStaticData.gamezone_webview.equals(ServerDataBundle.get(position).getGamezone_load_view())) {
             // FLAG_ACTIVITY_NEW_TASK is needed because context may not be an Activity; starting an
             // activity from a non-Activity context without it throws.
             Intent intent2 = new Intent(context, GameWebViewActivity.class)
@@ -72,7 +72,7 @@ public class NewGameMoreAppsRecycler extends RecyclerView.Adapter<NewGameMoreApp
             intent2.putExtra("gamelink", (ServerDataBundle.get(position).getLink()));
             intent2.putExtra("orientation", (ServerDataBundle.get(position).getScreenorientation()));
             context.startActivity(intent2);
-        } else if (ServerDataBundle.get(position).getGamezone_load_view().equals(GameStaticData.gamezone_browser)) {
+        } else if (GameStaticData.gamezone_browser.equals(ServerDataBundle.get(position).getGamezone_load_view())) {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ServerDataBundle.get(position).getLink())));
         } else {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ServerDataBundle.get(position).getLink())));
