@@ -129,7 +129,7 @@ public class DefaultGridItemAdapter extends BaseAdapter {
     }
 
     private void openAndplayGame(int Position) {
-        if (GameZoneModelArrayList.get(Position).getGamezone_load_view().equals(GameStaticData.gamezone_webview)) {
+        if (GameStaticData.gamezone_webview.equals(GameZoneModelArrayList.get(Position).getGamezone_load_view())) {
             try {
                 Log.w("msg", "game recent gameClick : -- " + GameZoneModelArrayList.get(Position).getLink());
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because the context may
@@ -145,7 +145,7 @@ public class DefaultGridItemAdapter extends BaseAdapter {
                 Log.w("msg", "game recent catch : -- " + GameZoneModelArrayList.get(Position).getLink());
                 this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(GameZoneModelArrayList.get(Position).getLink())));
             }
-        } else if (GameZoneModelArrayList.get(Position).getGamezone_load_view().equals(GameStaticData.gamezone_browser)) {
+        } else if (GameStaticData.gamezone_browser.equals(GameZoneModelArrayList.get(Position).getGamezone_load_view())) {
             this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(GameZoneModelArrayList.get(Position).getLink())));
         } else {
             this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(GameZoneModelArrayList.get(Position).getLink())));
