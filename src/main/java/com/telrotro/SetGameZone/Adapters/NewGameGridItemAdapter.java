@@ -141,7 +141,7 @@ public class NewGameGridItemAdapter extends RecyclerView.Adapter<NewGameGridItem
 
     private void openAndplayGame(int Position) {
         Log.w("msg", "gamezone newGame  Gamezone_load_view  " + this.gameModelArrayList.get(Position).getGamezone_load_view());
-        if (this.gameModelArrayList.get(Position).getGamezone_load_view().equals(GameStaticData.gamezone_webview)) {
+        if (GameStaticData.gamezone_webview.equals(this.gameModelArrayList.get(Position).getGamezone_load_view())) {
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is required when starting an activity
             // from a non-Activity context.
             Intent i = new Intent(this.context, GameWebViewActivity.class).addFlags(268435456);
@@ -149,7 +149,7 @@ public class NewGameGridItemAdapter extends RecyclerView.Adapter<NewGameGridItem
             i.putExtra("gamelink", this.gameModelArrayList.get(Position).getLink());
             i.putExtra("orientation", this.gameModelArrayList.get(Position).getScreenorientation());
             this.context.startActivity(i);
-        } else if (this.gameModelArrayList.get(Position).getGamezone_load_view().equals(GameStaticData.gamezone_browser)) {
+        } else if (GameStaticData.gamezone_browser.equals(this.gameModelArrayList.get(Position).getGamezone_load_view())) {
             this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.gameModelArrayList.get(Position).getLink())));
         } else {
             this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.gameModelArrayList.get(Position).getLink())));
