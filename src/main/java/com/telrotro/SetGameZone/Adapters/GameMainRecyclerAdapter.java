@@ -120,7 +120,7 @@ public class GameMainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
     private void sliderPlayGame(final ArrayList<GameZoneModel> ServerDataBundle, int positionPlayGame) {
 
         Log.w("msg", "gamezone trending slider getLink " + ServerDataBundle.get(positionPlayGame).getLink());
-        if (ServerDataBundle.get(positionPlayGame).getGamezone_load_view().equals(GameStaticData.gamezone_webview)) {
+        if (GameStaticData.gamezone_webview.equals(ServerDataBundle.get(positionPlayGame).getGamezone_load_view())) {
             try {
 
                 Intent gameintent = new Intent(context, GameWebViewActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -132,7 +132,7 @@ public class GameMainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ServerDataBundle.get(positionPlayGame).getLink())));
             }
         }
-        else if (ServerDataBundle.get(positionPlayGame).getGamezone_load_view().equals(GameStaticData.gamezone_browser)) {
+        else if (GameStaticData.gamezone_browser.equals(ServerDataBundle.get(positionPlayGame).getGamezone_load_view())) {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ServerDataBundle.get(positionPlayGame).getLink())));
         } else {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ServerDataBundle.get(positionPlayGame).getLink())));
@@ -407,9 +407,13 @@ public class GameMainRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 LinearLayout trending_slider_lay = (LinearLayout) view.findViewById(R.id.trending_slider_lay);
                                 title.setText(ServerDataBundle.get(position).getName());
                                 app_rating.setText(ServerDataBundle.get(position).getGame_rating());
-                                Picasso.get().load(ServerDataBundle.get(position).getLargePreview())
-                                        .placeholder(R.drawable.place_640)
-                                        .into(imageView);
+                                try {
+                                    Picasso.get().load(ServerDataBundle.get(position).getLargePreview())
+                                            .placeholder(R.drawable.place_640)
+                                            .into(imageView);
+                                } catch (IllegalArgumentException e) {
+                                    imageView.setImageResource(R.drawable.place_640);
+                                }
                                 trending_slider_lay.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
