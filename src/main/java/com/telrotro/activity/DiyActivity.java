@@ -707,10 +707,10 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
 
         @Override
         public void handleMessage(Message paramMessage) {
-            // The owner is held weakly. Once the activity has been collected, messages are dropped
-            // and polling stops.
+            // Once the activity is finishing, destroyed or collected, messages are dropped and
+            // polling stops.
             DiyActivity localDiyActivity = (DiyActivity) getOwnerInstance();
-            if (localDiyActivity == null) {
+            if (localDiyActivity == null || localDiyActivity.isFinishing() || localDiyActivity.isDestroyed()) {
                 return;
             }
 
@@ -720,7 +720,7 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
                     return;
                 }
                 // While the IME is still not enabled, the handler re-posts itself, so polling
-                // continues until enabled or until the owner is gone.
+                // continues until enabled or until the owner is finishing or destroyed.
                 startPollingImeSettings();
             }
         }
