@@ -841,8 +841,8 @@ public class MyThemeAdapter extends BaseAdapter {
                             myIntent.setAction("android.settings.INPUT_METHOD_SETTINGS");
                             myIntent.addCategory(Intent.CATEGORY_DEFAULT);
                             activity.startActivity(myIntent);
-                            // Polling runs every 200 ms and never stops on its own until the
-                            // keyboard is enabled.
+                            // Polling runs every 200 ms until the keyboard is enabled or the
+                            // activity is finishing or destroyed.
                             mHandler.startPollingImeSettings();
                         }
                     })
@@ -1194,8 +1194,8 @@ public class MyThemeAdapter extends BaseAdapter {
 
         @Override
         public void handleMessage(Message message) {
-            // activity is a final field set in the constructor, so this check never stops polling.
-            if (activity == null) {
+            // Polling stops without rescheduling once the activity is finishing or destroyed.
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                 return;
             }
             if (message.what == MSG_POLLING_IME_SETTINGS) {
