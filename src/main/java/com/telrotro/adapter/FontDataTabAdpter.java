@@ -108,8 +108,9 @@ public class FontDataTabAdpter extends RecyclerView.Adapter<FontDataTabAdpter.Fo
 
         @Override
         public void handleMessage(Message msg) {
-            // Once the activity is gone, polling stops, because no new message is posted.
-            if (FontDataTabAdpter.this.activity == null) {
+            // Once the activity is finishing or destroyed, polling stops, because no new message
+            // is posted.
+            if (FontDataTabAdpter.this.activity == null || FontDataTabAdpter.this.activity.isFinishing() || FontDataTabAdpter.this.activity.isDestroyed()) {
                 return;
             }
             switch (msg.what) {
