@@ -543,7 +543,7 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             final ThemeStoreDetailActivity mainActivity = getOwnerInstance();
-            if (mainActivity == null) {
+            if (mainActivity == null || mainActivity.isFinishing() || mainActivity.isDestroyed()) {
                 return;
             }
             switch (msg.what) {
