@@ -456,9 +456,10 @@ public class NewFontTabFragment extends Fragment {
                 }
             } else {
                 Log.w("msg", "Fancy OnScroll go5 " + NewFontTabFragment.this.isEnded);
-                // A null result, from an IO failure or an empty entity, also ends paging; the
+                // A null result, from an IO failure or an empty entity, ends paging only while
+                // nothing has been displayed; otherwise the next scroll retries the page. The
                 // network error screen shows only when nothing has been displayed yet.
-                NewFontTabFragment.this.isEnded = true;
+                NewFontTabFragment.this.isEnded = NewFontTabFragment.displayedModels.size() <= 0;
                 if (NewFontTabFragment.displayedModels.size() <= 0) {
                     NewFontTabFragment.this.showNetwordErrorLayout();
                 }
