@@ -111,7 +111,7 @@ public class OpenLanguageDialogActivity extends AppCompatActivity {
                                 }
                                 // These are appended on every English pick, so langs_code can hold
                                 // duplicates. indexOf returns the first match, or -1 if the name
-                                // is absent.
+                                // is absent, and 0 (English) is then stored instead.
                                 ListOnlineThemeActivity.langs_code.add("English(AZERTY)");
                                 ListOnlineThemeActivity.langs_code.add("English(QWERTZ)");
                                 String str_lang_name = lang_name;
@@ -120,7 +120,7 @@ public class OpenLanguageDialogActivity extends AppCompatActivity {
                                 edit.putBoolean("indic", false);
                                 edit.putString("lang_name", str_lang_name);
                                 edit.commit();
-                                Utils.CurrentLang = ListOnlineThemeActivity.langs_code.indexOf(str_lang_name);
+                                Utils.CurrentLang = Math.max(0, ListOnlineThemeActivity.langs_code.indexOf(str_lang_name));
                                 edit.putInt("CurrentLang", Utils.CurrentLang);
                                 edit.commit();
                                 Log.w("msg", "Lang====" + Utils.CurrentLang);
@@ -187,15 +187,15 @@ public class OpenLanguageDialogActivity extends AppCompatActivity {
                                         Log.e("msg", "12289 SimpleIME " + ex.getMessage());
                                     }
                                 } else {
-                                    // Any other language takes its index in langs_code, or -1 when
-                                    // it is not listed.
+                                    // Any other language takes its index in langs_code, or 0
+                                    // (English) when it is not listed.
                                     try {
                                         setIndicData(context, 0);
                                         Log.w("msg", "188 Language Position " + item);
                                         edit.putBoolean("indic", false);
                                         ListOnlineThemeActivity.langs_code.size();
-                                        Utils.selectedLang = ListOnlineThemeActivity.langs_code.indexOf(lang_name);
-                                        Utils.CurrentLang = ListOnlineThemeActivity.langs_code.indexOf(lang_name);
+                                        Utils.selectedLang = Math.max(0, ListOnlineThemeActivity.langs_code.indexOf(lang_name));
+                                        Utils.CurrentLang = Utils.selectedLang;
                                         edit.putInt("CurrentLang", Utils.CurrentLang);
                                         edit.commit();
                                         Log.w("msg", "Utils.CurrentLang==" + Utils.CurrentLang);
