@@ -136,8 +136,8 @@ public class VoiceTypingLangListActivity extends Activity implements SearchView.
                                 mLocaleList = new Locale[vrStringLocales.size()];
 
                                 // Splits each tag on hyphens. "en-IN" becomes Locale("en","IN"). A
-                                // three-part tag joins its first two parts as the language and
-                                // uses the third as the country.
+                                // tag of three or more parts joins its first two parts as the
+                                // language and uses the third as the country.
                                 for (int i = 0; i < MainvrStringLocales.size(); i++) {
                                     String[] finalloc1 = MainvrStringLocales.get(i).split("-");
                                     ml = null;
@@ -147,7 +147,7 @@ public class VoiceTypingLangListActivity extends Activity implements SearchView.
                                     } else if (finalloc1.length == 2) {
                                         ml = new Locale(finalloc1[0], finalloc1[1]);
                                         Log.w("msg", finalloc1[0] + "()" + finalloc1[1]);
-                                    } else if (finalloc1.length == 3) {
+                                    } else if (finalloc1.length >= 3) {
                                         Log.w("msg", finalloc1[0] + "-" + finalloc1[1] + "()" + finalloc1[2]);
                                         ml = new Locale(finalloc1[0] + "-" + finalloc1[1], finalloc1[2]);
                                     }
