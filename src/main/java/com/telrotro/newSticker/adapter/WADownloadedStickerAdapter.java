@@ -214,7 +214,10 @@ public class WADownloadedStickerAdapter extends RecyclerView.Adapter<WADownloade
                                 // comes from the model at this position.
                                 DeletePack(new File(StaticPath.sticker_sdcard_path + "/" + emojiModels.get(position).getPack_name()));
 
-                                emojiModels.remove(position);
+                                WAEmojiDownloadedDataModel removedPack = emojiModels.remove(position);
+                                if (emojiModels != WAStickerDownloadFragment.emojiDowonloadedFolder) {
+                                    WAStickerDownloadFragment.emojiDowonloadedFolder.remove(removedPack);
+                                }
                                 // Saves the sort order from
                                 // WAStickerDownloadFragment.emojiDowonloadedFolder, not from
                                 // emojiModels.
