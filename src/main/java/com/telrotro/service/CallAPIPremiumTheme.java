@@ -61,7 +61,7 @@ public class CallAPIPremiumTheme {
             public void onFailure(Call call, Throwable t) {
                 // Which error callback fires depends only on connectivity at the moment of
                 // failure, not on the kind of Throwable.
-                if (Utils.isNetworkAvailable(context)) {
+                if (!Utils.isNetworkAvailable(context)) {
                     callBack1.onNetworkError();
                 } else
                     callBack1.onServerError();
