@@ -55,9 +55,10 @@ public class WallpaperTest {
         assertEquals(2, tabs.getAdapter().getCount());
         RecyclerView[] grid = new RecyclerView[1];
         assertTrue(TestDevice.until(() -> {
-            for (Fragment f : screen.getSupportFragmentManager().getFragments())
-                if (f instanceof WallpaperDynamicFragment && f.getView() != null)
-                    grid[0] = f.getView().findViewById(ResourceIds.wallpaperRecyclerView);
+            for (Fragment host : screen.getSupportFragmentManager().getFragments())
+                for (Fragment f : host.getChildFragmentManager().getFragments())
+                    if (f instanceof WallpaperDynamicFragment && f.getView() != null)
+                        grid[0] = f.getView().findViewById(ResourceIds.wallpaperRecyclerView);
             return grid[0] != null && grid[0].getChildCount() == 3;
         }));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
