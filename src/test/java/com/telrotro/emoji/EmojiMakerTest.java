@@ -228,7 +228,7 @@ public class EmojiMakerTest {
         ((TabLayout) hub.findViewById(R.id.tabLayout)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         StickerSelectionFragment stickers = (StickerSelectionFragment) hub.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof StickerSelectionFragment).findFirst().get();
+                .flatMap(f -> f.getChildFragmentManager().getFragments().stream()).filter(f -> f instanceof StickerSelectionFragment).findFirst().get();
         stickers.requireView().findViewById(R.id.importButton).performClick();
         Intent gallery = next(hub, GalleryActivity.class);
         GalleryActivity picker = Robolectric.buildActivity(GalleryActivity.class, gallery).setup().get();

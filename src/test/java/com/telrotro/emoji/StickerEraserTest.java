@@ -99,7 +99,7 @@ public class StickerEraserTest {
         Nav_ZenneZaActivity hub = Robolectric.buildActivity(Nav_ZenneZaActivity.class, open).setup().get();
         ((TabLayout) hub.findViewById(R.id.tabLayout)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView packs = hub.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof StickerSelectionFragment)
+        RecyclerView packs = hub.getSupportFragmentManager().getFragments().stream().flatMap(f -> f.getChildFragmentManager().getFragments().stream()).filter(f -> f instanceof StickerSelectionFragment)
                 .findFirst().get().requireView().findViewById(R.id.packRecyclerView);
         assertTrue(TestDevice.until(() -> packs.getChildCount() == 2));
         aSecondOn();
