@@ -107,6 +107,10 @@ public class EmojiMakerTest {
         assertTrue(TestDevice.until(() -> eyeParts.getChildCount() > 0));
         eyeParts.getChildAt(0).findViewById(R.id.previewImage).performClick();
         assertTrue(TestDevice.until(() -> eyes.getDrawable() instanceof PictureDrawable));
+        // raising a layer keeps the others
+        maker.findViewById(R.id.ivUp).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(eyes.getDrawable() instanceof PictureDrawable);
 
         shadowOf(app).grantPermissions(PermissionHelper.storagePermissions());
         aSecondOn();
@@ -126,6 +130,9 @@ public class EmojiMakerTest {
         aSecondOn();
         maker.findViewById(R.id.ivMask).performClick();
         MaskingActivity masking = Robolectric.buildActivity(MaskingActivity.class, next(maker, MaskingActivity.class)).setup().get();
+        // the masked images are asked for in this task, so their result comes back
+        masking.findViewById(R.id.activity_preview_next).performClick();
+        assertEquals(0, next(masking, MaskedImageActivity.class).getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         aSecondOn();
         masking.findViewById(R.id.gallery).performClick();
         Intent gallery = next(masking, GalleryActivity.class);

@@ -168,6 +168,8 @@ public class StickerPackTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.mrl_positive_btn));
         assertEquals(0, mine.getAdapter().getItemCount());
         assertFalse(new File(StaticPath.sticker_sdcard_path, "Cats").exists());
+        search.setText("");
+        assertTrue(TestDevice.until(() -> mine.getAdapter().getItemCount() == 1 && "Dogs".equals(title(mine, 0))));
     }
 
     @Test

@@ -113,6 +113,20 @@ public class NotificationsTest {
     }
 
     @Test
+    public void aLaterPushInForegroundOpensItsOwnTheme() {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        for (String theme : new String[]{"Neon", "Ocean"}) {
+            Bundle data = new Bundle();
+            data.putString("title", theme);
+            data.putString("body", "New theme");
+            data.putString("activity_name", "ThemeStoreDetailActivity");
+            data.putString("theme_name", theme);
+            service.onMessageReceived(new RemoteMessage(data));
+        }
+        assertEquals("Ocean", tap(notifications.getNotification(0)).getStringExtra("name"));
+    }
+
+    @Test
     public void alarmPostsTheMorningNotificationOpeningTheHome() {
         broadcast(AlarmReceiver.class, new Intent());
         Notification n = notifications.getAllNotifications().get(0);
