@@ -402,14 +402,13 @@ public class MyThemeAdapter extends BaseAdapter {
 
     /**
      * Parses the config JSON and saves a theme model for each entry in "Themes". Each entry
-     * overwrites the previous one, so the last entry is the one that stays set. An empty string
-     * returns at once. str must not be null; a null value reaches Line.length() outside the try
-     * and throws.
+     * overwrites the previous one, so the last entry is the one that stays set. A null or empty
+     * string returns at once.
      */
     public void addDataTODataModel(String str, int pos) {
         String Line = str;
 
-        if (Line.length() == 0) return;
+        if (Line == null || Line.length() == 0) return;
         try {
             JSONObject obj = new JSONObject(Line);
 
@@ -842,8 +841,8 @@ public class MyThemeAdapter extends BaseAdapter {
                             myIntent.setAction("android.settings.INPUT_METHOD_SETTINGS");
                             myIntent.addCategory(Intent.CATEGORY_DEFAULT);
                             activity.startActivity(myIntent);
-                            // Polling runs every 200 ms and never stops on its own until the
-                            // keyboard is enabled.
+                            // Polling runs every 200 ms until the keyboard is enabled or the
+                            // activity is finishing or destroyed.
                             mHandler.startPollingImeSettings();
                         }
                     })
@@ -1195,8 +1194,8 @@ public class MyThemeAdapter extends BaseAdapter {
 
         @Override
         public void handleMessage(Message message) {
-            // activity is a final field set in the constructor, so this check never stops polling.
-            if (activity == null) {
+            // Polling stops without rescheduling once the activity is finishing or destroyed.
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
                 return;
             }
             if (message.what == MSG_POLLING_IME_SETTINGS) {
