@@ -119,7 +119,7 @@ public final class RatingDialog extends Dialog {
                 AdsManager.instance.preventOpenAdForSystemDialogAndShare();
             }
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-            intent.setFlags(1208483840);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             // Launch failures, such as no app handling the link, are silently ignored.
             context2.startActivity(intent);
         } catch (Exception unused) {

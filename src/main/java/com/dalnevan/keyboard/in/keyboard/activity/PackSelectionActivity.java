@@ -127,10 +127,9 @@ public class PackSelectionActivity extends BaseActivity {
                                     } else {
                                         Toast.makeText(PackSelectionActivity.this.activity, "Failed..", Toast.LENGTH_SHORT).show();
                                     }
-                                    // 268468224 is FLAG_ACTIVITY_NEW_TASK with
-                                    // FLAG_ACTIVITY_CLEAR_TASK, so the editor starts fresh with
-                                    // the back stack cleared, whether or not the add worked.
-                                    PackSelectionActivity.this.activity.startActivity(new Intent(PackSelectionActivity.this.activity, Nav_ZenneZaActivity.class).setFlags(268468224));
+                                    // The editor starts fresh with the back stack cleared,
+                                    // whether or not the add worked.
+                                    PackSelectionActivity.this.activity.startActivity(new Intent(PackSelectionActivity.this.activity, Nav_ZenneZaActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 
                                 }
                             }).execute(new Void[0]);

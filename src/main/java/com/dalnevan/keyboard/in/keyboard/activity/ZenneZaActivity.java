@@ -689,8 +689,7 @@ public class ZenneZaActivity extends BaseActivity {
             } else if (v.getId() == ResourceIds.ivMaskedImage) {
                 startActivityForResult(new Intent(activity, MaskedImageActivity.class), 101);
             } else if (v.getId() == ResourceIds.ivMyCreation) {
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                startActivity(new Intent(activity, MyCreationActivity.class).addFlags(268435456));
+                startActivity(new Intent(activity, MyCreationActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         }
     }
