@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -36,9 +37,7 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Flag value 1024 is the window's full-screen flag, so the status bar is hidden for this
-        // screen.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(StyleIds.galleryLayout);
         // The static instance points at the most recently created gallery, so other classes can
         // reach it without a reference.

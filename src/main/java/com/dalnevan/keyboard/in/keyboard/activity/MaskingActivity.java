@@ -11,6 +11,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -325,8 +326,7 @@ public class MaskingActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        // 1024 = WindowManager.LayoutParams.FLAG_FULLSCREEN
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
         if (bundle != null) {
             this.maskPath = bundle.getString("mask_path", this.maskPath);

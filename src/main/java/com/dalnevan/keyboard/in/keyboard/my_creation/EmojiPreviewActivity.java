@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -214,7 +215,7 @@ public class EmojiPreviewActivity extends BaseActivity implements View.OnClickLi
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
     setContentView(StyleIds.activityEmojiPreview);
-    getWindow().setFlags(1024, 1024);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     activity = this;
     activity2 = this;
     hideView();

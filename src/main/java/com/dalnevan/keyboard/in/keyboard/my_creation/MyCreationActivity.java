@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -178,7 +179,7 @@ public class MyCreationActivity extends BaseActivity implements View.OnClickList
   @Override
   public void onCreate(Bundle bundle) {
     super.onCreate(bundle);
-    getWindow().setFlags(1024, 1024);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(StyleIds.activityMyCreation);
     hideView();
   }
