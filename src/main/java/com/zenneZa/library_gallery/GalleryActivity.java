@@ -107,9 +107,7 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
     }
 
     private void hidenavView() {
-        // Value 4098 combines the hide-navigation flag (2) with the immersive flag (4096), so the
-        // bar stays hidden until the user swipes.
-        getWindow().getDecorView().setSystemUiVisibility(4098);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     public void showFragment(Fragment fragment) {

@@ -132,7 +132,6 @@ public class GalleryAlbumActivity extends Activity implements View.OnClickListen
     }
 
     private void hideNavigationBar() {
-        // Value 4098 is hide-navigation (2) plus immersive (4096).
-        getWindow().getDecorView().setSystemUiVisibility(4098);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 }

@@ -59,8 +59,7 @@ public class MaskedImageActivity extends BaseActivity {
 
 
     private void hidenavView() {
-        // Value 4098 is hide-navigation (2) plus immersive (4096).
-        getWindow().getDecorView().setSystemUiVisibility(4098);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     @Override

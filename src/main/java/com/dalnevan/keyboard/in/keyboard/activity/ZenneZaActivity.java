@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -841,10 +840,7 @@ public class ZenneZaActivity extends BaseActivity {
     }
 
     private void hidenavView() {
-        Window window = getWindow();
-        View decorView = window.getDecorView();
-        // 4098 combines SYSTEM_UI_FLAG_HIDE_NAVIGATION (2) and SYSTEM_UI_FLAG_IMMERSIVE (4096).
-        decorView.setSystemUiVisibility(4098);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     // Fetches the part catalogue with an empty form POST and sorts the items into per-category

@@ -88,7 +88,7 @@ public class EmojiPreviewActivity extends BaseActivity implements View.OnClickLi
   }
 
   private void hidenavView() {
-    getWindow().getDecorView().setSystemUiVisibility(4098);
+    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
   }
 
   @Override

@@ -75,7 +75,7 @@ public class MyCreationActivity extends BaseActivity implements View.OnClickList
   }
 
   private void hidenavView() {
-    getWindow().getDecorView().setSystemUiVisibility(4098);
+    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
   }
 
   @Override
