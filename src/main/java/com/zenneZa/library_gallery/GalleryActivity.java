@@ -113,8 +113,7 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
     public void showFragment(Fragment fragment) {
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         beginTransaction.replace(ResourceIds.galleryContainer, fragment);
-        // Value 4097 is the fragment "open" transition.
-        beginTransaction.setTransition(4097);
+        beginTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         beginTransaction.commit();
     }
 

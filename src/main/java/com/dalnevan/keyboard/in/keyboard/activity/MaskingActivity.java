@@ -224,8 +224,7 @@ public class MaskingActivity extends BaseActivity {
         this.cameraLabel = (TextView) findViewById(ResourceIds.galleryText);
         this.progressBar = (ProgressBar) findViewById(ResourceIds.progress_bar);
         this.borderRecycler.setHasFixedSize(true);
-        // 0 is the horizontal orientation, not reversed.
-        this.borderRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.borderRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
     }
 
     @Override

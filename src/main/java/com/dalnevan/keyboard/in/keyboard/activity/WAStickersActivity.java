@@ -609,8 +609,7 @@ public class WAStickersActivity extends BaseActivity {
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Wait TouchA moment while we process your stickers...");
         progressDialog.setTitle("Processing images");
-        // Style 0 is the spinner style.
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
         progressDialog.setCancelable(false);
         SaveStickerPackRunnable saveStickerPackRunnable = new SaveStickerPackRunnable(this, str, str2, list, progressDialog);

@@ -604,8 +604,7 @@ public class ZenneZaActivity extends BaseActivity {
             emojiViews.add(face06View);
             emojiViews.add(noseEmojiView);
             emojiViews.add(earEmojiView);
-            // Layer type 1 is a software layer for the base face view.
-            mainFaceView.setLayerType(1, null);
+            mainFaceView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         } catch (Exception e) {
         }
     }
