@@ -189,7 +189,7 @@ public class EraserErrorActivity extends Activity implements View.OnClickListene
         this.eraseCanvasView.applyChanges();
         // The edits are applied to the canvas before the OK result is returned and the activity
         // finishes.
-        setResult(-1, new Intent());
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 

@@ -72,8 +72,7 @@ public class MaskedImageActivity extends BaseActivity {
                 Intent intent = new Intent();
                 // The result carries the plain file path parsed as a URI, with no file scheme.
                 intent.setData(Uri.parse(new File(path).getPath()));
-                // -1 is RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 Log.w("msg", "emoji 1-------"+Uri.parse(new File(path).getPath()));
                 finish();
             }

@@ -242,18 +242,18 @@ public class MaskingActivity extends BaseActivity {
         sb3.append("onACt_ path== ");
         sb3.append(this.maskPath);
         Log.w("msg", sb3.toString());
-        // 101 is the gallery pick, 102 the camera capture, 103 the masked-image screen. A result
-        // code of -1 is RESULT_OK and 0 is RESULT_CANCELED; a cancel shows no message.
+        // 101 is the gallery pick, 102 the camera capture, 103 the masked-image screen. A cancel
+        // shows no message.
         if (i == 101) {
-            if (i2 == -1 && intent != null && intent.getData() != null && intent.getData().getPath() != null) {
+            if (i2 == RESULT_OK && intent != null && intent.getData() != null && intent.getData().getPath() != null) {
                 // Only the URI path is used, so this expects a file-backed URI from the gallery
                 // screen.
                 showPickedFile(new File((String) intent.getData().getPath()));
-            } else if (i2 != 0) {
+            } else if (i2 != RESULT_CANCELED) {
                 Toast.makeText(this.activity, StringIds2.error_message, Toast.LENGTH_SHORT).show();
             }
         } else if (i == 102) {
-            if (i2 == -1) {
+            if (i2 == RESULT_OK) {
                 try {
                     // maskPath is the file the camera was told to write to in openCamera; it must
                     // still be set when the result arrives.
@@ -262,19 +262,19 @@ public class MaskingActivity extends BaseActivity {
                     e.printStackTrace();
                     Toast.makeText(activity, getString(StringIds2.error_message) + " Please try again...", Toast.LENGTH_SHORT).show();
                 }
-            } else if (i2 != 0) {
+            } else if (i2 != RESULT_CANCELED) {
                 Toast.makeText(this.activity, StringIds2.error_message, Toast.LENGTH_SHORT).show();
             }
         } else if (i == 103) {
-            if (i2 == -1) {
+            if (i2 == RESULT_OK) {
                 // Assumes a successful result always carries an intent; a null one would throw
                 // here.
                 Uri data = intent.getData();
                 Intent intent2 = new Intent();
                 intent2.setData(data);
-                setResult(-1, intent2);
+                setResult(RESULT_OK, intent2);
                 finish();
-            } else if (i2 != 0) {
+            } else if (i2 != RESULT_CANCELED) {
                 Toast.makeText(this.activity, StringIds2.error_message, Toast.LENGTH_SHORT).show();
             }
         }
@@ -456,7 +456,7 @@ public class MaskingActivity extends BaseActivity {
         Intent intent = new Intent();
         // The result data is a plain file path parsed as a URI, not a content URI.
         intent.setData(Uri.parse(new File(str).getPath()));
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
         this.savedPath = str;
     }

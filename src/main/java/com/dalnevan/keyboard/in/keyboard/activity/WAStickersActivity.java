@@ -398,7 +398,7 @@ public class WAStickersActivity extends BaseActivity {
             Log.w("msg", "dfdfdf onActivityResult i2 -- " + i2);
             if (i == 101) {
 
-                if (i2 == -1) {
+                if (i2 == RESULT_OK) {
                     // The gallery returns a file URI. Only its path is passed on to the crop
                     // screen.
                     File file = new File(intent.getData().getPath());
@@ -408,7 +408,7 @@ public class WAStickersActivity extends BaseActivity {
                     startActivityForResult(intent2, 102);
 
                     return;
-                } else if (i2 == 0) {
+                } else if (i2 == RESULT_CANCELED) {
                     deleteEmptyPack();
                     return;
                 } else {
@@ -424,11 +424,11 @@ public class WAStickersActivity extends BaseActivity {
                     return;
                 }
             } if (i == 102) {
-                if (i2 == -1) {
+                if (i2 == RESULT_OK) {
                     Intent intent2 = new Intent(activity, EraserErrorActivity.class);
                     startActivityForResult(intent2, 103);
                     return;
-                } else if (i2 == 0) {
+                } else if (i2 == RESULT_CANCELED) {
                     deleteEmptyPack();
                     return;
                 } else {
@@ -444,7 +444,7 @@ public class WAStickersActivity extends BaseActivity {
       return;
                 }
             } if(i==103) {
-                if(i2==-1){
+                if(i2==RESULT_OK){
                     try {
                         // The eraser leaves the result in shared state, and SaveStickerTask writes
                         // it into the pack folder under a random identifier. The list is rebuilt
@@ -469,7 +469,7 @@ public class WAStickersActivity extends BaseActivity {
 
                         }
                     }
-                }else if (i2 == 0) {
+                }else if (i2 == RESULT_CANCELED) {
                     deleteEmptyPack();
                     return;
                 } else {
@@ -486,7 +486,7 @@ public class WAStickersActivity extends BaseActivity {
                 TouchA.logInfoTag("onActivityResult: " , i2, tag);
                 // For WhatsApp, a cancel that carries validation_error means WhatsApp rejected the
                 // pack. A cancel with no intent means the user declined.
-                if (i2 == 0) {
+                if (i2 == RESULT_CANCELED) {
                     if (intent != null) {
                         Log.w("msg", "whastapp onActiv ---- ");
                         String stringExtra = intent.getStringExtra("validation_error");
@@ -497,7 +497,7 @@ public class WAStickersActivity extends BaseActivity {
                         return;
                     }
                     Toast.makeText(WAStickersActivity.this, StringIds2.sticker_pack_not_added, Toast.LENGTH_SHORT).show();
-                } else if (i2 == -1) {
+                } else if (i2 == RESULT_OK) {
                     Log.w("msg", "i2 == -1");
                     // The name is recorded only after WhatsApp confirms. The rebuilt screen then
                     // finds it saved and switches to delete mode.

@@ -612,17 +612,17 @@ public class ZenneZaActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 101 is shared by MaskingActivity and MaskedImageActivity. resultCode -1 is
-        // RESULT_OK. 0 (cancelled) is ignored without a message.
+        // Request code 101 is shared by MaskingActivity and MaskedImageActivity. A cancel is
+        // ignored without a message.
         if (requestCode == 101) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Log.w("msg", "masking------------");
                 Log.w("msg", "emoji 2 onAct-------");
                 Uri fileUri = data.getData();
                 onBitmapReady(ImageUtils.loadBitmapFromUri(activity, fileUri));
                 Log.w("msg", "emoji 3 data-------" + fileUri);
                 Glide.with(activity).load("file://" + fileUri).into(mainFaceView);
-            } else if (resultCode != 0) {
+            } else if (resultCode != RESULT_CANCELED) {
                 Toast.makeText(activity, "Something went wrong..", 0).show();
             }
         }
