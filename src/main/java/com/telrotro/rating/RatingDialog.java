@@ -77,7 +77,7 @@ public final class RatingDialog extends Dialog {
         Intrinsics.checkNotNullParameter(ratingCardBinding, "$this_apply");
         if (!ratingDialog.feedbackMode) {
             if (ratingCardBinding.ratingBar.getRating() == 0.0f) {
-                Toast.makeText(ratingDialog.getContext(), "No rate selected", 0).show();
+                Toast.makeText(ratingDialog.getContext(), "No rate selected", Toast.LENGTH_SHORT).show();
                 return;
             }
             ratingDialog.dismissDialog();

@@ -827,8 +827,7 @@ public class WAStickersActivity extends BaseActivity {
             Log.w("msg", "dfdfdf addStickerPackToWhatsApp intent -- " + intent);
             startActivityForResult(intent, 104);
         } catch (ActivityNotFoundException unused) {
-            // Duration 1 is LENGTH_LONG.
-            Toast.makeText(this, StringIds2.add_pack_error, 1).show();
+            Toast.makeText(this, StringIds2.add_pack_error, Toast.LENGTH_LONG).show();
         }
     }
 

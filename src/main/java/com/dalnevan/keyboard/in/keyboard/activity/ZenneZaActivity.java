@@ -361,7 +361,7 @@ public class ZenneZaActivity extends BaseActivity {
                 } else if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
                     PermissionHelper.showSettingsDialog(activity);
                 } else {
-                    Toast.makeText(activity, "Storage Permission not granted..", 0).show();
+                    Toast.makeText(activity, "Storage Permission not granted..", Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -392,12 +392,12 @@ public class ZenneZaActivity extends BaseActivity {
             emojiClickData.append(SAVE_COUNT);
             s3 = emojiClickData.toString();
             Log.i(TAG, s3);
-            Toast.makeText(this, "Emoji Saved Successfully", 0).show();
+            Toast.makeText(this, "Emoji Saved Successfully", Toast.LENGTH_SHORT).show();
             Log.d(TAG, "doneClick====: SAVE_COUNT====" + PrefUtils.getInt(this.activity, "SAVE_COUNT"));
             // A face on mainFaceView is required before the permission request and the save can
             // start.
             if (mainFaceView.getDrawable() == null) {
-                Toast.makeText(activity, "Face not found, Kindly add face of emoji..", 0).show();
+                Toast.makeText(activity, "Face not found, Kindly add face of emoji..", Toast.LENGTH_SHORT).show();
             } else {
                 requestStoragePermission();
             }
@@ -623,7 +623,7 @@ public class ZenneZaActivity extends BaseActivity {
                 Log.w("msg", "emoji 3 data-------" + fileUri);
                 Glide.with(activity).load("file://" + fileUri).into(mainFaceView);
             } else if (resultCode != RESULT_CANCELED) {
-                Toast.makeText(activity, "Something went wrong..", 0).show();
+                Toast.makeText(activity, "Something went wrong..", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -640,7 +640,7 @@ public class ZenneZaActivity extends BaseActivity {
                     Log.w("msg", "square iv_down");
                     new MoveChildTask(false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 } else {
-                    Toast.makeText(this, "First Select Other Objects.", 0).show();
+                    Toast.makeText(this, "First Select Other Objects.", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
             }
@@ -649,7 +649,7 @@ public class ZenneZaActivity extends BaseActivity {
                 if (ZenneZaActivity.selectedView != null) {
                     flipSquare();
                 } else {
-                    Toast.makeText(this, "First Select Other Objects.", 0).show();
+                    Toast.makeText(this, "First Select Other Objects.", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e2) {
             }
@@ -661,7 +661,7 @@ public class ZenneZaActivity extends BaseActivity {
                     Log.w("msg", "square iv_up");
                     new MoveChildTask(true).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 } else {
-                    Toast.makeText(this, "First Select Other Objects.", 0).show();
+                    Toast.makeText(this, "First Select Other Objects.", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e3) {
             }
