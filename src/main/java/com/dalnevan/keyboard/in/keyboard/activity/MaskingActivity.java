@@ -179,9 +179,8 @@ public class MaskingActivity extends BaseActivity {
         this.borderRecycler.setAdapter(new ThumbnailAdapter(activity, listAssets, new ThumbnailAdapter.OnItemClickListener() {
             @Override
             public void onClick(int i) {
-                // 0 and 8 are View.VISIBLE and View.GONE.
-                MaskingActivity.this.pickedImageView.setVisibility(0);
-                MaskingActivity.this.backgroundView.setVisibility(8);
+                MaskingActivity.this.pickedImageView.setVisibility(View.VISIBLE);
+                MaskingActivity.this.backgroundView.setVisibility(View.GONE);
 
                 String sb = (String) MaskingActivity.this.borderPaths.get(i);
                 // Takes the file name between the last slash and the first dot, e.g.
@@ -365,10 +364,10 @@ public class MaskingActivity extends BaseActivity {
     }
 
     private void showPickedFile(File file) {
-        this.emptyLayout.setVisibility(8);
-        this.borderView.setVisibility(0);
-        this.pickedImageView.setVisibility(0);
-        this.backgroundView.setVisibility(8);
+        this.emptyLayout.setVisibility(View.GONE);
+        this.borderView.setVisibility(View.VISIBLE);
+        this.pickedImageView.setVisibility(View.VISIBLE);
+        this.backgroundView.setVisibility(View.GONE);
         Glide.with(this.activity).load(file).into(this.pickedImageView);
     }
 
@@ -377,10 +376,10 @@ public class MaskingActivity extends BaseActivity {
         sb.append("addImage== ");
         sb.append(new File(str).exists());
         Log.w("msg", sb.toString());
-        this.emptyLayout.setVisibility(8);
-        this.borderView.setVisibility(0);
-        this.pickedImageView.setVisibility(0);
-        this.backgroundView.setVisibility(8);
+        this.emptyLayout.setVisibility(View.GONE);
+        this.borderView.setVisibility(View.VISIBLE);
+        this.pickedImageView.setVisibility(View.VISIBLE);
+        this.backgroundView.setVisibility(View.GONE);
         // Decoded at full size with no scaling; a file that cannot be decoded leaves the view
         // empty.
         this.pickedImageView.setImageBitmap(BitmapFactory.decodeFile(str));
@@ -394,7 +393,7 @@ public class MaskingActivity extends BaseActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            MaskingActivity.this.progressBar.setVisibility(0);
+            MaskingActivity.this.progressBar.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -405,7 +404,7 @@ public class MaskingActivity extends BaseActivity {
         @Override
         public void onPostExecute(String str) {
             super.onPostExecute(str);
-            MaskingActivity.this.progressBar.setVisibility(8);
+            MaskingActivity.this.progressBar.setVisibility(View.GONE);
             // Called even when saving failed, because the path is built regardless of the save
             // outcome.
             MaskingActivity.this.returnSavedPath(str);

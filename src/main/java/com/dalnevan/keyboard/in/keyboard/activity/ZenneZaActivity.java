@@ -499,7 +499,7 @@ public class ZenneZaActivity extends BaseActivity {
         if (selectedView.isCleared()) {
             deleteButton.setVisibility(View.GONE);
         } else {
-            deleteButton.setVisibility(0);
+            deleteButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -514,7 +514,7 @@ public class ZenneZaActivity extends BaseActivity {
     // Index 0 of emojiViews is mainFaceView (see initViews), so the base face is kept while every
     // other layer is reset and emptied.
     public static void clearEmojiViews() {
-        deleteButton.setVisibility(8);
+        deleteButton.setVisibility(View.GONE);
         for (int index = 0; index < emojiViews.size(); index++) {
             if (index != 0) {
                 ((EmojiView) emojiViews.get(index)).reset();
@@ -682,7 +682,7 @@ public class ZenneZaActivity extends BaseActivity {
             } else if (v.getId() == ResourceIds.ivDelete) {
                 selectedView.setImageDrawable(null);
                 selectedView.reset();
-                deleteButton.setVisibility(0);
+                deleteButton.setVisibility(View.VISIBLE);
             } else if (v.getId() == ResourceIds.ivDone) {
                 onDone();
             } else if (v.getId() == ResourceIds.ivMaskedImage) {

@@ -301,12 +301,12 @@ public class MyCreationActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onCancelled() {
       super.onCancelled();
-      progressBar.setVisibility(8);
+      progressBar.setVisibility(View.GONE);
     }
 
     public void showResults(Void voidR) {
       super.onPostExecute(voidR);
-      progressBar.setVisibility(8);
+      progressBar.setVisibility(View.GONE);
 
 
       int i = allCount;
