@@ -699,7 +699,7 @@ public class ZenneZaActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(StyleIds.activityZenneZa);
-        prefs = getSharedPreferences(PreferenceKeys.THEME_PREFS, 0);
+        prefs = getSharedPreferences(PreferenceKeys.THEME_PREFS, MODE_PRIVATE);
         prefsEditor = prefs.edit();
         Bundle globeExtras = getIntent().getExtras();
         if (globeExtras != null) {
