@@ -247,7 +247,7 @@ public class MaskingActivity extends BaseActivity {
             if (i2 == RESULT_OK && intent != null && intent.getData() != null && intent.getData().getPath() != null) {
                 // Only the URI path is used, so this expects a file-backed URI from the gallery
                 // screen.
-                showPickedFile(new File((String) intent.getData().getPath()));
+                showPickedFile(new File(intent.getData().getPath()));
             } else if (i2 != RESULT_CANCELED) {
                 Toast.makeText(this.activity, StringIds2.error_message, Toast.LENGTH_SHORT).show();
             }
