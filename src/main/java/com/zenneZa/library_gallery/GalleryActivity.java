@@ -118,13 +118,13 @@ public class GalleryActivity extends FragmentActivity implements View.OnClickLis
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 101 with RESULT_OK returns the picked item's URI to this activity's caller
         // and closes the gallery. Any other result is ignored.
-        if (i2 == RESULT_OK && i == 101) {
+        if (resultCode == RESULT_OK && requestCode == 101) {
             Intent intent2 = new Intent();
-            intent2.setData(intent.getData());
+            intent2.setData(data.getData());
             setResult(RESULT_OK, intent2);
             finish();
         }

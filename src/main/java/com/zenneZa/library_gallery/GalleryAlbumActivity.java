@@ -94,7 +94,7 @@ public class GalleryAlbumActivity extends Activity implements View.OnClickListen
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     @Override

@@ -227,15 +227,15 @@ public class MaskingActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         StringBuilder sb = new StringBuilder();
         sb.append("onACt_ i== ");
-        sb.append(i);
+        sb.append(requestCode);
         Log.w("msg", sb.toString());
         StringBuilder sb2 = new StringBuilder();
         sb2.append("onACt_ i2== ");
-        sb2.append(i2);
+        sb2.append(resultCode);
         Log.w("msg", sb2.toString());
         StringBuilder sb3 = new StringBuilder();
         sb3.append("onACt_ path== ");
@@ -243,16 +243,16 @@ public class MaskingActivity extends BaseActivity {
         Log.w("msg", sb3.toString());
         // 101 is the gallery pick, 102 the camera capture, 103 the masked-image screen. A cancel
         // shows no message.
-        if (i == 101) {
-            if (i2 == RESULT_OK && intent != null && intent.getData() != null && intent.getData().getPath() != null) {
+        if (requestCode == 101) {
+            if (resultCode == RESULT_OK && intent != null && intent.getData() != null && intent.getData().getPath() != null) {
                 // Only the URI path is used, so this expects a file-backed URI from the gallery
                 // screen.
                 showPickedFile(new File(intent.getData().getPath()));
-            } else if (i2 != RESULT_CANCELED) {
+            } else if (resultCode != RESULT_CANCELED) {
                 Toast.makeText(this.activity, StringIds2.error_message, Toast.LENGTH_SHORT).show();
             }
-        } else if (i == 102) {
-            if (i2 == RESULT_OK) {
+        } else if (requestCode == 102) {
+            if (resultCode == RESULT_OK) {
                 try {
                     // maskPath is the file the camera was told to write to in openCamera; it must
                     // still be set when the result arrives.
@@ -261,11 +261,11 @@ public class MaskingActivity extends BaseActivity {
                     e.printStackTrace();
                     Toast.makeText(activity, getString(StringIds2.error_message) + " Please try again...", Toast.LENGTH_SHORT).show();
                 }
-            } else if (i2 != RESULT_CANCELED) {
+            } else if (resultCode != RESULT_CANCELED) {
                 Toast.makeText(this.activity, StringIds2.error_message, Toast.LENGTH_SHORT).show();
             }
-        } else if (i == 103) {
-            if (i2 == RESULT_OK) {
+        } else if (requestCode == 103) {
+            if (resultCode == RESULT_OK) {
                 // Assumes a successful result always carries an intent; a null one would throw
                 // here.
                 Uri data = intent.getData();
@@ -273,7 +273,7 @@ public class MaskingActivity extends BaseActivity {
                 intent2.setData(data);
                 setResult(RESULT_OK, intent2);
                 finish();
-            } else if (i2 != RESULT_CANCELED) {
+            } else if (resultCode != RESULT_CANCELED) {
                 Toast.makeText(this.activity, StringIds2.error_message, Toast.LENGTH_SHORT).show();
             }
         }

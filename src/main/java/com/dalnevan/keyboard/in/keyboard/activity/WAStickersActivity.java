@@ -390,25 +390,25 @@ public class WAStickersActivity extends BaseActivity {
 
     // request codes: 101 gallery, 102 crop, 103 eraser, 104 WhatsApp, 105 preview
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         try {
-            Log.w("msg", "dfdfdf onActivityResult intent -- " + intent);
-            Log.w("msg", "dfdfdf onActivityResult i, -- " + i);
-            Log.w("msg", "dfdfdf onActivityResult i2 -- " + i2);
-            if (i == 101) {
+            Log.w("msg", "dfdfdf onActivityResult intent -- " + data);
+            Log.w("msg", "dfdfdf onActivityResult i, -- " + requestCode);
+            Log.w("msg", "dfdfdf onActivityResult i2 -- " + resultCode);
+            if (requestCode == 101) {
 
-                if (i2 == RESULT_OK) {
+                if (resultCode == RESULT_OK) {
                     // The gallery returns a file URI. Only its path is passed on to the crop
                     // screen.
-                    File file = new File(intent.getData().getPath());
+                    File file = new File(data.getData().getPath());
                     Log.i(tag, "onActivityResult: " + file);
                     Intent intent2 = new Intent(activity, ImageCropActivity.class);
                     intent2.putExtra("selected_phone_image", file.getPath());
                     startActivityForResult(intent2, 102);
 
                     return;
-                } else if (i2 == RESULT_CANCELED) {
+                } else if (resultCode == RESULT_CANCELED) {
                     deleteEmptyPack();
                     return;
                 } else {
@@ -423,12 +423,12 @@ public class WAStickersActivity extends BaseActivity {
                     }
                     return;
                 }
-            } if (i == 102) {
-                if (i2 == RESULT_OK) {
+            } if (requestCode == 102) {
+                if (resultCode == RESULT_OK) {
                     Intent intent2 = new Intent(activity, EraserErrorActivity.class);
                     startActivityForResult(intent2, 103);
                     return;
-                } else if (i2 == RESULT_CANCELED) {
+                } else if (resultCode == RESULT_CANCELED) {
                     deleteEmptyPack();
                     return;
                 } else {
@@ -443,8 +443,8 @@ public class WAStickersActivity extends BaseActivity {
                     }
       return;
                 }
-            } if(i==103) {
-                if(i2==RESULT_OK){
+            } if(requestCode==103) {
+                if(resultCode==RESULT_OK){
                     try {
                         // The eraser leaves the result in shared state, and SaveStickerTask writes
                         // it into the pack folder under a random identifier. The list is rebuilt
@@ -469,7 +469,7 @@ public class WAStickersActivity extends BaseActivity {
 
                         }
                     }
-                }else if (i2 == RESULT_CANCELED) {
+                }else if (resultCode == RESULT_CANCELED) {
                     deleteEmptyPack();
                     return;
                 } else {
@@ -482,14 +482,14 @@ public class WAStickersActivity extends BaseActivity {
                     }
                     return;
                 }
-            } if(i==104){
-                TouchA.logInfoTag("onActivityResult: " , i2, tag);
+            } if(requestCode==104){
+                TouchA.logInfoTag("onActivityResult: " , resultCode, tag);
                 // For WhatsApp, a cancel that carries validation_error means WhatsApp rejected the
                 // pack. A cancel with no intent means the user declined.
-                if (i2 == RESULT_CANCELED) {
-                    if (intent != null) {
+                if (resultCode == RESULT_CANCELED) {
+                    if (data != null) {
                         Log.w("msg", "whastapp onActiv ---- ");
-                        String stringExtra = intent.getStringExtra("validation_error");
+                        String stringExtra = data.getStringExtra("validation_error");
                         if (stringExtra != null) {
                             Toast.makeText(WAStickersActivity.this, StringIds2.validation_failed, Toast.LENGTH_SHORT).show();
                             Log.e(tag, "Validation failed:" + stringExtra);
@@ -497,14 +497,14 @@ public class WAStickersActivity extends BaseActivity {
                         return;
                     }
                     Toast.makeText(WAStickersActivity.this, StringIds2.sticker_pack_not_added, Toast.LENGTH_SHORT).show();
-                } else if (i2 == RESULT_OK) {
+                } else if (resultCode == RESULT_OK) {
                     Log.w("msg", "i2 == -1");
                     // The name is recorded only after WhatsApp confirms. The rebuilt screen then
                     // finds it saved and switches to delete mode.
                     packDatabase.insertWaPack(packNameInput.getText().toString());
                     initData();
                 } else return;
-            } else if (i == 105) {
+            } else if (requestCode == 105) {
                     deleteEmptyPack();
                     initData();
             }

@@ -848,9 +848,9 @@ public class ZenneZaActivity extends BaseActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            String s0 = strings[0];
+            String url = strings[0];
             try {
-                HttpPost httppost = new HttpPost(s0);
+                HttpPost httppost = new HttpPost(url);
                 HttpClient httpclient = new DefaultHttpClient();
                 HttpParams httpParameters = httpclient.getParams();
                 // Both the connect timeout and the read timeout are 5 seconds. A timeout is an

@@ -136,11 +136,11 @@ public class MyCreationActivity extends BaseActivity implements View.OnClickList
     this.recyclerView.setItemAnimator(new DefaultItemAnimator());
   }
 
-  public void onActivityResult(int i, int i2, Intent intent) {
-    super.onActivityResult(i, i2, intent);
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
     // 101 matches openPreview's request code. The lists reload whatever the result code is,
     // because the preview may have deleted or unfavourited items.
-    if (i == 101) {
+    if (requestCode == 101) {
       new LoadEmojisTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
   }
