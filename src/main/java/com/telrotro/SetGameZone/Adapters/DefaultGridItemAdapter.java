@@ -132,9 +132,8 @@ public class DefaultGridItemAdapter extends BaseAdapter {
         if (GameStaticData.gamezone_webview.equals(GameZoneModelArrayList.get(Position).getGamezone_load_view())) {
             try {
                 Log.w("msg", "game recent gameClick : -- " + GameZoneModelArrayList.get(Position).getLink());
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because the context may
-                // not be an Activity.
-                Intent i = new Intent(this.context, GameWebViewActivity.class).addFlags(268435456);
+                // It is needed because the context may not be an Activity.
+                Intent i = new Intent(this.context, GameWebViewActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 i.putExtra("gamesid", GameZoneModelArrayList.get(Position).getId());
                 i.putExtra("gamelink", GameZoneModelArrayList.get(Position).getLink());

@@ -142,9 +142,8 @@ public class NewGameGridItemAdapter extends RecyclerView.Adapter<NewGameGridItem
     private void openAndplayGame(int Position) {
         Log.w("msg", "gamezone newGame  Gamezone_load_view  " + this.gameModelArrayList.get(Position).getGamezone_load_view());
         if (GameStaticData.gamezone_webview.equals(this.gameModelArrayList.get(Position).getGamezone_load_view())) {
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is required when starting an activity
-            // from a non-Activity context.
-            Intent i = new Intent(this.context, GameWebViewActivity.class).addFlags(268435456);
+            // It is required when starting an activity from a non-Activity context.
+            Intent i = new Intent(this.context, GameWebViewActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             i.putExtra("gamesid", this.gameModelArrayList.get(Position).getId());
             i.putExtra("gamelink", this.gameModelArrayList.get(Position).getLink());
             i.putExtra("orientation", this.gameModelArrayList.get(Position).getScreenorientation());
