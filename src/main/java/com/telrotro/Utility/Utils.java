@@ -708,12 +708,11 @@ public class Utils {
     }
 
     /**
-     * 4098 is SYSTEM_UI_FLAG_IMMERSIVE_STICKY (4096) combined with SYSTEM_UI_FLAG_HIDE_NAVIGATION
-     * (2). Nothing changes when isLocked is false.
+     * Nothing changes when isLocked is false.
      */
     public static void hideNavView(Activity activity, boolean isLocked) {
         if (isLocked) {
-            activity.getWindow().getDecorView().setSystemUiVisibility(4098);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
 
     }

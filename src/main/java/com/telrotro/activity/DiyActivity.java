@@ -1060,9 +1060,7 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
 
     // Hides the navigation bar (HIDE_NAVIGATION | IMMERSIVE_STICKY)
     private void hidenavView() {
-        // The value 4098 is SYSTEM_UI_FLAG_HIDE_NAVIGATION (2) combined with
-        // SYSTEM_UI_FLAG_IMMERSIVE_STICKY (4096).
-        getWindow().getDecorView().setSystemUiVisibility(4098);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     /**
