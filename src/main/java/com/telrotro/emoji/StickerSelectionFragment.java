@@ -221,8 +221,8 @@ public class StickerSelectionFragment extends Fragment implements View.OnClickLi
     }
 
     /**
-     * Each step starts the next when it returns RESULT_OK (-1): gallery 101, crop 102, eraser 103,
-     * then pack selection. RESULT_CANCELED (0) stops quietly, and any other code shows the failure
+     * Each step starts the next when it returns RESULT_OK: gallery 101, crop 102, eraser 103,
+     * then pack selection. RESULT_CANCELED stops quietly, and any other code shows the failure
      * toast.
      */
     @Override
@@ -230,7 +230,7 @@ public class StickerSelectionFragment extends Fragment implements View.OnClickLi
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         if (i == 101) {
-            if (i2 == -1) {
+            if (i2 == Activity.RESULT_OK) {
                 // This uses the URI's path as a file path, so it assumes the gallery returns a
                 // file-style URI. Null result data throws here.
                 File file = new File(intent.getData().getPath());
@@ -238,19 +238,19 @@ public class StickerSelectionFragment extends Fragment implements View.OnClickLi
                 Intent intent2 = new Intent(this.activity, ImageCropActivity.class);
                 intent2.putExtra("selected_phone_image", file.getPath());
                 startActivityForResult(intent2, 102);
-            } else if (i2 != 0) {
+            } else if (i2 != Activity.RESULT_CANCELED) {
                 Toast.makeText(this.activity, StringIds2.operationFailed, Toast.LENGTH_SHORT).show();
             }
         } else if (i == 102) {
-            if (i2 == -1) {
+            if (i2 == Activity.RESULT_OK) {
                 startActivityForResult(new Intent(this.activity, EraserErrorActivity.class), 103);
-            } else if (i2 != 0) {
+            } else if (i2 != Activity.RESULT_CANCELED) {
                 Toast.makeText(this.activity, StringIds2.operationFailed, Toast.LENGTH_SHORT).show();
             }
         } else if (i == 103) {
-            if (i2 == -1) {
+            if (i2 == Activity.RESULT_OK) {
                 startActivity(new Intent(this.activity, PackSelectionActivity.class));
-            } else if (i2 != 0) {
+            } else if (i2 != Activity.RESULT_CANCELED) {
                 Toast.makeText(this.activity, StringIds2.operationFailed, Toast.LENGTH_SHORT).show();
             }
         }

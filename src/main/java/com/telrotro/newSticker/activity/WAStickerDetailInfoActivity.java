@@ -882,8 +882,8 @@ public class WAStickerDetailInfoActivity extends AppCompatActivity {
     }
 
     /**
-     * Handles only request 104. Code 0 (RESULT_CANCELED) removes the saved pack folder and
-     * contents.json and shows WhatsApp's validation_error when one is present. Code -1 (RESULT_OK)
+     * Handles only request 104. RESULT_CANCELED removes the saved pack folder and
+     * contents.json and shows WhatsApp's validation_error when one is present. RESULT_OK
      * sets the button to "Done", which the click handler then treats as "close".
      */
     @Override
@@ -899,7 +899,7 @@ public class WAStickerDetailInfoActivity extends AppCompatActivity {
             Log.w("msg", "i == 104 ");
             Log.d(TAG, "onActivityResult: " + i2);
 
-            if (i2 == 0) {
+            if (i2 == RESULT_CANCELED) {
                 Log.w("msg", "i2 == 0 ");
 
 
@@ -925,7 +925,7 @@ public class WAStickerDetailInfoActivity extends AppCompatActivity {
                     Log.e("------>", "onActivityResult: whastaspp_sticker" + whastaspp_sticker_path);
                 }
 
-            } else if (i2 == -1) {
+            } else if (i2 == RESULT_OK) {
                 try {
                     button_download.setText("Done");
                 } catch (Exception ignored) {

@@ -520,15 +520,14 @@ public class WAStickerDownloadedDetailInfoActivity extends AppCompatActivity {
 
             switch (i) {
 
-                // 104 is the request code used by addStickerPackToWhatsApp. A result of -1 is
-                // RESULT_OK, meaning the pack was added. A result of 0 is RESULT_CANCELED, meaning
-                // it was cancelled or rejected.
+                // 104 is the request code used by addStickerPackToWhatsApp. RESULT_OK means the
+                // pack was added. RESULT_CANCELED means it was cancelled or rejected.
                 case 104:
 
                     Log.w("msg", "i == 104 ");
                     Log.i(TAG, "onActivityResult: " + i2);
-                    if (i2 != 0) {
-                        if (i2 == -1) {
+                    if (i2 != RESULT_CANCELED) {
+                        if (i2 == RESULT_OK) {
                             try {
                                 Log.w("msg", "Sticker_pack_name " + sticker_pack_name_);
                                 // The key written here ends with a space, so readers must use the
