@@ -813,10 +813,9 @@ public class CustomThemeAdapter extends RecyclerView.Adapter<CustomThemeAdapter.
 
                 con.startActivity(intent);
             } catch (OutOfMemoryError outOfMemoryError) {
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(this.con, "Share File Faild", 1).show();
+                Toast.makeText(this.con, "Share File Faild", Toast.LENGTH_LONG).show();
             }catch (Exception e){
-                Toast.makeText(this.con, "Share File Faild", 1).show();
+                Toast.makeText(this.con, "Share File Faild", Toast.LENGTH_LONG).show();
             }
         }
 

@@ -28,8 +28,7 @@ public abstract class ImeSwitchHelper {
                 if (inputMethodManager != null) {
                     inputMethodManager.showInputMethodPicker();
                 } else {
-                    // 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(activity, "Error", 1).show();
+                    Toast.makeText(activity, "Error", Toast.LENGTH_LONG).show();
                 }
             }
         }, 500);

@@ -1,6 +1,5 @@
 package com.telrotro.newFun.activity;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
@@ -503,7 +502,6 @@ public class DecorateReal extends Activity {
 			this.previewText = textView;
 		}
 
-		@SuppressLint("WrongConstant")
 		@Override
 		public void onClick(View view) {
 			Utils.setOnSingleClick(0L);
@@ -511,9 +509,7 @@ public class DecorateReal extends Activity {
 
 
 			clipboard.setPrimaryClip(ClipData.newPlainText("label", previewText.getText().toString()));
-			// The 0 is Toast.LENGTH_SHORT, passed as a literal, which is why the WrongConstant
-			// lint warning is suppressed.
-			Toast.makeText(DecorateReal.this, "Text Decoration Copied", 0).show();
+			Toast.makeText(DecorateReal.this, "Text Decoration Copied", Toast.LENGTH_SHORT).show();
 		}
 	}
 
