@@ -200,7 +200,7 @@ public class NewFontTabFragment extends Fragment {
                 Log.w("msg", "net_mLoading_bg==" + NewFontTabFragment.this.mLoading);
                 if (Utils.isNetworkAvailable(NewFontTabFragment.this.getActivity())) {
                     NewFontTabFragment.this.hideNetwordErrorLayout();
-                    NewFontTabFragment.this.simpleProgressBar1.setVisibility(8);
+                    NewFontTabFragment.this.simpleProgressBar1.setVisibility(View.GONE);
                     // Retry shows the full-screen spinner again while the offset in LastThemeCount
                     // is kept.
                     NewFontTabFragment.this.isFirst = true;
@@ -284,42 +284,42 @@ public class NewFontTabFragment extends Fragment {
     }
 
     public void hideNetwordErrorLayout() {
-        this.NoInternetlayout.setVisibility(8);
-        this.gridView.setVisibility(0);
-        this.server_lay.setVisibility(8);
+        this.NoInternetlayout.setVisibility(View.GONE);
+        this.gridView.setVisibility(View.VISIBLE);
+        this.server_lay.setVisibility(View.GONE);
     }
 
     public void showServerErrorLyout() {
-        this.NoInternetlayout.setVisibility(8);
+        this.NoInternetlayout.setVisibility(View.GONE);
         // The grid stays visible when the current buffer has rows, so the error banner sits above
         // existing results.
         if (models.size() > 0) {
-            this.gridView.setVisibility(0);
+            this.gridView.setVisibility(View.VISIBLE);
         } else {
-            this.gridView.setVisibility(8);
+            this.gridView.setVisibility(View.GONE);
         }
-        this.server_lay.setVisibility(0);
+        this.server_lay.setVisibility(View.VISIBLE);
     }
 
     public void showNetwordErrorLayout() {
-        this.NoInternetlayout.setVisibility(0);
+        this.NoInternetlayout.setVisibility(View.VISIBLE);
         if (models.size() > 0) {
-            this.gridView.setVisibility(0);
+            this.gridView.setVisibility(View.VISIBLE);
         } else {
             this.isFirst = true;
-            this.gridView.setVisibility(8);
+            this.gridView.setVisibility(View.GONE);
         }
-        this.server_lay.setVisibility(8);
+        this.server_lay.setVisibility(View.GONE);
     }
 
     public void showMoreThemeLayout() {
-        this.NoInternetlayout.setVisibility(8);
+        this.NoInternetlayout.setVisibility(View.GONE);
         if (models.size() > 0) {
-            this.gridView.setVisibility(0);
+            this.gridView.setVisibility(View.VISIBLE);
         } else {
-            this.gridView.setVisibility(8);
+            this.gridView.setVisibility(View.GONE);
         }
-        this.server_lay.setVisibility(0);
+        this.server_lay.setVisibility(View.VISIBLE);
     }
 
     private class FontLoadTask extends AsyncTask<String, Void, String> {
@@ -339,15 +339,15 @@ public class NewFontTabFragment extends Fragment {
             // the first load or after the no-internet screen was shown; isFirst is cleared when
             // the first page is in (onPostExecute, after adding "Default"), so later requests use
             // the footer.
-            if (!NewFontTabFragment.this.isFirst && NewFontTabFragment.this.NoInternetlayout.getVisibility() != 0) {
+            if (!NewFontTabFragment.this.isFirst && NewFontTabFragment.this.NoInternetlayout.getVisibility() != View.VISIBLE) {
                 Log.e("msg", "onPreExecute:2");
                 if (!NewFontTabFragment.this.mLoading) {
-                    NewFontTabFragment.this.relativeLayout1.setVisibility(0);
-                    NewFontTabFragment.this.simpleProgressBar1.setVisibility(0);
+                    NewFontTabFragment.this.relativeLayout1.setVisibility(View.VISIBLE);
+                    NewFontTabFragment.this.simpleProgressBar1.setVisibility(View.VISIBLE);
                 }
             } else {
                 Log.e("msg", "onPreExecute: ");
-                NewFontTabFragment.this.simpleProgressBar.setVisibility(0);
+                NewFontTabFragment.this.simpleProgressBar.setVisibility(View.VISIBLE);
             }
             NewFontTabFragment.this.lastBatchSize = 0;
             // Set before the request runs so scroll and tap handlers do not start a second load
@@ -384,9 +384,9 @@ public class NewFontTabFragment extends Fragment {
         @Override
         protected void onPostExecute(String str) {
             super.onPostExecute(str);
-            NewFontTabFragment.this.relativeLayout1.setVisibility(8);
-            NewFontTabFragment.this.simpleProgressBar1.setVisibility(8);
-            NewFontTabFragment.this.simpleProgressBar.setVisibility(8);
+            NewFontTabFragment.this.relativeLayout1.setVisibility(View.GONE);
+            NewFontTabFragment.this.simpleProgressBar1.setVisibility(View.GONE);
+            NewFontTabFragment.this.simpleProgressBar.setVisibility(View.GONE);
             // mLoading is cleared before parsing so every return path below leaves paging
             // unblocked.
             NewFontTabFragment.this.mLoading = false;

@@ -815,9 +815,9 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
         // The flag is set before either branch, so it is raised even when the back press only
         // closes the preview.
         AdsConfig.isMyThemeRefreshNeeded = true;
-        // Back first closes a visible keyboard preview (0 is View.VISIBLE). Only when no preview
-        // is showing does it ask whether to leave.
-        if ((this.keyboard != null) && (this.keyboard.getVisibility() == 0)) {
+        // Back first closes a visible keyboard preview. Only when no preview is showing does it
+        // ask whether to leave.
+        if ((this.keyboard != null) && (this.keyboard.getVisibility() == View.VISIBLE)) {
             hidePreview();
             return;
         }
@@ -3886,19 +3886,18 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
     public void setKey_height(int height) {
         // keyboard gets 23% more than the requested height
         int heightKey = height + height * 23 / 100;
-        // 8 and 0 are View.GONE and View.VISIBLE. The first resize call reveals the hidden
-        // keyboard and banner, and clears AdsConfig.checkMenuColor. Later calls skip this block
-        // and only resize.
-        if (this.keyboard.getVisibility() == 8) {
+        // The first resize call reveals the hidden keyboard and banner, and clears
+        // AdsConfig.checkMenuColor. Later calls skip this block and only resize.
+        if (this.keyboard.getVisibility() == View.GONE) {
             AdsConfig.checkMenuColor = false;
-            this.keyboard.setVisibility(0);
-            this.admobBannerView.setVisibility(0);
+            this.keyboard.setVisibility(View.VISIBLE);
+            this.admobBannerView.setVisibility(View.VISIBLE);
             // The settings panel follows the shared AdsConfig flag on every reveal, so it is shown
             // or hidden to match whatever that flag holds right now.
             if (AdsConfig.fragSettingvisible) {
-                this.diy_setting.setVisibility(0);
+                this.diy_setting.setVisibility(View.VISIBLE);
             } else {
-                this.diy_setting.setVisibility(8);
+                this.diy_setting.setVisibility(View.GONE);
             }
         }
         // -2 is WRAP_CONTENT, so the width follows the content and only the height is fixed. The
@@ -4066,14 +4065,14 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
     // Applies a text size to the 26 letter labels. The number-key label txtnum is not included.
     // Like setKey_height, it reveals the keyboard on the first call.
     public void setKey_size(int textsize) {
-        if (this.keyboard.getVisibility() == 8) {
+        if (this.keyboard.getVisibility() == View.GONE) {
             AdsConfig.checkMenuColor = false;
-            this.keyboard.setVisibility(0);
-            this.admobBannerView.setVisibility(0);
+            this.keyboard.setVisibility(View.VISIBLE);
+            this.admobBannerView.setVisibility(View.VISIBLE);
             if (AdsConfig.fragSettingvisible) {
-                this.diy_setting.setVisibility(0);
+                this.diy_setting.setVisibility(View.VISIBLE);
             } else {
-                this.diy_setting.setVisibility(8);
+                this.diy_setting.setVisibility(View.GONE);
             }
         }
         // The raw textsize is offset by a dimension resource before conversion. The converted

@@ -82,9 +82,9 @@ public class EmojiPartAdapter extends BaseAdapter {
          if (this.category.equals("Face")) {
             // Defaults to 0, so the first face is marked until a face has been saved.
             if (position == this.prefs.getInt("selected_pos_face", 0)) {
-               holder.selectedMark.setVisibility(0);
+               holder.selectedMark.setVisibility(View.VISIBLE);
             } else {
-               holder.selectedMark.setVisibility(8);
+               holder.selectedMark.setVisibility(View.GONE);
             }
          }
 
@@ -150,7 +150,7 @@ public class EmojiPartAdapter extends BaseAdapter {
                }
 
                // The delete button is shown after any pick, in every category.
-               ZenneZaActivity.deleteButton.setVisibility(0);
+               ZenneZaActivity.deleteButton.setVisibility(View.VISIBLE);
             }
          });
       } catch (Exception e) {

@@ -53,14 +53,14 @@ public class StickerAdapter extends RecyclerView.Adapter {
       String name = new File(path).getName();
       // Without the add button, row 0 hides its check and title and loads no image.
       if (position == 0 && !this.showAddButton) {
-         holder.check.setVisibility(8);
-         holder.title.setVisibility(8);
+         holder.check.setVisibility(View.GONE);
+         holder.title.setVisibility(View.GONE);
       } else {
-         holder.title.setVisibility(0);
+         holder.title.setVisibility(View.VISIBLE);
          holder.title.setText(name);
          Log.i("NAMEE", "onBindViewHolder: " + name);
          Log.i("NAMEE", "onBindViewHolder: " + path);
-         holder.check.setVisibility(0);
+         holder.check.setVisibility(View.VISIBLE);
          // The thumbnail is the first image in the folder. An empty folder loads nothing, so the
          // image view is not updated on this bind.
          ArrayList images = WhatsAppFileListing.listStickerPaths(path);

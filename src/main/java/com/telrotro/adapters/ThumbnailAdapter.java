@@ -35,12 +35,12 @@ public class ThumbnailAdapter extends RecyclerView.Adapter {
    public void bindItem(final ThumbnailAdapter.ThumbnailHolder holder, final int position) {
       // Set on every bind because rows are recycled. The bar is handed to the loader with the
       // image view.
-      holder.progressBar.setVisibility(0);
+      holder.progressBar.setVisibility(View.VISIBLE);
       // Both branches set visibility, so a recycled row never keeps another row's mark.
       if (this.selectedPosition == position) {
-         holder.selectedView.setVisibility(0);
+         holder.selectedView.setVisibility(View.VISIBLE);
       } else {
-         holder.selectedView.setVisibility(8);
+         holder.selectedView.setVisibility(View.GONE);
       }
 
       (new EmojiImageLoader()).loadImage(this.context, AssetUtils.getAssetUri((String)this.items.get(position)), holder.progressBar, holder.imageView);

@@ -91,12 +91,12 @@ public class NewGameGridItemAdapter extends RecyclerView.Adapter<NewGameGridItem
     public void onBindViewHolder(MyHolder holder, int j) {
         final int i = j;
 
-        // 0 is View.VISIBLE and 8 is View.GONE. Both branches must set visibility, because
-        // recycled holders keep whatever state they had before.
+        // Both branches must set visibility, because recycled holders keep whatever state they
+        // had before.
         if (this.gameModelArrayList.get(i).getGame_custom_ads().equals("ads")) {
-            holder.txt_ad.setVisibility(0);
+            holder.txt_ad.setVisibility(View.VISIBLE);
         } else {
-            holder.txt_ad.setVisibility(8);
+            holder.txt_ad.setVisibility(View.GONE);
         }
 
         holder.newGame_title.setText(this.gameModelArrayList.get(i).getName());
