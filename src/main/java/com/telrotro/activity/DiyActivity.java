@@ -39,6 +39,7 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -3900,10 +3901,9 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
                 this.diy_setting.setVisibility(View.GONE);
             }
         }
-        // -2 is WRAP_CONTENT, so the width follows the content and only the height is fixed. The
-        // parent is expected to be a LinearLayout, since these params replace whatever the
-        // keyboard had.
-        this.keyboard.setLayoutParams(new LinearLayout.LayoutParams(-2, heightKey));
+        // The width follows the content and only the height is fixed. The parent is expected to
+        // be a LinearLayout, since these params replace whatever the keyboard had.
+        this.keyboard.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, heightKey));
         LinearLayout linerQ = findViewById(R.id.linerQ);
         ViewGroup.LayoutParams paramsQ = linerQ.getLayoutParams();
         // All four rows get the same height. Four times heightKey/4 can fall up to 3 px short of
@@ -3934,108 +3934,108 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
         // FIT_XY stretches key backgrounds to fill the new bounds, so key images may lose their
         // aspect ratio.
         this.q.setScaleType(ImageView.ScaleType.FIT_XY);
-        // 17 is Gravity.CENTER, so the letter stays centred over the resized key image.
-        this.txtq.setGravity(17);
+        // The letter stays centred over the resized key image.
+        this.txtq.setGravity(Gravity.CENTER);
         this.w.requestLayout();
         this.w.getLayoutParams().height = i;
         this.w.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.txtw.setGravity(17);
+        this.txtw.setGravity(Gravity.CENTER);
         this.keyE.requestLayout();
         this.keyE.getLayoutParams().height = i;
         this.keyE.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.txte.setGravity(17);
+        this.txte.setGravity(Gravity.CENTER);
         this.r.requestLayout();
         this.r.getLayoutParams().height = i;
         this.r.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.txtr.setGravity(17);
+        this.txtr.setGravity(Gravity.CENTER);
         this.keyT.requestLayout();
         this.keyT.getLayoutParams().height = i;
         this.keyT.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.txtt.setGravity(17);
+        this.txtt.setGravity(Gravity.CENTER);
         this.y.requestLayout();
         this.y.getLayoutParams().height = i;
         this.y.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.txty.setGravity(17);
+        this.txty.setGravity(Gravity.CENTER);
         this.u.requestLayout();
         this.u.getLayoutParams().height = i;
         this.u.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.txtu.setGravity(17);
+        this.txtu.setGravity(Gravity.CENTER);
         this.keyI.requestLayout();
         this.keyI.getLayoutParams().height = i;
         this.keyI.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.txti.setGravity(17);
+        this.txti.setGravity(Gravity.CENTER);
         this.o.requestLayout();
         this.o.getLayoutParams().height = i;
         this.o.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.txto.setGravity(17);
+        this.txto.setGravity(Gravity.CENTER);
         this.p.requestLayout();
         this.p.getLayoutParams().height = i;
         this.p.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.txtp.setGravity(17);
+        this.txtp.setGravity(Gravity.CENTER);
         this.keyA.requestLayout();
         this.keyA.getLayoutParams().height = i;
         this.keyA.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.txta.setGravity(17);
+        this.txta.setGravity(Gravity.CENTER);
         this.s.requestLayout();
         this.s.getLayoutParams().height = i;
         this.s.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.txts.setGravity(17);
+        this.txts.setGravity(Gravity.CENTER);
         this.keyD.requestLayout();
         this.keyD.getLayoutParams().height = i;
         this.keyD.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.txtd.setGravity(17);
+        this.txtd.setGravity(Gravity.CENTER);
         this.keyF.requestLayout();
         this.keyF.getLayoutParams().height = i;
         this.keyF.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.txtf.setGravity(17);
+        this.txtf.setGravity(Gravity.CENTER);
         this.g.requestLayout();
         this.g.getLayoutParams().height = i;
         this.g.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.txtg.setGravity(17);
+        this.txtg.setGravity(Gravity.CENTER);
         this.keyH.requestLayout();
         this.keyH.getLayoutParams().height = i;
         this.keyH.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.txth.setGravity(17);
+        this.txth.setGravity(Gravity.CENTER);
         this.j.requestLayout();
         this.j.getLayoutParams().height = i;
         this.j.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.txtj.setGravity(17);
+        this.txtj.setGravity(Gravity.CENTER);
         this.keyK.requestLayout();
         this.keyK.getLayoutParams().height = i;
         this.keyK.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.txtk.setGravity(17);
+        this.txtk.setGravity(Gravity.CENTER);
         this.l.requestLayout();
         this.l.getLayoutParams().height = i;
         this.l.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.txtl.setGravity(17);
+        this.txtl.setGravity(Gravity.CENTER);
         this.z.requestLayout();
         this.z.getLayoutParams().height = i;
         this.z.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.txtz.setGravity(17);
+        this.txtz.setGravity(Gravity.CENTER);
         this.x.requestLayout();
         this.x.getLayoutParams().height = i;
         this.x.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.txtx.setGravity(17);
+        this.txtx.setGravity(Gravity.CENTER);
         this.keyC.requestLayout();
         this.keyC.getLayoutParams().height = i;
         this.keyC.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.txtc.setGravity(17);
+        this.txtc.setGravity(Gravity.CENTER);
         this.v.requestLayout();
         this.v.getLayoutParams().height = i;
         this.v.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.txtv.setGravity(17);
+        this.txtv.setGravity(Gravity.CENTER);
         this.keyB.requestLayout();
         this.keyB.getLayoutParams().height = i;
         this.keyB.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.txtb.setGravity(17);
+        this.txtb.setGravity(Gravity.CENTER);
         this.n.requestLayout();
         this.n.getLayoutParams().height = i;
         this.n.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.txtn.setGravity(17);
+        this.txtn.setGravity(Gravity.CENTER);
         this.m.requestLayout();
         this.m.getLayoutParams().height = i;
         this.m.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.txtm.setGravity(17);
+        this.txtm.setGravity(Gravity.CENTER);
         // Shift, del, dot, space, comma and enter have no label field here, so only their images
         // are resized.
         this.shift.requestLayout();
@@ -4050,7 +4050,7 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
         this.num.requestLayout();
         this.num.getLayoutParams().height = i;
         this.num.setScaleType(ImageView.ScaleType.FIT_XY);
-        this.txtnum.setGravity(17);
+        this.txtnum.setGravity(Gravity.CENTER);
         this.space.requestLayout();
         this.space.getLayoutParams().height = i;
         this.space.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -5543,14 +5543,14 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
                 if (fromTheme.equals("diy") && customThemeModel != null && customThemeModel.itemPath != null && customThemeModel.itemPath.endsWith(".gif")) {
                     edit1.putString("keyboard_gif_bigPreview", customThemeModel.itemPath);
                     edit1.commit();
-                    keyboard.setBackgroundColor(0);
+                    keyboard.setBackgroundColor(Color.TRANSPARENT);
                     ivImage.setImageResource(0);
                 }
                 originalBitmap = getOriginalBitmapFromView(keyboard);
                 mBitmap = getBitmapFromView(originalBitmap);
             } else {
                 if (getDiyPrefrenceBoolean("gif_select", false)) {
-                    keyboard.setBackgroundColor(0);
+                    keyboard.setBackgroundColor(Color.TRANSPARENT);
                     edit1.putString("diy_bg_path", prefs1.getString("keyboard_gif_bigPreview", ""));
                     edit1.commit();
                     ivImage.setImageResource(0);
