@@ -73,15 +73,15 @@ public class ArtAdapter extends BaseAdapter {
             viewHolder.icon.setImageURI(null);
             viewHolder.icon.setBackgroundResource(getResId(this.iconarr.get(i).substring(0, this.iconarr.get(i).lastIndexOf(":"))));
         }
-        // Every touch is consumed, so the row never reports a normal click; only ACTION_UP (1)
+        // Every touch is consumed, so the row never reports a normal click; only ACTION_UP
         // with items equal to 0 sends the position to the service.
         view.setOnTouchListener((view2, motionEvent) -> {
-            if (motionEvent.getAction() == 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 if (items == 0) {
                     ((SimpleIME) SimpleIME.ims).clickeventHeartEmoji(i);
                 }
                 return true;
-            } else if (motionEvent.getAction() != 0) {
+            } else if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
                 return true;
             } else {
                 return true;

@@ -31,9 +31,8 @@ public class StickerSubDataAdapter extends PagerAdapter {
     @Override // androidx.viewpager.widget.PagerAdapter
     public int getItemPosition(Object obj) {
         int indexOf = this.views.indexOf(obj);
-        // -2 is PagerAdapter.POSITION_NONE, which tells the pager to drop a page whose view is no
-        // longer in the list.
-        return indexOf == -1 ? -2 : indexOf;
+        // POSITION_NONE tells the pager to drop a page whose view is no longer in the list.
+        return indexOf == -1 ? POSITION_NONE : indexOf;
     }
 
     public android.view.View getView(int i) {

@@ -34,8 +34,7 @@ public class TabTitlesAdapter extends RecyclerView.Adapter<TabTitlesAdapter.View
         }
 
         public void hideText() {
-            // -1 is the int value of opaque white.
-            this.txt_tab_title.setTextColor(-1);
+            this.txt_tab_title.setTextColor(Color.WHITE);
         }
 
         @Override
