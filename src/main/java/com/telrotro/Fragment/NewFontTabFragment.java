@@ -1,6 +1,7 @@
 package com.telrotro.Fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -165,7 +166,7 @@ public class NewFontTabFragment extends Fragment {
     @Nullable
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         this.v = layoutInflater.inflate(LayoutIds.fontTabFragment, viewGroup, false);
-        this.prefs = getActivity().getSharedPreferences(PreferenceKeys.THEME_PREFS, 0);
+        this.prefs = getActivity().getSharedPreferences(PreferenceKeys.THEME_PREFS, Context.MODE_PRIVATE);
         viewId();
         // The lists are static: a new tab starting at offset 0 must not add its pages to the last one's.
         if (this.LastThemeCount == 0) clearData();

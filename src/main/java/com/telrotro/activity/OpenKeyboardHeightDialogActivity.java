@@ -75,7 +75,7 @@ public class OpenKeyboardHeightDialogActivity extends AppCompatActivity {
         // prefs and edit are static and shared by all instances. They are reopened only when
         // missing.
         if (prefs == null) {
-            prefs = getApplicationContext().getSharedPreferences(PreferenceKeys.THEME_PREFS, 0);
+            prefs = getApplicationContext().getSharedPreferences(PreferenceKeys.THEME_PREFS, MODE_PRIVATE);
             edit = prefs.edit();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -212,7 +212,7 @@ public class OpenKeyboardHeightDialogActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         final Params params = (Params) getIntent().getSerializableExtra(Params.class.getCanonicalName());
         // Preferences are opened here, before alertSimpleListView needs them.
-        prefs = this.getSharedPreferences(PreferenceKeys.THEME_PREFS, 0);
+        prefs = this.getSharedPreferences(PreferenceKeys.THEME_PREFS, MODE_PRIVATE);
         edit = prefs.edit();
         context = getApplicationContext();
         final Display display = ((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();

@@ -36,7 +36,7 @@ public class OpenLanguageDialogActivity extends AppCompatActivity {
      */
     private void setIndic_Lang(Context context, String value) {
         try {
-            SharedPreferences setIndication_Lang = context.getSharedPreferences("indicFlag", 0); // 0 - for private mode
+            SharedPreferences setIndication_Lang = context.getSharedPreferences("indicFlag", MODE_PRIVATE);
             SharedPreferences.Editor editor = setIndication_Lang.edit();
             editor.putString("indic_lang_name", value);
             editor.apply();
@@ -62,7 +62,7 @@ public class OpenLanguageDialogActivity extends AppCompatActivity {
 
     public void alertSimpleListView(final Context context) {
         if (prefs == null) {
-            prefs = getApplicationContext().getSharedPreferences(PreferenceKeys.THEME_PREFS, 0);
+            prefs = getApplicationContext().getSharedPreferences(PreferenceKeys.THEME_PREFS, MODE_PRIVATE);
             edit = prefs.edit();
         }
 
@@ -303,7 +303,7 @@ public class OpenLanguageDialogActivity extends AppCompatActivity {
     public void setIndicData(Context context, int Position) {
         try {
             Log.w("msg", "openlangDialog setIndicData " + Position);
-            SharedPreferences setIndication_Lang = context.getSharedPreferences("indicFlag", 0); // 0 - for private mode
+            SharedPreferences setIndication_Lang = context.getSharedPreferences("indicFlag", MODE_PRIVATE);
             SharedPreferences.Editor editor = setIndication_Lang.edit();
             editor.putInt("indic_lang_flg", Position);
             editor.putString("indic_lang_name", "English");

@@ -74,7 +74,7 @@ public class SoundListActivity extends Activity implements ItemClickListener {
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(StyleIds.activity_sound_list);
-        prefs = getSharedPreferences(PreferenceKeys.THEME_PREFS, 0);
+        prefs = getSharedPreferences(PreferenceKeys.THEME_PREFS, MODE_PRIVATE);
         edit = prefs.edit();
 
         setVolumeControlStream(AudioManager.STREAM_MUSIC);

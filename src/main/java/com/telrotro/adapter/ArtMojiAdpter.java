@@ -60,7 +60,7 @@ public class ArtMojiAdpter extends RecyclerView.Adapter<ArtMojiAdpter.MyViewHold
         this.models = arrayList;
         this.activity = activity;
         this.infalter = (LayoutInflater) context.getSystemService("layout_inflater");
-        this.prefs = context.getSharedPreferences(PreferenceKeys.THEME_PREFS, 0);
+        this.prefs = context.getSharedPreferences(PreferenceKeys.THEME_PREFS, Context.MODE_PRIVATE);
         this.edit = this.prefs.edit();
         gson = new Gson();
         this.art_name = PreferenceManager.getStringData(context, "art_name");

@@ -216,7 +216,7 @@ public class CustomThemeAdapter extends RecyclerView.Adapter<CustomThemeAdapter.
         this.staticThemeDataTmp = staticThemeData;
         this.progressDialog = new ProgressDialog(this.activity);
         // Mode 0 is private mode.
-        prefs1 = activity.getSharedPreferences(PreferenceKeys.THEME_PREFS, 0);
+        prefs1 = activity.getSharedPreferences(PreferenceKeys.THEME_PREFS, Context.MODE_PRIVATE);
         edit = prefs1.edit();
         this.rcAdmobManager = rcAdmobManager;
     }

@@ -44,7 +44,7 @@ public class EmojiPartAdapter extends BaseAdapter {
       this.activity = activity;
       this.items = items;
       this.category = category;
-      this.prefs = context.getSharedPreferences(PreferenceKeys.THEME_PREFS, 0);
+      this.prefs = context.getSharedPreferences(PreferenceKeys.THEME_PREFS, Context.MODE_PRIVATE);
       this.prefsEditor = this.prefs.edit();
    }
 

@@ -25,7 +25,7 @@ public class FancyOutThemeChangeReceiver extends BroadcastReceiver {
 
     private void gonext() {
 
-        prefs = context.getSharedPreferences(PreferenceKeys.THEME_PREFS, 0);
+        prefs = context.getSharedPreferences(PreferenceKeys.THEME_PREFS, Context.MODE_PRIVATE);
         edit = prefs.edit();
 
         Utils.isFontStyle = false;

@@ -140,7 +140,7 @@ public class LatinIMEOnlineFontAdpter extends RecyclerView.Adapter<LatinIMEOnlin
     public LatinIMEOnlineFontAdpter(Context con, SimpleIME simpleIME, ArrayList<FontFreeModel> fontitems) {
         this.con = con;
         this.fontitems = fontitems;
-        prefs = simpleIME.getSharedPreferences(PreferenceKeys.THEME_PREFS, 0);
+        prefs = simpleIME.getSharedPreferences(PreferenceKeys.THEME_PREFS, Context.MODE_PRIVATE);
         edit = prefs.edit();
         inflater = (LayoutInflater) this.con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         myValues = new HashMap<Integer, String>();
