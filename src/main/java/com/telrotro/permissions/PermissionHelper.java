@@ -30,10 +30,9 @@ public abstract class PermissionHelper {
   public static final boolean hasStoragePermission(Activity activity) {
     // From API 33, only image read access is checked instead of the legacy storage permissions.
     if (Build.VERSION.SDK_INT >= 33) {
-      // 0 is PackageManager.PERMISSION_GRANTED.
-      return ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") == 0;
+      return ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED;
     }
-    return ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+    return ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
   }
 
   /**
@@ -41,10 +40,10 @@ public abstract class PermissionHelper {
    */
   public static final boolean hasFullStoragePermission(Activity activity) {
     if (Build.VERSION.SDK_INT >= 33) {
-      return ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") == 0;
+      return ContextCompat.checkSelfPermission(activity, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED;
     }
-    return ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == 0
-            && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+    return ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+            && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
   }
 
   public static final String[] storagePermissions() {
