@@ -439,7 +439,7 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
             DisplayMetrics metrics = context.getResources().getDisplayMetrics();
             if (metrics.densityDpi <= DisplayMetrics.DENSITY_XHIGH) {
                 return "xhdpi";
-            } else if (metrics.densityDpi >= 640) {
+            } else if (metrics.densityDpi >= DisplayMetrics.DENSITY_XXXHIGH) {
                 return "xxxhdpi";
             } else {
                 return "xxhdpi";
@@ -457,7 +457,7 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
     public static float convertPixelsToDp(float px, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float dp = px / (metrics.densityDpi / 160f);
+        float dp = px / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
         return dp;
     }
 

@@ -199,11 +199,11 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
     private String checkdensity(Activity activity) {
         try {
             int densityDpi = activity.getResources().getDisplayMetrics().densityDpi;
-            if (densityDpi > 320) {
-                if (densityDpi == 560) {
+            if (densityDpi > DisplayMetrics.DENSITY_XHIGH) {
+                if (densityDpi == DisplayMetrics.DENSITY_560) {
                     return "xxxhdpi";
                 }
-                if (densityDpi >= 640) {
+                if (densityDpi >= DisplayMetrics.DENSITY_XXXHIGH) {
                     return "xxxhdpi";
                 }
                 return "xxhdpi";
