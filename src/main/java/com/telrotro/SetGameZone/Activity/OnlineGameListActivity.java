@@ -51,7 +51,6 @@ import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Random;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -292,8 +291,6 @@ public class OnlineGameListActivity extends AppCompatActivity {
             // The loading view is hidden before parsing, so it stays hidden even when parsing
             // fails.
             rv_loading.setVisibility(View.GONE);
-
-            new Random();
 
             JSONObject mainObj = new JSONObject(result);
             // The lists are replaced rather than cleared, so anything still holding the old lists

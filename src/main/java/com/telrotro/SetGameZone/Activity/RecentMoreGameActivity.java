@@ -27,7 +27,6 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.NameValuePair;
@@ -100,7 +99,6 @@ public class RecentMoreGameActivity extends AppCompatActivity {
         // a null entry into "null", so null also passes this check.
         if (("" + (String) this.responseStaticData.getAllData().get(0)).length() != 0) {
             JSONArray jsonarray = null;
-            new Random();
             // The list is built from the cached static JSON string, not from the stored response.
             // An empty string leaves ServerDataBundle empty.
             if (GameStaticData.PsdData.length() > 0) {
@@ -247,7 +245,6 @@ public class RecentMoreGameActivity extends AppCompatActivity {
                 if (jsonObject != null) {
                     try {
                         JSONArray jsonResultarray = jsonObject.getJSONArray("result");
-                        new Random();
                         for (int i = 0; i < jsonResultarray.length(); i++) {
                             JSONObject json;
                             try {
