@@ -129,8 +129,8 @@ public abstract class BannerAds2 {
     // valueMicros is in millionths of the currency unit, so 1500 means 0.0015.
     analyticsEventLogger.invoke(
             eventName, analyticsEvent,
-            (Long) adValue.getValueMicros(), (String) adValue.getCurrencyCode(),
-            (Integer) adValue.getPrecisionType(), (String) adView.getAdUnitId());
+            adValue.getValueMicros(), adValue.getCurrencyCode(),
+            adValue.getPrecisionType(), adView.getAdUnitId());
 
     // Runs only after the logger returns; an exception from the logger skips it.
     callback.invoke();

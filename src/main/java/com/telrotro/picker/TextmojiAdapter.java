@@ -33,8 +33,7 @@ public class TextmojiAdapter extends RecyclerView.Adapter {
 
     public String getTextmoji(int position) {
         // No display conversion, unlike EmojiAdapter.
-        String textmoji = (String) items[position];
-        return textmoji;
+        return items[position];
     }
 
     public void updateItems(String[] items) {

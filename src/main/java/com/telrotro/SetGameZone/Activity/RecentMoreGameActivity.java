@@ -97,7 +97,7 @@ public class RecentMoreGameActivity extends AppCompatActivity {
     public void loadData() {
         // Parsing runs only when the first stored response entry is non-empty. The "" prefix turns
         // a null entry into "null", so null also passes this check.
-        if (("" + (String) this.responseStaticData.getAllData().get(0)).length() != 0) {
+        if (("" + this.responseStaticData.getAllData().get(0)).length() != 0) {
             JSONArray jsonarray = null;
             // The list is built from the cached static JSON string, not from the stored response.
             // An empty string leaves ServerDataBundle empty.
