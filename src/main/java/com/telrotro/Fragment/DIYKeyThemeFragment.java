@@ -262,8 +262,7 @@ public class DIYKeyThemeFragment extends Fragment {
     }
 
     public static DIYKeyThemeFragment newInstance(Context context) {
-        DIYKeyThemeFragment debugFragment = new DIYKeyThemeFragment(context);
-        return debugFragment;
+        return new DIYKeyThemeFragment(context);
     }
 
     /**

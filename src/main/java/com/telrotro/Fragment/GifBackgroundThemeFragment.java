@@ -237,8 +237,7 @@ public class GifBackgroundThemeFragment extends Fragment {
     }
 
     public static GifBackgroundThemeFragment newInstance() {
-        GifBackgroundThemeFragment fragement = new GifBackgroundThemeFragment();
-        return fragement;
+        return new GifBackgroundThemeFragment();
     }
 
     private void onclicks() {

@@ -104,8 +104,7 @@ public class WallpaperDynamicFragment extends Fragment {
      * the category parameter.
      */
     public static WallpaperDynamicFragment newInstance(String tabName, ArrayList<WallpaperCategorymodel> allWallpaperCategoriesData) {
-        WallpaperDynamicFragment mySwipeFragment = new WallpaperDynamicFragment(tabName, allWallpaperCategoriesData);
-        return mySwipeFragment;
+        return new WallpaperDynamicFragment(tabName, allWallpaperCategoriesData);
     }
 
     @Override

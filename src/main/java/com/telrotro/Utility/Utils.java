@@ -1154,7 +1154,6 @@ public class Utils {
         // format of the date
         SimpleDateFormat jdf = new SimpleDateFormat("MMM dd, yyyy");
         jdf.setTimeZone(TimeZone.getTimeZone("GMT+05:30"));
-        String java_date = jdf.format(date);
-        return java_date;
+        return jdf.format(date);
     }
 }

@@ -457,8 +457,7 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
     public static float convertPixelsToDp(float px, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float dp = px / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
-        return dp;
+        return px / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 
     // Writes the stream to the zip path, unzips it into the target folder, then deletes the zip.
@@ -598,8 +597,7 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
      */
     private Bitmap getBitmapFromView(Bitmap view) {
         try {
-            Bitmap release = Bitmap.createScaledBitmap(view, 240, 164, true);
-            return release;
+            return Bitmap.createScaledBitmap(view, 240, 164, true);
         } catch (Exception e) {
             Log.e("msg", "Exception: " + e.getMessage());
         } catch (OutOfMemoryError e) {

@@ -790,8 +790,7 @@ public class ThemeStoreDetailActivity extends AppCompatActivity {
                         httppost);
                 HttpEntity entity = response.getEntity();
                 if (entity != null) {
-                    String result = EntityUtils.toString(entity).trim();
-                    return result;
+                    return EntityUtils.toString(entity).trim();
                 } else {
                     return null;
                 }

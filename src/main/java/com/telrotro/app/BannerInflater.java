@@ -2,7 +2,6 @@ package com.telrotro.app;
 
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.telrotro.z4.ShimmerItemBinding;
@@ -29,7 +28,6 @@ public abstract class BannerInflater {
    public static final ViewGroup inflateRoot(FragmentActivity $this$inflateRoot, Function1 customization) {
       ShimmerItemBinding binding = ShimmerItemBinding.inflate($this$inflateRoot.getLayoutInflater());
       customization.invoke(binding);
-      ConstraintLayout root = binding.getRoot();
-      return root;
+      return binding.getRoot();
    }
 }

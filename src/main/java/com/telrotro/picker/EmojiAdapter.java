@@ -84,8 +84,7 @@ public class EmojiAdapter extends RecyclerView.Adapter {
      */
     @Override public EmojiViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int position) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(StyleIds.emojiItem, viewGroup, false);
-        EmojiViewHolder viewHolder = new EmojiViewHolder(view);
-        return viewHolder;
+        return new EmojiViewHolder(view);
     }
 
     @Override public int getItemCount() {

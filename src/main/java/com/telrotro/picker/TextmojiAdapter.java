@@ -72,8 +72,7 @@ public class TextmojiAdapter extends RecyclerView.Adapter {
      */
     @Override public TextmojiViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int position) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(StyleIds.textmojiItem, viewGroup, false);
-        TextmojiViewHolder viewHolder = new TextmojiViewHolder(view);
-        return viewHolder;
+        return new TextmojiViewHolder(view);
     }
 
     @Override public int getItemCount() {

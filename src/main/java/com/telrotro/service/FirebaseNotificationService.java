@@ -80,8 +80,7 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
             HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             connection.setDoInput(true);
             connection.connect();
-            Bitmap myBitmap = BitmapFactory.decodeStream(connection.getInputStream());
-            return myBitmap;
+            return BitmapFactory.decodeStream(connection.getInputStream());
         } catch (IOException e) {
             e.printStackTrace();
             return null;
