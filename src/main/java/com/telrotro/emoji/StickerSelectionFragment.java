@@ -227,30 +227,30 @@ public class StickerSelectionFragment extends Fragment implements View.OnClickLi
      */
     @Override
     // androidx.fragment.app.Fragment
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 101) {
-            if (i2 == Activity.RESULT_OK) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 101) {
+            if (resultCode == Activity.RESULT_OK) {
                 // This uses the URI's path as a file path, so it assumes the gallery returns a
                 // file-style URI. Null result data throws here.
-                File file = new File(intent.getData().getPath());
+                File file = new File(data.getData().getPath());
                 Log.i(TAG, "onActivityResult: " + file);
-                Intent intent2 = new Intent(this.activity, ImageCropActivity.class);
-                intent2.putExtra("selected_phone_image", file.getPath());
-                startActivityForResult(intent2, 102);
-            } else if (i2 != Activity.RESULT_CANCELED) {
+                Intent cropIntent = new Intent(this.activity, ImageCropActivity.class);
+                cropIntent.putExtra("selected_phone_image", file.getPath());
+                startActivityForResult(cropIntent, 102);
+            } else if (resultCode != Activity.RESULT_CANCELED) {
                 Toast.makeText(this.activity, StringIds2.operationFailed, Toast.LENGTH_SHORT).show();
             }
-        } else if (i == 102) {
-            if (i2 == Activity.RESULT_OK) {
+        } else if (requestCode == 102) {
+            if (resultCode == Activity.RESULT_OK) {
                 startActivityForResult(new Intent(this.activity, EraserErrorActivity.class), 103);
-            } else if (i2 != Activity.RESULT_CANCELED) {
+            } else if (resultCode != Activity.RESULT_CANCELED) {
                 Toast.makeText(this.activity, StringIds2.operationFailed, Toast.LENGTH_SHORT).show();
             }
-        } else if (i == 103) {
-            if (i2 == Activity.RESULT_OK) {
+        } else if (requestCode == 103) {
+            if (resultCode == Activity.RESULT_OK) {
                 startActivity(new Intent(this.activity, PackSelectionActivity.class));
-            } else if (i2 != Activity.RESULT_CANCELED) {
+            } else if (resultCode != Activity.RESULT_CANCELED) {
                 Toast.makeText(this.activity, StringIds2.operationFailed, Toast.LENGTH_SHORT).show();
             }
         }

@@ -887,19 +887,19 @@ public class WAStickerDetailInfoActivity extends AppCompatActivity {
      * sets the button to "Done", which the click handler then treats as "close".
      */
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         try {
-            Log.w("msg", "fffff onActivityResult intent -- " + intent);
-            Log.w("msg", "fffff onActivityResult i, -- " + i);
-            Log.w("msg", "fffff onActivityResult i2k," + i2);
-            if (i != 104) {
+            Log.w("msg", "fffff onActivityResult intent -- " + data);
+            Log.w("msg", "fffff onActivityResult i, -- " + requestCode);
+            Log.w("msg", "fffff onActivityResult i2k," + resultCode);
+            if (requestCode != 104) {
                 return;
             }
             Log.w("msg", "i == 104 ");
-            Log.d(TAG, "onActivityResult: " + i2);
+            Log.d(TAG, "onActivityResult: " + resultCode);
 
-            if (i2 == RESULT_CANCELED) {
+            if (resultCode == RESULT_CANCELED) {
                 Log.w("msg", "i2 == 0 ");
 
 
@@ -913,9 +913,9 @@ public class WAStickerDetailInfoActivity extends AppCompatActivity {
                     deleteRecursive(new File(getExternalFilesDir(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/TelroTro Data" + "/stickerPacks/contents.json"));
                 }
 
-                if (intent != null) {
+                if (data != null) {
                     Log.w("msg", "whastapp onActiv ---- ");
-                    String stringExtra = intent.getStringExtra("validation_error");
+                    String stringExtra = data.getStringExtra("validation_error");
                     if (stringExtra != null) {
                         Toast.makeText(this, "Error with the pack", Toast.LENGTH_SHORT).show();
                         Log.w("msg", "Validation failed:" + stringExtra);
@@ -925,7 +925,7 @@ public class WAStickerDetailInfoActivity extends AppCompatActivity {
                     Log.e("------>", "onActivityResult: whastaspp_sticker" + whastaspp_sticker_path);
                 }
 
-            } else if (i2 == RESULT_OK) {
+            } else if (resultCode == RESULT_OK) {
                 try {
                     button_download.setText("Done");
                 } catch (Exception ignored) {

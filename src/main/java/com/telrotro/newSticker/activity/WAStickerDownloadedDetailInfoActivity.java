@@ -511,23 +511,23 @@ public class WAStickerDownloadedDetailInfoActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         try {
-            Log.w("msg", "fffff onActivityResult intent -- " + intent);
-            Log.w("msg", "fffff onActivityResult i, -- " + i);
-            Log.w("msg", "fffff onActivityResult i2k," + i2);
+            Log.w("msg", "fffff onActivityResult intent -- " + data);
+            Log.w("msg", "fffff onActivityResult i, -- " + requestCode);
+            Log.w("msg", "fffff onActivityResult i2k," + resultCode);
 
-            switch (i) {
+            switch (requestCode) {
 
                 // 104 is the request code used by addStickerPackToWhatsApp. RESULT_OK means the
                 // pack was added. RESULT_CANCELED means it was cancelled or rejected.
                 case 104:
 
                     Log.w("msg", "i == 104 ");
-                    Log.i(TAG, "onActivityResult: " + i2);
-                    if (i2 != RESULT_CANCELED) {
-                        if (i2 == RESULT_OK) {
+                    Log.i(TAG, "onActivityResult: " + resultCode);
+                    if (resultCode != RESULT_CANCELED) {
+                        if (resultCode == RESULT_OK) {
                             try {
                                 Log.w("msg", "Sticker_pack_name " + sticker_pack_name_);
                                 // The key written here ends with a space, so readers must use the
@@ -548,13 +548,13 @@ public class WAStickerDownloadedDetailInfoActivity extends AppCompatActivity {
                             deleteRecursive(new File(getExternalFilesDir(Environment.DIRECTORY_DCIM).getAbsolutePath() + "/TelroTro Data/stickerPacks/contents.json"));
                         }
 
-                        if (intent != null) {
+                        if (data != null) {
                             Log.w("msg", "whastapp onActiv ---- ");
                             // WhatsApp reports why a pack was rejected in the "validation_error"
                             // extra.
-                            if (intent.getStringExtra("validation_error") != null) {
+                            if (data.getStringExtra("validation_error") != null) {
                                 Toast.makeText(this, "Error with the pack", Toast.LENGTH_SHORT).show();
-                                Log.w("msg", "Validation failed:" + intent.getStringExtra("validation_error"));
+                                Log.w("msg", "Validation failed:" + data.getStringExtra("validation_error"));
                             }
                         }
 
