@@ -5348,48 +5348,48 @@ public class DiyActivity extends FragmentActivity implements ViewPager.OnPageCha
     }
 
     /**
-     * Applies shadow radius f with a fixed 0.5 px offset to every preview key and stores it both
+     * Applies shadowRadius with a fixed 0.5 px offset to every preview key and stores it both
      * in the temporary theme model (truncated to int) and in preferences (as float). Below API 21
      * nothing is changed or saved.
      */
-    public void showDiyTextShadow(float f) {
+    public void showDiyTextShadow(float shadowRadius) {
         if (Build.VERSION.SDK_INT >= 21) {
             setDiyPrefrenceBoolean("text_shadow", true);
-            Utils.themeSaveTmpModel.text_shadow_value = (int) f;
+            Utils.themeSaveTmpModel.text_shadow_value = (int) shadowRadius;
             Utils.themeSaveTmpModel.text_shadow = true;
-            setDiyPrefrenceFloat("text_shadow_value_tmp", f);
-            float f2 = 0.5f;
+            setDiyPrefrenceFloat("text_shadow_value_tmp", shadowRadius);
+            float shadowOffset = 0.5f;
 
-            txtq.setShadowLayer(f, f2, f2, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
-            txtq.setShadowLayer(f, f2, f2, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
-            txtw.setShadowLayer(f, f2, f2, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
-            txte.setShadowLayer(f, f2, f2, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
-            txtr.setShadowLayer(f, f2, f2, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
-            txtt.setShadowLayer(f, f2, f2, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
-            txty.setShadowLayer(f, f2, f2, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
-            txtu.setShadowLayer(f, f2, f2, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
-            txti.setShadowLayer(f, f2, f2, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
-            txto.setShadowLayer(f, f2, f2, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
-            txtp.setShadowLayer(f, f2, f2, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
-            txta.setShadowLayer(f, f2, f2, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
-            txts.setShadowLayer(f, f2, f2, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
-            txtd.setShadowLayer(f, f2, f2, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
-            txtf.setShadowLayer(f, f2, f2, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
-            txtg.setShadowLayer(f, f2, f2, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
-            txth.setShadowLayer(f, f2, f2, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
-            txtj.setShadowLayer(f, f2, f2, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
-            txtk.setShadowLayer(f, f2, f2, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
-            txtl.setShadowLayer(f, f2, f2, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
-            txtz.setShadowLayer(f, f2, f2, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
-            txtx.setShadowLayer(f, f2, f2, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
-            txtc.setShadowLayer(f, f2, f2, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
-            txtv.setShadowLayer(f, f2, f2, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
-            txtb.setShadowLayer(f, f2, f2, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
-            txtn.setShadowLayer(f, f2, f2, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
-            txtm.setShadowLayer(f, f2, f2, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
-            txtnum.setShadowLayer(f, f2, f2, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
-            txtcomma.setShadowLayer(f, f2, f2, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
-            txtdot.setShadowLayer(f, f2, f2, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
+            txtq.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
+            txtq.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
+            txtw.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
+            txte.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
+            txtr.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
+            txtt.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
+            txty.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
+            txtu.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
+            txti.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
+            txto.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
+            txtp.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
+            txta.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
+            txts.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
+            txtd.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
+            txtf.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
+            txtg.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
+            txth.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
+            txtj.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
+            txtk.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
+            txtl.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
+            txtz.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
+            txtx.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
+            txtc.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
+            txtv.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
+            txtb.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
+            txtn.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
+            txtm.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
+            txtnum.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
+            txtcomma.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
+            txtdot.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, getResources().getColor(font.keyboard.fonts.Keyboard.fonts.text.R.color.diy_setting_text_shadow_color));
         }
     }
 

@@ -117,7 +117,7 @@ object NativeAdLoader {
 
                     // Event group name. The default and backup placements both log as
                     // "ads_native". Any other key, for example "home", logs as "ads_native_home".
-                    val str2 =
+                    val eventGroup =
                         if (keyForAdIDFromNativeAdIdModelMap == activity.resources.getString(StringIds.adPlacementDefault)) {
                             "ads_native"
                         } else if (keyForAdIDFromNativeAdIdModelMap == activity.resources.getString(StringIds.adPlacementBackup)) {
@@ -162,7 +162,7 @@ object NativeAdLoader {
                     // field is null. No request is sent in that case.
                     if (adId != null) {
                         AdController.logEvent(
-                            str2,
+                            eventGroup,
                             evtRequest,
                             AdStateHolder.INSTANCE.sessionName ?: actName,
                             adId,
@@ -189,7 +189,7 @@ object NativeAdLoader {
                                     // The adapter name is read from the AdStateHolder slot, which
                                     // cacheNativeAdLoaded fills, rather than from adData.
                                     AdController.logEvent(
-                                        str2,
+                                        eventGroup,
                                         evtClick,
                                         AdStateHolder.INSTANCE.sessionName ?: actName,
                                         adId,
@@ -203,7 +203,7 @@ object NativeAdLoader {
                                     super.onAdClosed()
                                     AdTrackingState.setDebugMode(true)
                                     AdController.logEvent(
-                                        str2,
+                                        eventGroup,
                                         evtClose,
                                         AdStateHolder.INSTANCE.sessionName ?: actName,
                                         adId,
@@ -216,7 +216,7 @@ object NativeAdLoader {
                                 override fun onAdFailedToLoad(error: LoadAdError) {
                                     super.onAdFailedToLoad(error)
                                     AdController.logEvent(
-                                        str2,
+                                        eventGroup,
                                         evtFailToLoad,
                                         AdStateHolder.INSTANCE.sessionName ?: actName,
                                         adId,
@@ -243,7 +243,7 @@ object NativeAdLoader {
                                 override fun onAdImpression() {
                                     super.onAdImpression()
                                     AdController.logEvent(
-                                        str2,
+                                        eventGroup,
                                         evtImpression,
                                         AdStateHolder.INSTANCE.sessionName ?: actName,
                                         adId,
@@ -256,7 +256,7 @@ object NativeAdLoader {
                                 override fun onAdLoaded() {
                                     super.onAdLoaded()
                                     AdController.logEvent(
-                                        str2,
+                                        eventGroup,
                                         evtLoad,
                                         AdStateHolder.INSTANCE.sessionName ?: actName,
                                         adId,
@@ -268,13 +268,13 @@ object NativeAdLoader {
                                     // Paid events are logged only when adData is non-null and
                                     // already holds an ad. With a null adData nothing is logged.
                                     adData?.mNativeAd?.let {
-                                        NativeAdViewsKt.logPaidEvents(activity, str2, it, adId)
+                                        NativeAdViewsKt.logPaidEvents(activity, eventGroup, it, adId)
                                     }
                                 }
 
                                 override fun onAdOpened() {
                                     AdController.logEvent(
-                                        str2,
+                                        eventGroup,
                                         evtOpen,
                                         AdStateHolder.INSTANCE.sessionName ?: actName,
                                         adId,
@@ -435,7 +435,7 @@ object NativeAdLoader {
                     AdStateHolder.INSTANCE.sessionName = null
                     AdStateHolder.INSTANCE.adData = null
 
-                    val str2 =
+                    val eventGroup =
                         if (keyForAdIDFromNativeAdIdModelMap == activity.resources.getString(StringIds.adPlacementDefault)) {
                             "ads_native"
                         } else if (keyForAdIDFromNativeAdIdModelMap == activity.resources.getString(
@@ -477,7 +477,7 @@ object NativeAdLoader {
 
                     if (adId != null) {
                         AdController.logEvent(
-                            str2,
+                            eventGroup,
                             evtRequest,
                             AdStateHolder.INSTANCE.sessionName ?: actName,
                             adId,
@@ -500,7 +500,7 @@ object NativeAdLoader {
                                 override fun onAdOpened() {
                                     super.onAdOpened()
                                     AdController.logEvent(
-                                        str2,
+                                        eventGroup,
                                         evtOpen,
                                         AdStateHolder.INSTANCE.sessionName ?: actName,
                                         adId,
@@ -514,7 +514,7 @@ object NativeAdLoader {
                                 override fun onAdFailedToLoad(error: LoadAdError) {
                                     super.onAdFailedToLoad(error)
                                     AdController.logEvent(
-                                        str2,
+                                        eventGroup,
                                         evtFailToLoad,
                                         AdStateHolder.INSTANCE.sessionName ?: actName,
                                         adId,
@@ -543,7 +543,7 @@ object NativeAdLoader {
                                 override fun onAdLoaded() {
                                     super.onAdLoaded()
                                     AdController.logEvent(
-                                        str2,
+                                        eventGroup,
                                         evtLoad,
                                         AdStateHolder.INSTANCE.sessionName ?: actName,
                                         adId,
@@ -553,14 +553,14 @@ object NativeAdLoader {
                                     )
 
                                     adData?.mNativeAd?.let {
-                                        NativeAdViewsKt.logPaidEvents(activity, str2, it, adId)
+                                        NativeAdViewsKt.logPaidEvents(activity, eventGroup, it, adId)
                                     }
                                 }
 
                                 override fun onAdClicked() {
                                     super.onAdClicked()
                                     AdController.logEvent(
-                                        str2,
+                                        eventGroup,
                                         evtClick,
                                         AdStateHolder.INSTANCE.sessionName ?: actName,
                                         adId,
@@ -574,7 +574,7 @@ object NativeAdLoader {
                                 override fun onAdImpression() {
                                     super.onAdImpression()
                                     AdController.logEvent(
-                                        str2,
+                                        eventGroup,
                                         evtImpression,
                                         AdStateHolder.INSTANCE.sessionName ?: actName,
                                         adId,
@@ -589,7 +589,7 @@ object NativeAdLoader {
                                     super.onAdClosed()
                                     AdTrackingState.setDebugMode(true)
                                     AdController.logEvent(
-                                        str2,
+                                        eventGroup,
                                         evtClose,
                                         AdStateHolder.INSTANCE.sessionName ?: actName,
                                         adId,
