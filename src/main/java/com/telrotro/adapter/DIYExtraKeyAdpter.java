@@ -35,6 +35,7 @@ import com.telrotro.staticData.AdsConfig;
 import com.telrotro.staticData.Data;
 import com.telrotro.staticData.StaticPath;
 import com.telrotro.staticData.allURL;
+import com.telrotro.util.WhatsAppFileListing;
 import com.telrotro.download.DownloadListener;
 import com.telrotro.download.DownloadProgressListener;
 import com.telrotro.app.AdManagerHolder;
@@ -309,14 +310,6 @@ public class DIYExtraKeyAdpter extends RecyclerView.Adapter<DIYExtraKeyAdpter.Ex
         }
     }
 
-    private static void deleteRecursive(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) deleteRecursive(child);
-        }
-        file.delete();
-    }
-
     /**
      * Runs after the download finishes (through the interstitial callbacks): it extracts the
      * archive, copies the shared default icons into the key folder, then applies the key.
@@ -333,7 +326,7 @@ public class DIYExtraKeyAdpter extends RecyclerView.Adapter<DIYExtraKeyAdpter.Ex
             file.delete();
         }
         if (!unzipped) {
-            deleteRecursive(new File(keyFolder));
+            WhatsAppFileListing.deleteStickerFolder(keyFolder);
             progressBar.setVisibility(View.GONE);
             Toast.makeText(context, "Theme could not be extracted", Toast.LENGTH_LONG).show();
             notifyDataSetChanged();

@@ -27,6 +27,7 @@ import com.telrotro.download.DownloadError;
 import com.telrotro.io.StreamUtils;
 import com.telrotro.staticData.StaticPath;
 import com.telrotro.staticData.allURL;
+import com.telrotro.util.WhatsAppFileListing;
 import com.telrotro.download.DownloadListener;
 import com.telrotro.download.DownloadProgressListener;
 import com.telrotro.app.AdManagerHolder;
@@ -271,14 +272,6 @@ public class DIYSimpleKeyAdpter extends BaseAdapter
 
     private long lastTimeClicked = 0;
 
-    private static void deleteRecursive(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) deleteRecursive(child);
-        }
-        file.delete();
-    }
-
     /**
      * Runs after the download finishes: extracts the archive, adds the default icon set into the
      * theme folder, then applies the key images.
@@ -296,7 +289,7 @@ public class DIYSimpleKeyAdpter extends BaseAdapter
             nFile.delete();
         }
         if (!unzipped) {
-            deleteRecursive(new File(unencryptedPath));
+            WhatsAppFileListing.deleteStickerFolder(unencryptedPath);
             progressBar_download.setVisibility(View.GONE);
             Toast.makeText(context, "Theme could not be extracted", Toast.LENGTH_LONG).show();
             notifyDataSetChanged();
