@@ -82,7 +82,6 @@ class CricketLiveScoreActivity : AppCompatActivity(), ItemClickListener {
                     clNoservererror.visible()
                     binding.layServererror.btnRetry.setOnClickListener {
                         clNoservererror.gone()
-                        cricketscoreupdatehandler.removeCallbacksAndMessages(null)
                         liveScoreDataUpdate()
                         callapi()
                     }
@@ -98,7 +97,6 @@ class CricketLiveScoreActivity : AppCompatActivity(), ItemClickListener {
                     binding.noInternetlayout.btnRetry.setOnClickListener {
                         binding.noInternetlayout.clNointernetly.gone()
                         binding.rvLivecricscore.visible()
-                        cricketscoreupdatehandler.removeCallbacksAndMessages(null)
                         liveScoreDataUpdate()
                         callapi()
                     }
@@ -124,8 +122,10 @@ class CricketLiveScoreActivity : AppCompatActivity(), ItemClickListener {
         startActivity(intent)
     }
 
-    // First refresh after 30 seconds, then every minute.
+    // First refresh after 30 seconds, then every minute; a refresh already pending is dropped
+    // first, so the timer runs once however often it is restarted.
     private fun liveScoreDataUpdate() {
+        cricketscoreupdatehandler.removeCallbacksAndMessages(null)
         val runnable = object : Runnable {
             override fun run() {
                 // Clears the list before each refresh so stale rows are not shown while it loads.
@@ -156,7 +156,6 @@ class CricketLiveScoreActivity : AppCompatActivity(), ItemClickListener {
 
     override fun onRestart() {
         super.onRestart()
-        cricketscoreupdatehandler.removeCallbacksAndMessages(null)
         liveScoreDataUpdate()
     }
 
