@@ -53,13 +53,13 @@ public class NotificationPublisher extends BroadcastReceiver {
             String pushKey = intent.getStringExtra(NOTIFICATION_KEY);
             String body = intent.getStringExtra(NOTIFICATION_BODY_KEY);
             boolean isSilent = intent.getBooleanExtra(NOTIFICATION_SILENT_KEY, false);
+            String channelId = isSilent ? "assassin_notification_default_nosound" : CHANNEL_ID;
 
 
             NotificationCompat.Builder builder;
             Intent intent1 = new Intent(context, SplashScreenActivity.class);
             intent1.putExtra("pushkey", pushKey);
             if (sdk >= Build.VERSION_CODES.S) {
-                String channelId = isSilent ? "assassin_notification_default_nosound" : CHANNEL_ID;
                 builder = new NotificationCompat.Builder(context, channelId)
                         .setContentTitle(context.getResources().getString(StringIds2.notificationTitle))
                         .setContentTitle(context.getResources().getString(StringIds2.notificationTitle))
@@ -71,7 +71,6 @@ public class NotificationPublisher extends BroadcastReceiver {
                         .setPriority(NotificationCompat.PRIORITY_DEFAULT);
 
             } else {
-                String channelId = isSilent ? "assassin_notification_default_nosound" : CHANNEL_ID;
                 builder = new NotificationCompat.Builder(context, channelId)
                         .setContentTitle(context.getResources().getString(StringIds2.notificationTitle))
                         .setContentTitle(context.getResources().getString(StringIds2.notificationTitle))
@@ -94,7 +93,7 @@ public class NotificationPublisher extends BroadcastReceiver {
             CharSequence name = context.getString(StringIds2.notificationChannelName);
             String description = context.getString(StringIds2.notificationDescription);
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel channel = new NotificationChannel(isSilent ? "assassin_notification_default_nosound" : CHANNEL_ID, name, importance);
+            NotificationChannel channel = new NotificationChannel(channelId, name, importance);
             channel.setDescription(description);
             if (isSilent) {
                 channel.setSound(null, null);
