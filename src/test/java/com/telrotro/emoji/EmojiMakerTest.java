@@ -58,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -279,5 +280,15 @@ public class EmojiMakerTest {
         pack.findViewById(R.id.ll_action).performClick();
         next(pack, Nav_ZenneZaActivity.class);
         assertEquals(1, WhatsAppFileListing.listStickerPaths(new File(PackStorage.getMyPacksPath(app), "Mine").getPath()).size());
+    }
+
+    /** The user leaves the crop screen (home) and comes back: the photo is there again to crop. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theCropScreenShowsItsPhotoAgainAfterHome() throws Exception {
+        Intent cropping = new Intent(app, ImageCropActivity.class).putExtra("selected_phone_image", png(new File(app.getFilesDir(), "photo.png")).getPath());
+        ActivityController<ImageCropActivity> crop = Robolectric.buildActivity(ImageCropActivity.class, cropping).setup();
+        crop.pause().stop().restart().start().resume();
+        assertTrue(crop.get().cropView.getCroppedBitmap() != null);
     }
 }

@@ -100,14 +100,18 @@ public class ImageCropActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        // Releases the bitmap from the crop view while the screen is not visible. The bitmap is
-        // only set in onCreate.
+        // Releases the bitmap from the crop view while the screen is not visible; onResume decodes
+        // it again from the same file.
         cropView.setImageBitmap(null);
+        reloadPending = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        if (reloadPending) {
+            cropView.setImageBitmap(BitmapFactory.decodeFile(new File(getIntent().getStringExtra("selected_phone_image")).getAbsolutePath()));
+        }
         reloadPending = false;
     }
 
