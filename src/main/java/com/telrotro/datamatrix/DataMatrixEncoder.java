@@ -2,6 +2,7 @@ package com.telrotro.datamatrix;
 
 import com.telrotro.barcode.BarcodeFormat;
 import com.telrotro.barcode.BarcodeWriter;
+import com.telrotro.barcode.Dimension;
 import com.telrotro.barcode.EncodeHintType;
 import com.telrotro.common.BitMatrix;
 import com.telrotro.encoder.ErrorCorrection;
@@ -118,24 +119,25 @@ public final class DataMatrixEncoder implements BarcodeWriter {
 
         // Try to get force shape & min / max size
         SymbolShapeHint shape = SymbolShapeHint.FORCE_NONE;
+        Dimension minSize = null, maxSize = null;
 
         if (hints != null) {
             SymbolShapeHint requestedShape = (SymbolShapeHint) hints.get(EncodeHintType.DATA_MATRIX_SHAPE);
             if (requestedShape != null) {
                 shape = requestedShape;
             }
-            Hints.read(hints.get(EncodeHintType.MIN_SIZE));
+            minSize = (Dimension) Hints.read(hints.get(EncodeHintType.MIN_SIZE));
 
-            Hints.read(hints.get(EncodeHintType.MAX_SIZE));
+            maxSize = (Dimension) Hints.read(hints.get(EncodeHintType.MAX_SIZE));
         }
         // 1. step: Data encodation
-        String encoded = HighLevelEncoder.encodeHighLevel(contents, shape, null, null);
+        String encoded = HighLevelEncoder.encodeHighLevel(contents, shape, minSize, maxSize);
 
         // 2. step: ECC generation
         SymbolInfo symbolInfo = SymbolInfo.lookup(encoded.length(),
                 shape,
-                null,
-                null,
+                minSize,
+                maxSize,
                 true);
         String codewords = ErrorCorrection.encodeECC200(encoded, symbolInfo);
 
