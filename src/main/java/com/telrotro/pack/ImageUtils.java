@@ -94,8 +94,9 @@ public abstract class ImageUtils {
 
 
     /**
-     * Writes the bitmap as folderPath/fileName, replacing any existing file, and always returns
-     * that path. Write errors are not reported, and the media scan is requested either way.
+     * Writes the bitmap as folderPath/fileName, replacing any existing file, and returns that path,
+     * or null when the bitmap is null or the file cannot be opened or written. The media scan is
+     * requested either way.
      */
     public static String saveBitmap(Context context, Bitmap imageToSave, String folderPath, String fileName) {
         File pictureFileDir = new File(folderPath);
@@ -112,10 +113,13 @@ public abstract class ImageUtils {
             }
             FileOutputStream out = new FileOutputStream(file);
             // PNG is lossless, so compress ignores the quality argument 10.
-            imageToSave.compress(Bitmap.CompressFormat.PNG, 10, out);
+            boolean written = imageToSave.compress(Bitmap.CompressFormat.PNG, 10, out);
             out.close();
+            if (!written) {
+                return null;
+            }
         } catch (Exception e) {
-
+            return null;
         } finally {
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(new File(filename));

@@ -54,13 +54,11 @@ public class SaveStickerTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     /**
-     * Returns false only when saveBitmap itself throws; it does not check that the file was
-     * written.
+     * Returns false when saveBitmap reports that the file was not written (null path) or throws.
      */
     public Boolean saveStickerToFile() {
         try {
-            ImageUtils.saveBitmap(activity, EraseCanvasView.getSticker(), file.getPath(), packName + ".png");
-            return true;
+            return ImageUtils.saveBitmap(activity, EraseCanvasView.getSticker(), file.getPath(), packName + ".png") != null;
         } catch (Exception e) {
             return false;
         }
