@@ -216,7 +216,7 @@ public class BackgroundThemeFragment extends Fragment {
             listOfAllImages.add(new GalleryImageModel(absolutePathOfImage, new File(absolutePathOfImage).getName()));
         }
         cursor.close();
-        return new ArrayList<>();
+        return listOfAllImages;
     }
 
     public static BackgroundThemeFragment newInstance() {

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -254,6 +255,23 @@ public class DiyTest {
             Files.copy(StickerEraserTest.png(new File(app.getFilesDir(), "photo.png")).toPath(), out);
         }
         shadowOf(diy).receiveResult(capture, Activity.RESULT_OK, null);
+        assertTrue(red(cropped(diy).getPixel(0, 0)));
+    }
+
+    /** A picture that the phone's gallery holds shows in row 1 after the camera and gallery tiles; tapped, it is cropped and shown. */
+    @Test
+    public void aGalleryPictureShowsBesideTheGalleryTileAndIsCroppedAndShown() throws Exception {
+        ContentValues picture = new ContentValues();
+        picture.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.png");
+        picture.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri stored = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture);
+        try (OutputStream out = app.getContentResolver().openOutputStream(stored)) {
+            Files.copy(StickerEraserTest.png(new File(app.getFilesDir(), "photo.png")).toPath(), out);
+        }
+        DiyActivity diy = open();
+        View recent = row(backgrounds(diy), 1).getChildAt(2).findViewById(ResourceIds.img_bg);
+        assertEquals(View.VISIBLE, recent.getVisibility());
+        recent.performClick();
         assertTrue(red(cropped(diy).getPixel(0, 0)));
     }
 
