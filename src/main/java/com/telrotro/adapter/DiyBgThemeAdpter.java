@@ -368,12 +368,11 @@ public class DiyBgThemeAdpter extends BaseAdapter {
                         }
                         lastTimeClicked = SystemClock.elapsedRealtime();
                         menu_color = selectedColor;
-                        // A background picked in the dialog is also saved through displaymenuColor
-                        // under the menu color keys, unlike the background bar, which only stores
-                        // its position.
+                        // As with the background bar, setBgcolor saves the color under the
+                        // background keys that saving the theme reads (live_preview_color_tmp,
+                        // preview_color_change); the menu color keys are left as they are.
                         edit.putBoolean("gif_select", false);
                         edit.commit();
-                        displaymenuColor(menu_color);
                         ((DiyActivity) context).setBgcolor(menu_color);
                         // The hex list is built only when the dialog passes colors; null entries
                         // are skipped, and the builder is created on the first non-null color, so

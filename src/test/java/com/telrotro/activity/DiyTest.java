@@ -315,6 +315,28 @@ public class DiyTest {
         assertTrue(new String(Files.readAllBytes(config.toPath())).contains("\"text_color\":" + colour));
     }
 
+    /** The Bg Color title's dialog: the colour picked is saved as the theme's background colour and leaves the menu colour unset. */
+    @Test
+    public void aBackgroundColourPickedInItsDialogIsSavedAsTheBackgroundColour() throws Exception {
+        keyboard(true, true);
+        DiyActivity diy = open();
+        title(diy, "Bg Color");
+        // the Bg Color page's tile (the carousel may stop short of the last page under the test's coarse frames)
+        TestDevice.find(diy.getWindow().getDecorView(), View.class, v -> v.getId() == ResourceIds.bg_img1 && ((View) v.getParent()).getVisibility() == View.VISIBLE).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        idle(2);
+        View wheel = ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0)).getChildAt(0);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, wheel.getWidth() * 0.9f, wheel.getHeight() / 2f, 0));
+        int colour = ((ColorPalette) wheel).getSelectedColor();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1);
+        save(diy);
+        File config = new File(StaticPath.DiyDefaultTheme, "My Theme 1/config.json");
+        assertTrue(TestDevice.until(config::exists));
+        String saved = new String(Files.readAllBytes(config.toPath()));
+        assertTrue(saved, saved.contains("\"live_preview_color\":" + colour) && saved.contains("\"menu_color_check_save\":false"));
+    }
+
     @Test
     public void savingWithNothingChangedWritesMyThemeAppliesItAndOpensTheTryItScreen() throws Exception {
         keyboard(true, true);
