@@ -457,10 +457,10 @@ public class NewFontTabFragment extends Fragment {
                 }
             } else {
                 Log.w("msg", "Fancy OnScroll go5 " + NewFontTabFragment.this.isEnded);
-                // A null result, from an IO failure or an empty entity, ends paging only while
-                // nothing has been displayed; otherwise the next scroll retries the page. The
+                // A null result, from an IO failure or an empty entity, is no end of data: paging
+                // stays open, so the refresh tap or the next scroll asks for the page again. The
                 // network error screen shows only when nothing has been displayed yet.
-                NewFontTabFragment.this.isEnded = NewFontTabFragment.displayedModels.size() <= 0;
+                NewFontTabFragment.this.isEnded = false;
                 if (NewFontTabFragment.displayedModels.size() <= 0) {
                     NewFontTabFragment.this.showNetwordErrorLayout();
                 }

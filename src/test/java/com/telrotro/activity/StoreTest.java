@@ -34,9 +34,11 @@ import com.telrotro.run.TestDevice;
 import com.telrotro.service.SimpleIME;
 import com.telrotro.Utility.Utils;
 import com.telrotro.staticData.StaticPath;
+import com.telrotro.staticData.allURL;
 
 import font.keyboard.fonts.Keyboard.fonts.text.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +52,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The home's store tab: online fonts, the theme store, the slider banners and a theme's detail. */
+/** The home's store tab: online fonts (also on their own screen), the theme store, the slider banners and a theme's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -98,6 +100,18 @@ public class StoreTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    @After
+    public void fontsBack() {
+        allURL.allFont = allURL.URL_PREFIX + "getFancyFont.php";
+    }
+
+    /** The font list on its own screen, as the settings' fonts row opens it. */
+    private static FontListActivity fontList() {
+        FontListActivity screen = Robolectric.buildActivity(FontListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return screen;
+    }
+
 
     @Test
     public void onlineFontDownloadsAndAppliesOnceTheKeyboardIsEnabled() throws Exception {
@@ -122,6 +136,17 @@ public class StoreTest {
         assertTrue(prefs().getString("hashString", "").contains("\"97\":\"ⓐ\""));
         assertTrue(new File(StaticPath.file_path + "Fancy_Font/circled.txt").exists());
         assertEquals(KeyboardOpenTestActivity.class.getName(), TestDevice.next(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void refreshAfterAFailedFontLoadLoadsTheFonts() throws Exception {
+        allURL.allFont = "http://127.0.0.1:1/getFancyFont.php"; // nothing listens there: the load fails
+        FontListActivity screen = fontList();
+        assertTrue(TestDevice.until(() -> screen.findViewById(R.id.noInternetLayout).getVisibility() == View.VISIBLE));
+        allURL.allFont = allURL.URL_PREFIX + "getFancyFont.php"; // the network is back
+        ((ViewGroup) screen.findViewById(R.id.clickToRefresh)).getChildAt(0).performClick();
+        RecyclerView fonts = screen.findViewById(R.id.fontGrid);
+        assertTrue(TestDevice.until(() -> fonts.getAdapter().getItemCount() == 4 && fonts.getVisibility() == View.VISIBLE));
     }
 
     private SharedPreferences prefs() {
