@@ -473,9 +473,9 @@ public class NewFontTabFragment extends Fragment {
         // The adapter was built over displayedModels, so appending here is what makes a batch
         // visible; models is only the per-request buffer and is replaced before each load.
         displayedModels.addAll(models);
-        // Only the last position is notified, one second later, so rows appended here reach the
-        // adapter without a range insert; removing this leaves new rows undrawn until something
-        // else refreshes the grid.
+        // The appended rows are announced as inserted at once; the last position is notified
+        // again one second later.
+        this.adapter.notifyItemRangeInserted(displayedModels.size() - models.size(), models.size());
         new Handler().postDelayed(new LastItemNotifier(), 1000L);
     }
 

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.sun.net.httpserver.HttpServer;
 import com.telrotro.StartLikePro.Activity.InAppActivity;
 import com.telrotro.dialog.EnableKeyboardDialog;
 import com.telrotro.preference.PreferenceKeys;
@@ -48,9 +49,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** The home's store tab: online fonts (also on their own screen), the theme store, the slider banners and a theme's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,9 +107,36 @@ public class StoreTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    private final CountDownLatch gate = new CountDownLatch(1);
+    private HttpServer server;
+
     @After
     public void fontsBack() {
         allURL.allFont = allURL.URL_PREFIX + "getFancyFont.php";
+        gate.countDown();
+        if (server != null) server.stop(0);
+    }
+
+    /** The fonts come through a server of the test's own, which answers as the content server does once the gate is open. */
+    private void fontsBehindTheGate() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", x -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            String form = new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] body;
+            try (InputStream in = new URL(allURL.URL_PREFIX + "getFancyFont.php?" + form).openStream()) {
+                body = in.readAllBytes();
+            }
+            x.sendResponseHeaders(200, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        server.start();
+        allURL.allFont = "http://127.0.0.1:" + server.getAddress().getPort() + "/getFancyFont.php";
     }
 
     /** The font list on its own screen, as the settings' fonts row opens it. */
@@ -147,6 +181,17 @@ public class StoreTest {
         ((ViewGroup) screen.findViewById(R.id.clickToRefresh)).getChildAt(0).performClick();
         RecyclerView fonts = screen.findViewById(R.id.fontGrid);
         assertTrue(TestDevice.until(() -> fonts.getAdapter().getItemCount() == 4 && fonts.getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void fontsAreDrawnAsSoonAsTheyArrive() throws Exception {
+        fontsBehindTheGate();
+        RecyclerView fonts = fontList().findViewById(R.id.fontGrid); // laid out while the fonts wait at the gate
+        assertEquals(0, fonts.getChildCount());
+        gate.countDown();
+        assertTrue(TestDevice.until(() -> fonts.getAdapter().getItemCount() == 4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // less than the second before the last row's refresh
+        assertTrue(fonts.getChildCount() > 0);
     }
 
     private SharedPreferences prefs() {
