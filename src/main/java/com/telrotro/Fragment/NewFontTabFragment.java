@@ -267,13 +267,13 @@ public class NewFontTabFragment extends Fragment {
                 if (getActivity() != null) {
                     Log.w("msg", "model_size== " + models.size());
                     if (!Utils.isNetworkAvailable(getActivity())) {
-                        // The tab reloads on becoming visible only when the last request's buffer
-                        // is empty, which is also true after a normal load, because onPreExecute
-                        // empties it.
-                        if (models.size() == 0) {
+                        // On becoming visible the tab shows the network error, or reloads, only
+                        // while no font is displayed; it reloads only when no load is running, so
+                        // the same offset is not asked for twice.
+                        if (displayedModels.size() == 0) {
                             showNetwordErrorLayout();
                         }
-                    } else if (models.size() == 0) {
+                    } else if (displayedModels.size() == 0 && !this.mLoading) {
                         hideNetwordErrorLayout();
                         this.isFirst = true;
                         new FontLoadTask().execute(new String[]{allURL.allFont, "" + this.LastThemeCount, Data.THEME_LOAD_AT_TIME});

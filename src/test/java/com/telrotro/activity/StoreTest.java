@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.Editable;
@@ -139,6 +140,14 @@ public class StoreTest {
         allURL.allFont = "http://127.0.0.1:" + server.getAddress().getPort() + "/getFancyFont.php";
     }
 
+    /** AsyncTasks run one at a time: once this one has run, every one started before it has answered and its answer is handled. */
+    private static void tasksDone() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(TestDevice.until(() -> done.getCount() == 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The font list on its own screen, as the settings' fonts row opens it. */
     private static FontListActivity fontList() {
         FontListActivity screen = Robolectric.buildActivity(FontListActivity.class).setup().get();
@@ -192,6 +201,18 @@ public class StoreTest {
         assertTrue(TestDevice.until(() -> fonts.getAdapter().getItemCount() == 4));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // less than the second before the last row's refresh
         assertTrue(fonts.getChildCount() > 0);
+    }
+
+    @Test
+    public void theFontTabShownAgainWhileItsFontsLoadListsThemOnce() throws Exception {
+        fontsBehindTheGate();
+        View store = store();
+        ViewPager tabs = store.findViewById(R.id.pager);
+        tabs.setCurrentItem(1);
+        tabs.setCurrentItem(0); // the font tab shows again while its first page waits at the gate
+        gate.countDown();
+        tasksDone();
+        assertEquals(4, ((RecyclerView) store.findViewById(R.id.fontGrid)).getAdapter().getItemCount());
     }
 
     private SharedPreferences prefs() {
