@@ -414,7 +414,7 @@ public class WallpaperDynamicFragment extends Fragment {
                     } else {
                         Log.w("msg", "Wallpaer  result not match--------");
                         isEnded = true;
-                        if (wallpaperCategorymodelArrayList.size() <= 0) {
+                        if (finalModelList.size() <= 0) {
                             showMoreThemeLayout();
                         }
                     }

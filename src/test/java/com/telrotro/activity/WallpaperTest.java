@@ -10,18 +10,23 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.sun.net.httpserver.HttpServer;
 import com.telrotro.Fragment.WallpaperDynamicFragment;
 import com.telrotro.resources.ResourceIds;
 import com.telrotro.run.TestDevice;
 import com.telrotro.staticData.StaticPath;
+import com.telrotro.staticData.allURL;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +36,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 /** Wallpapers from a push: category tabs, a category's grid, full screen, download and share. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +59,71 @@ public class WallpaperTest {
         StaticPath.checkAPILevel(); // its paths are static: point them at this test's files folder
     }
 
+
+    private final CountDownLatch gate = new CountDownLatch(1);
+    private HttpServer server;
+
+    @After
+    public void wallpapersBack() {
+        allURL.DefURL = allURL.URL_PREFIX;
+        gate.countDown();
+        if (server != null) server.stop(0);
+    }
+
+    /**
+     * The wallpapers come through a server of the test's own, which keeps each request's form in
+     * asked and answers as the content server does, a tab's first page once the gate is open; a
+     * later page gets laterPage instead, when that is given.
+     */
+    private void wallpapersThrough(List<String> asked, String laterPage) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", x -> {
+            String form = new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            asked.add(form);
+            try {
+                if (form.startsWith("identifier=0&")) gate.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] body;
+            if (laterPage != null && form.startsWith("identifier=") && !form.startsWith("identifier=0&")) {
+                body = laterPage.getBytes(StandardCharsets.UTF_8);
+            } else {
+                try (InputStream in = new URL(allURL.URL_PREFIX + x.getRequestURI().getPath().substring(1) + "?" + form).openStream()) {
+                    body = in.readAllBytes();
+                }
+            }
+            x.sendResponseHeaders(200, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        server.start();
+        allURL.DefURL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Opens the wallpapers as the splash does for a push naming them, and returns the grids of its two category tabs once both are made. */
+    private List<RecyclerView> tabGrids() throws Exception {
+        Intent open = TestDevice.next(TestDevice.pushOpened(app, "WallpaperActivity", ""));
+        WallpaperActivity screen = Robolectric.buildActivity(WallpaperActivity.class, open).setup().get();
+        List<RecyclerView> grids = new ArrayList<>();
+        assertTrue(TestDevice.until(() -> {
+            grids.clear();
+            for (Fragment host : screen.getSupportFragmentManager().getFragments())
+                for (Fragment f : host.getChildFragmentManager().getFragments())
+                    if (f instanceof WallpaperDynamicFragment && f.getView() != null)
+                        grids.add(f.getView().findViewById(ResourceIds.wallpaperRecyclerView));
+            return grids.size() == 2;
+        }));
+        return grids;
+    }
+
+    /** AsyncTasks run one at a time: once this one has run, every one started before it has answered and its answer is handled. */
+    private static void tasksDone() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(TestDevice.until(() -> done.getCount() == 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** Opens the wallpapers as the splash does for a push naming them, and taps the first wallpaper of the first tab. */
     private WallpaperFullScreenActivity fullScreen() throws Exception {
@@ -113,6 +192,21 @@ public class WallpaperTest {
         assertTrue(use.getData().getLastPathSegment().matches("(?i)Wallpaper_.*0\\.jpg"));
         assertTrue((use.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertTrue(new File(StaticPath.file_path, use.getData().getLastPathSegment()).length() > 0);
+    }
+
+    @Test
+    public void theEndPageAfterLoadedWallpapersLeavesThemShown() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        gate.countDown();
+        wallpapersThrough(asked, "The page cannot be displayed because an internal server error has occurred.");
+        List<RecyclerView> grids = tabGrids();
+        // a tab whose whole page is on screen asks for the next one, and the server says the end
+        assertTrue(TestDevice.until(() -> asked.stream().anyMatch(form -> form.startsWith("identifier=3&"))));
+        tasksDone();
+        for (RecyclerView grid : grids) {
+            assertEquals(3, grid.getAdapter().getItemCount());
+            assertEquals(View.VISIBLE, grid.getVisibility());
+        }
     }
 
     @Test
