@@ -130,11 +130,12 @@ public class WallpaperDynamicFragment extends Fragment {
     }
 
     /**
-     * Appends the newest page to the list the adapter was given. Only the last item is refreshed,
-     * after a delay, so inserted rows are not reported to the adapter at that moment.
+     * Appends the newest page to the list the adapter was given and reports the rows to the
+     * adapter as inserted at once; the last item is refreshed again after a delay.
      */
     private void addDummyData() {
         finalModelList.addAll(wallpaperCategorymodelArrayList);
+        wallpaperDynamicFragmentAdapter.notifyItemRangeInserted(finalModelList.size() - wallpaperCategorymodelArrayList.size(), wallpaperCategorymodelArrayList.size());
         new Handler().postDelayed(new NotifyLastItemRunnable(), 1000);
 
     }

@@ -210,6 +210,18 @@ public class WallpaperTest {
     }
 
     @Test
+    public void wallpapersAreDrawnAsSoonAsTheyArrive() throws Exception {
+        wallpapersThrough(new CopyOnWriteArrayList<>(), null);
+        RecyclerView grid = tabGrids().get(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // laid out while the first pages wait at the gate
+        assertEquals(0, grid.getChildCount());
+        gate.countDown();
+        assertTrue(TestDevice.until(() -> grid.getAdapter().getItemCount() == 3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // less than the second before the last item's refresh
+        assertEquals(3, grid.getChildCount());
+    }
+
+    @Test
     public void downloadWithoutPermissionAsksForIt() throws Exception {
         WallpaperFullScreenActivity shown = fullScreen();
         shadowOf(app).denyPermissions("android.permission.READ_MEDIA_IMAGES");
