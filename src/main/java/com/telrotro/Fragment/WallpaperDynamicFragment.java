@@ -272,7 +272,9 @@ public class WallpaperDynamicFragment extends Fragment {
             try {
                 if (getActivity() != null) {
                     if (Utils.isNetworkAvailable(getActivity())) {
-                        if (finalModelList.size() == 0) {
+                        // A fetch still running, such as the one from onCreateView, is not asked
+                        // for twice.
+                        if (finalModelList.size() == 0 && !asLoading) {
                             hideNetwordErrorLayout();
                             // isFirst chooses the full-screen progress bar over the load-more
                             // footer in onPreExecute.

@@ -222,6 +222,18 @@ public class WallpaperTest {
     }
 
     @Test
+    public void aTabShownWhileItsWallpapersLoadListsThemOnce() throws Exception {
+        wallpapersThrough(new CopyOnWriteArrayList<>(), null);
+        List<RecyclerView> grids = tabGrids();
+        // the second tab shows while its first page waits at the gate
+        ((ViewPager) grids.get(0).getRootView().findViewById(ResourceIds.wallpaperViewPager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        gate.countDown();
+        tasksDone();
+        for (RecyclerView grid : grids) assertEquals(3, grid.getAdapter().getItemCount());
+    }
+
+    @Test
     public void downloadWithoutPermissionAsksForIt() throws Exception {
         WallpaperFullScreenActivity shown = fullScreen();
         shadowOf(app).denyPermissions("android.permission.READ_MEDIA_IMAGES");
