@@ -465,8 +465,8 @@ object AdManager {
                         activity,
                         actName,
                         adKey,
-                        onFailReload,
                         forLoadingTime,
+                        onFailReload,
                         adFinishListener,
                         true
                     )
