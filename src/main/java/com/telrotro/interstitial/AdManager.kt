@@ -501,8 +501,8 @@ object AdManager {
                         activity,
                         actName,
                         adKey,
-                        onFailReload,
                         forLoadingTime,
+                        onFailReload,
                         adFinishListener,
                         true
                     )
