@@ -568,10 +568,10 @@ object BannerAdLoader {
                 adListener?.adFailed()
                 frontBannerLayout.removeAllViews()
                 AdTypeResolver.hideView(frontBannerLayout)
-                // The model receives the failed view as well, so the caller can tell which
-                // position failed and what it holds.
+                // The model holds no view after a failure, so hasAdView reports false; the caller
+                // still gets the model and the position that failed.
                 failCallback?.let { cb ->
-                    obj?.mAdView = mAdView
+                    obj?.mAdView = null
                     cb.invoke(obj, adModelPosition)
                 }
             }
