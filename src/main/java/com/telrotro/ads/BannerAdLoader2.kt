@@ -436,9 +436,9 @@ object BannerAdLoader2 {
                 // adFailed is called whether or not onFailed is set.
                 listener?.adFailed()
                 if (onFailed != null) {
-                    // The failed view is still stored on the model before onFailed runs, so the
-                    // caller receives the same model and position it passed in.
-                    adsModel?.mAdView = view
+                    // The model holds no view after a failure, so showCachedInlineAd adds no
+                    // empty banner; the caller receives the same model and position it passed in.
+                    adsModel?.mAdView = null
                     onFailed(adsModel, position)
                 }
 
@@ -496,8 +496,8 @@ object BannerAdLoader2 {
 
     /**
      * This loads a banner for a list row without a frame or shimmer. The view reaches the caller
-     * through adsModel.mAdView in onLoaded or onFailed. Every path that makes no request reports
-     * adFreeOrDisabled.
+     * through adsModel.mAdView in onLoaded; onFailed gets the model with no view. Every path that
+     * makes no request reports adFreeOrDisabled.
      */
     fun Activity.loadInlineBannerAdsInList(
         isFront: Boolean,
