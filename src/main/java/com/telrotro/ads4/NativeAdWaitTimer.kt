@@ -3,6 +3,7 @@ package com.telrotro.ads4
 import android.app.Activity
 import android.os.CountDownTimer
 import android.util.Pair
+import com.telrotro.adcore.AdTypeResolver
 import com.selrabex.common.utilities.ads.all_ads.interstitial.AdFinishListener
 
 /**
@@ -41,8 +42,10 @@ internal class NativeAdWaitTimer(
                 NativeAdViewsKt.populateNativeAdView(activity, it, customAdView, activityClassFlags)
             }
         } else {
-            // With no ad after 10 s, this starts another preload with no listener; the waiting
-            // view is not updated here.
+            // With no ad after 10 s, the waiting view is hidden, as a failed direct load hides
+            // its container, and another preload starts with no listener. The listener is not
+            // called here: the preload call made before this wait reports to it.
+            AdTypeResolver.hideView(customAdView.view)
             NativeAdManager.preloadNativeAd(
                 activity,
                 openFromActNameParameter,
