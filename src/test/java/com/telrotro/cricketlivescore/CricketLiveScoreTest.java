@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telrotro.cricketlivescore.activity.CricketLiveScoreActivity;
 import com.telrotro.cricketlivescore.activity.CricketLiveScoreDetailActivity;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 /** The live matches from the content server with their teams' flags, a match's detail, and the offline message. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +61,25 @@ public class CricketLiveScoreTest {
         assertTrue(TestDevice.until(() -> team.getText().length() > 0));
         RecyclerView commentary = match.findViewById(R.id.rvCommentory);
         assertTrue(TestDevice.until(() -> commentary.getAdapter().getItemCount() > 0));
+    }
+
+    @Test
+    public void swipeRefreshShowsEachCommentaryOnce() throws Exception {
+        TestDevice.online(app);
+        TestDevice.contentServer();
+        Intent open = new Intent(app, CricketLiveScoreDetailActivity.class).putExtra("match_id", "101");
+        CricketLiveScoreDetailActivity match = Robolectric.buildActivity(CricketLiveScoreDetailActivity.class, open).setup().get();
+        RecyclerView commentary = match.findViewById(R.id.rvCommentory);
+        View progress = match.findViewById(R.id.pbProgressbar);
+        assertTrue(TestDevice.until(() -> commentary.getAdapter().getItemCount() > 0 && progress.getVisibility() == View.GONE));
+        int shown = commentary.getAdapter().getItemCount();
+
+        // The user's pull-down calls the layout's refresh listener; SwipeRefreshLayout keeps it in a package field.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(match.findViewById(R.id.swipeRefresh))).onRefresh();
+        assertTrue(TestDevice.until(() -> progress.getVisibility() == View.GONE));
+        assertEquals(shown, commentary.getAdapter().getItemCount());
     }
 
     @Test

@@ -119,9 +119,8 @@ class CricketLiveScoreDetailActivity : AppCompatActivity() {
                 // inside the try, so the catch branch is not what supplies the default.
                 val refreshtime = (refreshfrequency.toLongOrNull() ?: 60L) * 1000
 
-                // The list is emptied before each request because a successful response appends
-                // the full commentary with addAll; without this clear every refresh would
-                // duplicate all earlier entries.
+                // The list is emptied before each request; a successful response then refills it
+                // with the full commentary.
                 arrayList.clear()
                 adapter?.notifyDataSetChanged()
                 callapi()
@@ -140,8 +139,8 @@ class CricketLiveScoreDetailActivity : AppCompatActivity() {
     /////// end live score data update ///////////
 
     private fun refreshLiveScoreData() {
-        // A manual refresh only requests data; unlike the timer it does not clear the list, so the
-        // response is appended to the rows already shown.
+        // A manual refresh only requests data; unlike the timer it does not clear the list first, so
+        // the rows shown stay until the response replaces them.
         binding.swipeRefresh.setOnRefreshListener { callapi() }
     }
 
@@ -232,6 +231,7 @@ class CricketLiveScoreDetailActivity : AppCompatActivity() {
 
                             ////// update live score commentory data update ///////////
                             if (items.commentorydata != null && items.commentorydata.size > 0) {
+                                arrayList.clear()
                                 arrayList.addAll(items.commentorydata)
                                 // The adapter was built over this same list, so notifying it is
                                 // enough to show the newly added rows.
