@@ -314,7 +314,7 @@ public class WADownloadedStickerAdapter extends RecyclerView.Adapter<WADownloade
     public void onItemMove(int fromPosition, int toPosition) {
         // Swaps adjacent entries for each step of a drag, then saves the new order so it persists.
         Collections.swap(emojiModels, fromPosition, toPosition);
-        notifyItemChanged(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         StickerUtil.saveStickerSort(this.activity, emojiModels);
     }
 }
