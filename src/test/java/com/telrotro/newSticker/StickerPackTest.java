@@ -173,6 +173,18 @@ public class StickerPackTest {
     }
 
     @Test
+    public void aPackOfThreeStickersOpensWithAllThree() throws Exception {
+        downloaded("Cats");
+        File[] stickers = new File(StaticPath.sticker_sdcard_path, "Cats").listFiles();
+        assertTrue(stickers[0].delete() && stickers[1].delete());
+        StickerNewActivity store = Robolectric.buildActivity(StickerNewActivity.class).setup().get();
+        RecyclerView mine = store.findViewById(R.id.recycle_emojilist);
+        assertTrue(TestDevice.until(() -> mine.getChildCount() == 1));
+        mine.getChildAt(0).findViewById(R.id.sticker_packs_lay).performClick();
+        assertEquals(3, TestDevice.next(store).getParcelableArrayListExtra("stickers").size());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aDownloadedPackIsAddedSharedAndDeleted() throws Exception {
         downloaded("Dogs");

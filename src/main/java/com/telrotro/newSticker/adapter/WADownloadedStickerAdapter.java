@@ -91,10 +91,10 @@ public class WADownloadedStickerAdapter extends RecyclerView.Adapter<WADownloade
         // holds every sticker for the detail screen.
         ArrayList arrayList = new ArrayList();
         arrayListNew = new ArrayList<>();
-        // A pack with fewer than five files throws here, leaving the preview short of five so no
-        // grid adapter is set.
+        // A pack with fewer than five files leaves the preview short of five, so no grid adapter
+        // is set.
         try {
-            for (int z = 0; z < 5; z++) {
+            for (int z = 0; z < Math.min(5, emojiModels.get(position).getCount().length); z++) {
                 Log.w("msg", "sticker  arrayList == " + emojiModels.get(position).getCount()[z].getAbsolutePath());
                 arrayList.add(new WAEmojiListDowanload(emojiModels.get(position).getCount()[z].getAbsolutePath(), emojiModels.get(position).getCount()[z].getName()));
             }
