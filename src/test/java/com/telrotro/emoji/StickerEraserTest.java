@@ -214,4 +214,17 @@ public class StickerEraserTest {
         assertTrue(TestDevice.until(() -> stickers.getChildCount() == 3));
         assertFalse(first.exists());
     }
+
+    @Test
+    public void aSavedPackPreviewsEveryStickerFromTheOneTapped() throws Exception {
+        WAStickersActivity pack = pack();
+        pack.onActivityResult(104, Activity.RESULT_OK, null); // WhatsApp took the pack: the screen turns to Delete Pack, with no add tile
+        RecyclerView stickers = pack.findViewById(R.id.rv_stickers);
+        assertTrue(TestDevice.until(() -> stickers.getChildCount() == 2));
+        assertEquals("Delete Pack", ((TextView) pack.findViewById(R.id.tv_action)).getText().toString());
+        aSecondOn();
+        stickers.getChildAt(0).performClick();
+        Intent previewing = next(pack, EmojiPreviewActivity.class);
+        assertEquals("2 at 0", previewing.getStringArrayListExtra("images").size() + " at " + previewing.getIntExtra("position", -1));
+    }
 }

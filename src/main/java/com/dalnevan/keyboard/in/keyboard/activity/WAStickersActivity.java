@@ -272,8 +272,9 @@ public class WAStickersActivity extends BaseActivity {
         }
 
         // These settings run after every branch has built its adapter. They must come before
-        // setAdapter so the first layout already reflects them.
-        stickerAdapter.setFirstClickable(showNewItem);
+        // setAdapter so the first layout already reflects them. Delete mode lists no add tile, so
+        // its row 0 is a sticker.
+        stickerAdapter.setFirstClickable(showNewItem && mode != 2);
         if (packPath != null) {
             stickerAdapter.setTitle(packPath);
         }
