@@ -100,6 +100,18 @@ public class DiyTest {
         return pages;
     }
 
+    /** In the colour dialog that shows, touches the wheel near its right edge and presses OK (a second on, past the dialog's tap guard); the colour picked. */
+    private static int pickedOnTheWheel() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        idle(2);
+        View wheel = ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0)).getChildAt(0);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, wheel.getWidth() * 0.9f, wheel.getHeight() / 2f, 0));
+        int colour = ((ColorPalette) wheel).getSelectedColor();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1);
+        return colour;
+    }
+
     static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
@@ -301,13 +313,7 @@ public class DiyTest {
         keyboard(true, true);
         DiyActivity diy = open();
         onScreen(diy.getWindow().getDecorView(), ResourceIds.textColor_img).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        idle(2);
-        View wheel = ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0)).getChildAt(0);
-        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, wheel.getWidth() * 0.9f, wheel.getHeight() / 2f, 0));
-        int colour = ((ColorPalette) wheel).getSelectedColor();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(1);
+        int colour = pickedOnTheWheel();
         assertEquals(colour, ((TextView) diy.findViewById(R.id.textViewq)).getCurrentTextColor());
         save(diy);
         File config = new File(StaticPath.DiyDefaultTheme, "My Theme 1/config.json");
@@ -323,13 +329,7 @@ public class DiyTest {
         title(diy, "Bg Color");
         // the Bg Color page's tile (the carousel may stop short of the last page under the test's coarse frames)
         TestDevice.find(diy.getWindow().getDecorView(), View.class, v -> v.getId() == ResourceIds.bg_img1 && ((View) v.getParent()).getVisibility() == View.VISIBLE).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        idle(2);
-        View wheel = ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0)).getChildAt(0);
-        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, wheel.getWidth() * 0.9f, wheel.getHeight() / 2f, 0));
-        int colour = ((ColorPalette) wheel).getSelectedColor();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(1);
+        int colour = pickedOnTheWheel();
         save(diy);
         File config = new File(StaticPath.DiyDefaultTheme, "My Theme 1/config.json");
         assertTrue(TestDevice.until(config::exists));
