@@ -10,7 +10,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.Editable;
@@ -51,10 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -120,32 +115,8 @@ public class StoreTest {
 
     /** The fonts come through a server of the test's own, which answers as the content server does once the gate is open. */
     private void fontsBehindTheGate() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", x -> {
-            try {
-                gate.await();
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-            String form = new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            byte[] body;
-            try (InputStream in = new URL(allURL.URL_PREFIX + "getFancyFont.php?" + form).openStream()) {
-                body = in.readAllBytes();
-            }
-            x.sendResponseHeaders(200, body.length);
-            x.getResponseBody().write(body);
-            x.close();
-        });
-        server.start();
+        server = TestDevice.relay(new ArrayList<>(), gate, form -> true, form -> null);
         allURL.allFont = "http://127.0.0.1:" + server.getAddress().getPort() + "/getFancyFont.php";
-    }
-
-    /** AsyncTasks run one at a time: once this one has run, every one started before it has answered and its answer is handled. */
-    private static void tasksDone() throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-        assertTrue(TestDevice.until(() -> done.getCount() == 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The font list on its own screen, as the settings' fonts row opens it. */
@@ -211,7 +182,7 @@ public class StoreTest {
         tabs.setCurrentItem(1);
         tabs.setCurrentItem(0); // the font tab shows again while its first page waits at the gate
         gate.countDown();
-        tasksDone();
+        TestDevice.tasksDone();
         assertEquals(4, ((RecyclerView) store.findViewById(R.id.fontGrid)).getAdapter().getItemCount());
     }
 

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -37,10 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,28 +71,8 @@ public class WallpaperTest {
      * later page gets laterPage instead, when that is given.
      */
     private void wallpapersThrough(List<String> asked, String laterPage) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", x -> {
-            String form = new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            asked.add(form);
-            try {
-                if (form.startsWith("identifier=0&")) gate.await();
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-            byte[] body;
-            if (laterPage != null && form.startsWith("identifier=") && !form.startsWith("identifier=0&")) {
-                body = laterPage.getBytes(StandardCharsets.UTF_8);
-            } else {
-                try (InputStream in = new URL(allURL.URL_PREFIX + x.getRequestURI().getPath().substring(1) + "?" + form).openStream()) {
-                    body = in.readAllBytes();
-                }
-            }
-            x.sendResponseHeaders(200, body.length);
-            x.getResponseBody().write(body);
-            x.close();
-        });
-        server.start();
+        server = TestDevice.relay(asked, gate, form -> form.startsWith("identifier=0&"),
+                form -> form.startsWith("identifier=") && !form.startsWith("identifier=0&") ? laterPage : null);
         allURL.DefURL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
@@ -115,14 +90,6 @@ public class WallpaperTest {
             return grids.size() == 2;
         }));
         return grids;
-    }
-
-    /** AsyncTasks run one at a time: once this one has run, every one started before it has answered and its answer is handled. */
-    private static void tasksDone() throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-        assertTrue(TestDevice.until(() -> done.getCount() == 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the wallpapers as the splash does for a push naming them, and taps the first wallpaper of the first tab. */
@@ -202,7 +169,7 @@ public class WallpaperTest {
         List<RecyclerView> grids = tabGrids();
         // a tab whose whole page is on screen asks for the next one, and the server says the end
         assertTrue(TestDevice.until(() -> asked.stream().anyMatch(form -> form.startsWith("identifier=3&"))));
-        tasksDone();
+        TestDevice.tasksDone();
         for (RecyclerView grid : grids) {
             assertEquals(3, grid.getAdapter().getItemCount());
             assertEquals(View.VISIBLE, grid.getVisibility());
@@ -229,7 +196,7 @@ public class WallpaperTest {
         ((ViewPager) grids.get(0).getRootView().findViewById(ResourceIds.wallpaperViewPager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         gate.countDown();
-        tasksDone();
+        TestDevice.tasksDone();
         for (RecyclerView grid : grids) assertEquals(3, grid.getAdapter().getItemCount());
     }
 

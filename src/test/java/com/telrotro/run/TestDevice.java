@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,20 +24,29 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.AppInitializer;
 
+import com.sun.net.httpserver.HttpServer;
 import com.telrotro.activity.SplashScreenActivity;
+import com.telrotro.staticData.allURL;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.time.Duration;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+import java.util.function.UnaryOperator;
 
 /** What a phone gives the app that Robolectric does not: its providers, a validated network, the content server. */
 public final class TestDevice {
@@ -115,6 +125,46 @@ public final class TestDevice {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /**
+     * A server of the test's own, started: it keeps each request's form in asked and answers as the
+     * content server does (the same path, the form as the query), a request whose form is held only
+     * once the gate is open, and one for whose form instead gives a text with that text.
+     */
+    public static HttpServer relay(List<String> asked, CountDownLatch gate, Predicate<String> held, UnaryOperator<String> instead) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", x -> {
+            String form = new String(x.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            asked.add(form);
+            try {
+                if (held.test(form)) gate.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            String text = instead.apply(form);
+            byte[] body;
+            if (text != null) {
+                body = text.getBytes(StandardCharsets.UTF_8);
+            } else {
+                try (InputStream in = new URL(allURL.URL_PREFIX + x.getRequestURI().getPath().substring(1) + "?" + form).openStream()) {
+                    body = in.readAllBytes();
+                }
+            }
+            x.sendResponseHeaders(200, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        server.start();
+        return server;
+    }
+
+    /** AsyncTasks run one at a time: once this one has run, every one started before it has answered and its answer is handled. */
+    public static void tasksDone() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        assertTrue(until(() -> done.getCount() == 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper with its clock going on (so delayed posts run), letting background work go on, until the condition holds or ten seconds pass. */
