@@ -153,6 +153,14 @@ public class BackgroundThemeFragment extends Fragment {
     public BackgroundThemeFragment() {
     }
 
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // A fragment recreated by the system through the no-argument constructor takes its
+        // context from the activity it is attached to.
+        if (mContext == null) mContext = context;
+    }
+
     /**
      * The temp file is created inside StaticPath.file_path. That directory must already exist, or
      * createTempFile throws an IOException. The "file:" prefix lets request 111 parse the path
@@ -542,8 +550,8 @@ public class BackgroundThemeFragment extends Fragment {
         int color1 = Color.parseColor("#9B9B9B");
         progreess = v1.findViewById(ResourceIds.progress_bar);
         progreess.getIndeterminateDrawable().setColorFilter(color1, PorterDuff.Mode.MULTIPLY);
-        // The adapter is built only when the fragment was given a Context through the constructor.
-        // The no-argument constructor leaves mContext null, so no adapter is set here.
+        // The adapter is built only when the fragment has a Context: from the constructor, or from
+        // onAttach after the system recreated it through the no-argument constructor.
         if (isAdded() && mContext != null){
             try {
                 LayoutInflater layoutInflater = getLayoutInflater();

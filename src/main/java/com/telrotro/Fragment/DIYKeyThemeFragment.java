@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -71,8 +72,8 @@ public class DIYKeyThemeFragment extends Fragment {
 
 
     /**
-     * mContext is expected to be a DiyActivity; setMenuVisibility casts it. The no-argument
-     * constructor leaves it null, which skips that block.
+     * mContext is expected to be a DiyActivity; setMenuVisibility casts it, and skips that block
+     * while it is null (through the no-argument constructor, until onAttach sets it).
      */
     public DIYKeyThemeFragment(Context mContext) {
         this.mContext = mContext;
@@ -80,6 +81,14 @@ public class DIYKeyThemeFragment extends Fragment {
 
 
     public DIYKeyThemeFragment() {
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // A fragment recreated by the system through the no-argument constructor takes its
+        // context from the activity it is attached to.
+        if (mContext == null) mContext = context;
     }
 
     private void SetKey_Service(int sizerecquestd, String recquestsize) {

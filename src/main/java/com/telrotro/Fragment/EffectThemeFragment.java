@@ -54,7 +54,7 @@ import org.json.JSONObject;
 
 /**
  * The extra constructor is only used by DiyActivity. When the system recreates the fragment, it
- * calls the no-argument constructor, which leaves mContext and effectCallback null.
+ * calls the no-argument constructor, and onAttach takes both from the DiyActivity instead.
  */
 @SuppressLint("ValidFragment")
 public class EffectThemeFragment extends Fragment {
@@ -78,6 +78,15 @@ public class EffectThemeFragment extends Fragment {
     public EffectThemeFragment(Context context, DiyActivity.touchEffectCallback effectCallback) {
         this.mContext = context;
         this.effectCallback = effectCallback;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (mContext == null) {
+            mContext = context;
+            effectCallback = ((DiyActivity) context)::changeEffectTouch;
+        }
     }
 
     /**
@@ -150,7 +159,7 @@ public class EffectThemeFragment extends Fragment {
     /**
      * This is called when the ViewPager changes the visible page. It updates the DiyActivity title
      * and background options only when mContext is set, that is, when the two-argument constructor
-     * was used.
+     * was used or the fragment is attached.
      */
     @Override
     public void setMenuVisibility(boolean menuVisible) {

@@ -115,9 +115,18 @@ public class GifBackgroundThemeFragment extends Fragment {
 
     }
 
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // A fragment recreated by the system through the no-argument constructor takes its
+        // context from the activity it is attached to.
+        if (mContext == null) mContext = context;
+    }
+
     /**
      * This constructor takes arguments, and those arguments are lost if the system recreates the
-     * fragment with the no-argument constructor, leaving mContext null.
+     * fragment with the no-argument constructor; onAttach then sets mContext, while the dialog
+     * interface stays null and the adapter skips it.
      */
     @SuppressLint("ValidFragment")
     public GifBackgroundThemeFragment(Context cntx, DiyActivity.gifDialogInterface mgifDialogInterface) {

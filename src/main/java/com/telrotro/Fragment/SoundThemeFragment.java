@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -86,11 +87,22 @@ public class SoundThemeFragment extends Fragment implements ItemClickListener {
     public SoundThemeFragment() {
     }
 
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // A fragment recreated by the system through the no-argument constructor takes its
+        // context from the activity it is attached to, and makes its SoundPool as the other
+        // constructor does.
+        if (mContext == null) {
+            mContext = context;
+            spool = new SoundPool(15, AudioManager.STREAM_MUSIC, 0);
+        }
+    }
+
 
     /**
-     * Only this constructor sets mContext and creates the SoundPool; through the no-arg
-     * constructor or newInstance, mContext stays null, so no data is fetched and no adapter is
-     * attached.
+     * This constructor sets mContext and creates the SoundPool; through the no-arg constructor or
+     * newInstance, onAttach does both.
      */
     @SuppressLint("ValidFragment")
     public SoundThemeFragment(Context context) {

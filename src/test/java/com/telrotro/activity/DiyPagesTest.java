@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.telrotro.Fragment.BackgroundThemeFragment;
 import com.telrotro.Fragment.DIYKeyThemeFragment;
 import com.telrotro.Fragment.EffectThemeFragment;
 import com.telrotro.Fragment.GifBackgroundThemeFragment;
@@ -36,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -124,6 +126,39 @@ public class DiyPagesTest {
         assertTrue(TestDevice.until(() -> sparkle.exists() && frame.getChildCount() == 1 && frame.getChildAt(0) != before));
         assertTrue(frame.getChildAt(0) instanceof EffectView);
         assertEquals(sparkle.getParent(), PreferenceManager.getStringData(app, "touch_effect_path_tmp"));
+    }
+
+    /** The maker made again by the system, as after a rotation: each page lists its items again, and a tapped effect is previewed. */
+    @Test
+    public void aMakerMadeAgainFillsItsPagesAndPreviewsATouchEffect() throws Exception {
+        ActivityController<DiyActivity> maker = DiyTest.maker();
+        tab(maker.get(), 3);
+        DiyActivity diy = maker.recreate().get();
+        tab(diy, 0);
+        AdapterView<?> backgrounds = page(diy, BackgroundThemeFragment.class).getView().findViewById(ResourceIds.category);
+        assertTrue(TestDevice.until(() -> backgrounds.getAdapter() != null && backgrounds.getAdapter().getCount() > 2));
+        tab(diy, 1);
+        RecyclerView gifs = page(diy, GifBackgroundThemeFragment.class).getView().findViewById(ResourceIds.gifRecyclerView);
+        assertTrue(TestDevice.until(() -> gifs.getChildCount() == 3));
+        idle(1);
+        gifs.getChildAt(0).findViewById(ResourceIds.gif_image_view).performClick();
+        ImageView background = diy.findViewById(R.id.iv_image);
+        assertTrue(TestDevice.until(() -> background.getDrawable() instanceof GifDrawable));
+        tab(diy, 2);
+        AdapterView<?> keys = page(diy, DIYKeyThemeFragment.class).getView().findViewById(ResourceIds.rec_simple_keys);
+        assertTrue(TestDevice.until(() -> keys.getChildCount() > 0));
+        assertEquals(1, DiyTest.title(diy, "Height").getCurrentItem());
+        tab(diy, 4);
+        RecyclerView sounds = page(diy, SoundThemeFragment.class).getView().findViewById(ResourceIds.rv_sound);
+        assertTrue(TestDevice.until(() -> sounds.getChildCount() > 1));
+        tab(diy, 3);
+        AdapterView<?> effects = page(diy, EffectThemeFragment.class).getView().findViewById(ResourceIds.gv);
+        assertTrue(TestDevice.until(() -> effects.getChildCount() > 1));
+        ViewGroup frame = diy.findViewById(R.id.content_framelayout);
+        View before = frame.getChildAt(0);
+        idle(1);
+        effects.getChildAt(1).findViewById(ResourceIds.effectImage).performClick();
+        assertTrue(TestDevice.until(() -> frame.getChildCount() == 1 && frame.getChildAt(0) != before && frame.getChildAt(0) instanceof EffectView));
     }
 
     @Test

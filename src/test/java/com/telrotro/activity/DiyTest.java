@@ -61,6 +61,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -124,16 +125,20 @@ public class DiyTest {
 
     /** Taps the settings tab's DIY row and opens the maker it starts, once the default theme is on its keys. */
     static DiyActivity open() throws Exception {
+        return maker().get();
+    }
+
+    static ActivityController<DiyActivity> maker() throws Exception {
         ListOnlineThemeActivity home = Robolectric.buildActivity(ListOnlineThemeActivity.class).setup().get();
         ((TabLayout) home.findViewById(R.id.homeTabs)).getTabAt(2).select();
         idle(1);
         home.findViewById(ResourceIds.layoutbackground).performClick();
         Intent intent = TestDevice.next(home);
         assertEquals(DiyActivity.class.getName(), intent.getComponent().getClassName());
-        DiyActivity diy = Robolectric.buildActivity(DiyActivity.class, intent).setup().get();
-        assertTrue(TestDevice.until(() -> shown(diy.findViewById(R.id.buttonq)) != null));
+        ActivityController<DiyActivity> maker = Robolectric.buildActivity(DiyActivity.class, intent).setup();
+        assertTrue(TestDevice.until(() -> shown(maker.get().findViewById(R.id.buttonq)) != null));
         idle(2);
-        return diy;
+        return maker;
     }
 
     static <T extends Fragment> T page(DiyActivity diy, Class<T> type) {
