@@ -99,18 +99,23 @@ public class WallpaperDynamicFragment extends Fragment {
     }
 
     /**
-     * Stores the tab name and the full category list in fields, not in arguments. After the
-     * fragment is recreated through the no-argument constructor, TabName is null and is sent as
-     * the category parameter.
+     * Stores the tab name and the full category list in fields; the tab name also goes into the
+     * arguments, so a fragment recreated through the no-argument constructor still asks for its
+     * own category.
      */
     public static WallpaperDynamicFragment newInstance(String tabName, ArrayList<WallpaperCategorymodel> allWallpaperCategoriesData) {
-        return new WallpaperDynamicFragment(tabName, allWallpaperCategoriesData);
+        WallpaperDynamicFragment fragment = new WallpaperDynamicFragment(tabName, allWallpaperCategoriesData);
+        Bundle arguments = new Bundle();
+        arguments.putString("TabName", tabName);
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     @Override
     @Nullable
     @SuppressLint("WrongConstant")
     public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
+        if (TabName == null && getArguments() != null) TabName = getArguments().getString("TabName");
         view = layoutInflater.inflate(StyleIds.fragmentWallpaperDynamic, viewGroup, false);
         recyclerView = view.findViewById(ResourceIds.wallpaperRecyclerView);
         simpleProgressBar = view.findViewById(ResourceIds.wallpaperProgressBar);

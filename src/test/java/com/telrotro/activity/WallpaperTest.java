@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -197,6 +198,32 @@ public class WallpaperTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         gate.countDown();
         TestDevice.tasksDone();
+        for (RecyclerView grid : grids) assertEquals(3, grid.getAdapter().getItemCount());
+    }
+
+    /** The screen made again by the system, as after a rotation: each tab asks for its own category's wallpapers and shows them. */
+    @Test
+    public void aScreenMadeAgainShowsEachTabsWallpapers() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        gate.countDown();
+        wallpapersThrough(asked, null);
+        Intent open = TestDevice.next(TestDevice.pushOpened(app, "WallpaperActivity", ""));
+        ActivityController<WallpaperActivity> screen = Robolectric.buildActivity(WallpaperActivity.class, open).setup();
+        assertTrue(TestDevice.until(() -> asked.size() >= 2));
+        TestDevice.tasksDone();
+        asked.clear();
+        WallpaperActivity again = screen.recreate().get();
+        List<RecyclerView> grids = new ArrayList<>();
+        assertTrue(TestDevice.until(() -> {
+            grids.clear();
+            for (Fragment host : again.getSupportFragmentManager().getFragments())
+                for (Fragment f : host.getChildFragmentManager().getFragments())
+                    if (f instanceof WallpaperDynamicFragment && f.getView() != null)
+                        grids.add(f.getView().findViewById(ResourceIds.wallpaperRecyclerView));
+            return grids.size() == 2 && asked.stream().anyMatch(form -> form.startsWith("identifier="));
+        }));
+        TestDevice.tasksDone();
+        for (String form : asked) assertTrue(form, !form.startsWith("identifier=") || form.matches(".*&category=[^&]+"));
         for (RecyclerView grid : grids) assertEquals(3, grid.getAdapter().getItemCount());
     }
 
