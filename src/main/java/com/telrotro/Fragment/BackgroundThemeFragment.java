@@ -898,6 +898,7 @@ public class BackgroundThemeFragment extends Fragment {
             itemTypesList = new ArrayList<>();
             sectionHeaderTitles.clear();
             items.clear();
+            list.clear();
             models = null;
 
         }
