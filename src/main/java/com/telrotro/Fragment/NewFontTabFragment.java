@@ -304,7 +304,7 @@ public class NewFontTabFragment extends Fragment {
 
     public void showNetwordErrorLayout() {
         this.NoInternetlayout.setVisibility(View.VISIBLE);
-        if (models.size() > 0) {
+        if (displayedModels.size() > 0) {
             this.gridView.setVisibility(View.VISIBLE);
         } else {
             this.isFirst = true;
