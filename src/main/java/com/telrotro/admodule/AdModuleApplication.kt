@@ -41,8 +41,8 @@ abstract class AdModuleApplication : Application(), Application.ActivityLifecycl
     }
 
     fun showAdIfAvailable(adFinishListener: AdFinishListener) {
-        // Only Wi-Fi or cellular transports count as online here; other transports such as
-        // Ethernet or VPN-only leave the listener uncalled.
+        // Only Wi-Fi or cellular transports count as online here; offline, or with no activity
+        // held, the listener hears at once that no ad is shown, as when none is ready.
         val connectivityManager =
             getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkCapabilities =
@@ -50,10 +50,8 @@ abstract class AdModuleApplication : Application(), Application.ActivityLifecycl
         if (networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true ||
             networkCapabilities?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true
         ) {
-            // If the weak reference is cleared or no activity has resumed yet, nothing runs and
-            // the listener never hears back.
-            currentActivity?.get()?.let { showAdIfAvailable(it, adFinishListener) }
-        }
+            currentActivity?.get()?.let { showAdIfAvailable(it, adFinishListener) } ?: adFinishListener.adFinished()
+        } else adFinishListener.adFinished()
     }
 
     open fun codeWhichWantToExecuteInOnCreate() {
