@@ -414,6 +414,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
             // The ArtMoji categories that the splash saved and that the user added (ArtMojiActivity).
             ArrayList<String> names = new ArrayList<>();
             ArrayList<ArtMojiModelSimpleIME> arts = new ArrayList<>();
+            this.arts.clear();
             try {
                 JSONArray data = new JSONArray(prefs.getString("art_data", "[]"));
                 JSONArray added = new JSONArray(prefs.getString("art_name", "[]"));
@@ -425,6 +426,7 @@ public class SimpleIME extends InputMethodService implements KeyboardView.OnKeyb
                     JSONArray items = data.getJSONObject(i).getJSONArray(category);
                     for (int j = 0; j < items.length() && names.contains(category); j++) {
                         arts.add(new ArtMojiModelSimpleIME(i + "_" + j, items.getString(j), category));
+                        this.arts.add(items.getString(j));
                     }
                 }
             } catch (JSONException ignored) {
