@@ -61,6 +61,17 @@ public class DiyPagesTest {
         idle(2);
     }
 
+    /** Taps the effect tab, then its second effect once the page lists it; the view that the preview frame held before the tap. */
+    private static View tapTheSecondEffect(DiyActivity diy) throws Exception {
+        tab(diy, 3);
+        AdapterView<?> effects = page(diy, EffectThemeFragment.class).getView().findViewById(ResourceIds.gv);
+        assertTrue(TestDevice.until(() -> effects.getChildCount() > 1));
+        View before = ((ViewGroup) diy.findViewById(R.id.content_framelayout)).getChildAt(0);
+        idle(1);
+        effects.getChildAt(1).findViewById(ResourceIds.effectImage).performClick();
+        return before;
+    }
+
     @Test
     public void aGifBackgroundIsDownloadedAndShownOnTheMockKeyboard() throws Exception {
         DiyActivity diy = open();
@@ -115,13 +126,8 @@ public class DiyPagesTest {
     @Test
     public void aDownloadedTouchEffectIsPreviewed() throws Exception {
         DiyActivity diy = open();
-        tab(diy, 3);
-        AdapterView<?> effects = page(diy, EffectThemeFragment.class).getView().findViewById(ResourceIds.gv);
-        assertTrue(TestDevice.until(() -> effects.getChildCount() > 1));
+        View before = tapTheSecondEffect(diy);
         ViewGroup frame = diy.findViewById(R.id.content_framelayout);
-        View before = frame.getChildAt(0);
-        idle(1);
-        effects.getChildAt(1).findViewById(ResourceIds.effectImage).performClick();
         File sparkle = new File(StaticPath.effect_file_path, "Sparkle/particle.png");
         assertTrue(TestDevice.until(() -> sparkle.exists() && frame.getChildCount() == 1 && frame.getChildAt(0) != before));
         assertTrue(frame.getChildAt(0) instanceof EffectView);
@@ -151,13 +157,8 @@ public class DiyPagesTest {
         tab(diy, 4);
         RecyclerView sounds = page(diy, SoundThemeFragment.class).getView().findViewById(ResourceIds.rv_sound);
         assertTrue(TestDevice.until(() -> sounds.getChildCount() > 1));
-        tab(diy, 3);
-        AdapterView<?> effects = page(diy, EffectThemeFragment.class).getView().findViewById(ResourceIds.gv);
-        assertTrue(TestDevice.until(() -> effects.getChildCount() > 1));
+        View before = tapTheSecondEffect(diy);
         ViewGroup frame = diy.findViewById(R.id.content_framelayout);
-        View before = frame.getChildAt(0);
-        idle(1);
-        effects.getChildAt(1).findViewById(ResourceIds.effectImage).performClick();
         assertTrue(TestDevice.until(() -> frame.getChildCount() == 1 && frame.getChildAt(0) != before && frame.getChildAt(0) instanceof EffectView));
     }
 

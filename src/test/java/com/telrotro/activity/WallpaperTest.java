@@ -77,10 +77,19 @@ public class WallpaperTest {
         allURL.DefURL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** Opens the wallpapers as the splash does for a push naming them. */
+    private ActivityController<WallpaperActivity> opened() throws Exception {
+        Intent open = TestDevice.next(TestDevice.pushOpened(app, "WallpaperActivity", ""));
+        return Robolectric.buildActivity(WallpaperActivity.class, open).setup();
+    }
+
     /** Opens the wallpapers as the splash does for a push naming them, and returns the grids of its two category tabs once both are made. */
     private List<RecyclerView> tabGrids() throws Exception {
-        Intent open = TestDevice.next(TestDevice.pushOpened(app, "WallpaperActivity", ""));
-        WallpaperActivity screen = Robolectric.buildActivity(WallpaperActivity.class, open).setup().get();
+        return tabGrids(opened().get());
+    }
+
+    /** The grids of the screen's two category tabs, once both are made. */
+    private static List<RecyclerView> tabGrids(WallpaperActivity screen) throws Exception {
         List<RecyclerView> grids = new ArrayList<>();
         assertTrue(TestDevice.until(() -> {
             grids.clear();
@@ -95,8 +104,7 @@ public class WallpaperTest {
 
     /** Opens the wallpapers as the splash does for a push naming them, and taps the first wallpaper of the first tab. */
     private WallpaperFullScreenActivity fullScreen() throws Exception {
-        Intent open = TestDevice.next(TestDevice.pushOpened(app, "WallpaperActivity", ""));
-        WallpaperActivity screen = Robolectric.buildActivity(WallpaperActivity.class, open).setup().get();
+        WallpaperActivity screen = opened().get();
         ViewPager tabs = screen.findViewById(ResourceIds.wallpaperViewPager);
         assertTrue(TestDevice.until(() -> tabs.getAdapter() != null));
         assertEquals(2, tabs.getAdapter().getCount());
@@ -207,21 +215,12 @@ public class WallpaperTest {
         List<String> asked = new CopyOnWriteArrayList<>();
         gate.countDown();
         wallpapersThrough(asked, null);
-        Intent open = TestDevice.next(TestDevice.pushOpened(app, "WallpaperActivity", ""));
-        ActivityController<WallpaperActivity> screen = Robolectric.buildActivity(WallpaperActivity.class, open).setup();
+        ActivityController<WallpaperActivity> screen = opened();
         assertTrue(TestDevice.until(() -> asked.size() >= 2));
         TestDevice.tasksDone();
         asked.clear();
-        WallpaperActivity again = screen.recreate().get();
-        List<RecyclerView> grids = new ArrayList<>();
-        assertTrue(TestDevice.until(() -> {
-            grids.clear();
-            for (Fragment host : again.getSupportFragmentManager().getFragments())
-                for (Fragment f : host.getChildFragmentManager().getFragments())
-                    if (f instanceof WallpaperDynamicFragment && f.getView() != null)
-                        grids.add(f.getView().findViewById(ResourceIds.wallpaperRecyclerView));
-            return grids.size() == 2 && asked.stream().anyMatch(form -> form.startsWith("identifier="));
-        }));
+        List<RecyclerView> grids = tabGrids(screen.recreate().get());
+        assertTrue(TestDevice.until(() -> asked.stream().anyMatch(form -> form.startsWith("identifier="))));
         TestDevice.tasksDone();
         for (String form : asked) assertTrue(form, !form.startsWith("identifier=") || form.matches(".*&category=[^&]+"));
         for (RecyclerView grid : grids) assertEquals(3, grid.getAdapter().getItemCount());
